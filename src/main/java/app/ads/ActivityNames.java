@@ -1,0 +1,18 @@
+package app.ads;
+
+import java.util.ArrayList;
+
+import app.util.AppUtils;
+
+/**
+ * Two parallel name lists, each of three entries.
+ */
+public abstract class ActivityNames {
+
+    /**
+     * Blank placeholders, one for each entry in activityNames.
+     */
+    public static final ArrayList emptyNames = AppUtils.arrayListOf(new String[]{"", "", ""});
+
+    public static final ArrayList activityNames = AppUtils.arrayListOf(new String[]{"PermissionActivity", "BufferActivity", "NotificationActivity"});
+}

@@ -1,0 +1,66 @@
+package app.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Two-argument callback that handles a consent result given as (eeaFlag, timeoutFlag); mode picks
+ * which main-thread task is posted on timeout.
+ */
+public final class AdConsentAction extends pa.h_2 implements oa.p_2 {
+    public final int mode;
+    public final boolean personalized;
+
+    public AdConsentAction(boolean z, int i) {
+        // Arity 2 matches the two Boolean arguments that g casts and unpacks.
+        super(2);
+        this.mode = i;
+        this.personalized = z;
+    }
+
+    @Override
+    public final Object g(Object obj, Object obj2) {
+        switch (this.mode) {
+            case 0:
+                // Both arguments must be non-null Booleans, or the cast or unboxing throws.
+                handleResult(((Boolean) obj).booleanValue(), ((Boolean) obj2).booleanValue());
+                return fa.h_2.a;
+            default:
+                handleResult(((Boolean) obj).booleanValue(), ((Boolean) obj2).booleanValue());
+                return fa.h_2.a;
+        }
+    }
+
+    public final void handleResult(boolean eeaFlag, boolean timeoutFlag) {
+        switch (this.mode) {
+            case 0:
+                // On timeout, no ConsentState is published and product details are not queried.
+                if (timeoutFlag) {
+                    new Handler(Looper.getMainLooper()).post(new com.applovin.impl.sdk.m0_2(3));
+                    return;
+                }
+                // The personalized value is kept only outside the EEA; inside it, the second
+                // argument is always false.
+                gb.d_2.b().e(new ConsentState(eeaFlag, this.personalized && !eeaFlag));
+                // Product details are queried only when the EEA flag is false.
+                if (!eeaFlag) {
+                    BillingManager billingManager = BillingManager.INSTANCE;
+                    BillingManager.queryProductDetails(billingManager);
+                    return;
+                }
+                return;
+            default:
+                if (timeoutFlag) {
+                    new Handler(Looper.getMainLooper()).post(new com.applovin.impl.sdk.m0_2(4));
+                    return;
+                }
+                gb.d_2.b().e(new ConsentState(eeaFlag, this.personalized && !eeaFlag));
+                if (!eeaFlag) {
+                    BillingManager billingManager = BillingManager.INSTANCE;
+                    BillingManager.queryProductDetails(billingManager);
+                    return;
+                }
+                return;
+        }
+    }
+}

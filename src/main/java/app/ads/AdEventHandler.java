@@ -1,0 +1,71 @@
+package app.ads;
+
+import android.content.Context;
+
+import adevents.AdFailure;
+import adevents.ContentCallback;
+import app.ads.interstitial.InterstitialAds;
+
+/**
+ * Both types record only the first ad click. Only type 1 clears loadedInterstitial after a
+ * dismissal or a failed show.
+ */
+public final class AdEventHandler extends ContentCallback {
+    public final int type;
+    public final Context context;
+
+    public AdEventHandler(int type, Context context) {
+        this.type = type;
+        this.context = context;
+    }
+
+    @Override
+    public final void onClicked() {
+        int type = this.type;
+        Context context = this.context;
+        switch (type) {
+            case 0:
+                // initialized is set before the click is recorded, so only the first click across
+                // all handlers is stored, even if recording throws.
+                if (!InterstitialAds.initialized) {
+                    InterstitialAds.initialized = true;
+                    InterstitialAds.setLastInterstitialClickTime(context, InterstitialAds.recordAdClick(context));
+                    return;
+                }
+                return;
+            default:
+                if (!InterstitialAds.initialized) {
+                    InterstitialAds.initialized = true;
+                    // For types other than 0, an exception while recording the click is swallowed.
+                    try {
+                        InterstitialAds.setLastInterstitialClickTime(context, InterstitialAds.recordAdClick(context));
+                        return;
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void onDismissed() {
+        switch (this.type) {
+            case 1:
+                // Clearing the handle means the same interstitial is never shown a second time.
+                InterstitialAds.loadedInterstitial = null;
+                break;
+            default:
+        }
+    }
+
+    @Override
+    public final void onShowFailed(AdFailure adError) {
+        switch (this.type) {
+            case 1:
+                InterstitialAds.loadedInterstitial = null;
+                break;
+            default:
+        }
+    }
+}

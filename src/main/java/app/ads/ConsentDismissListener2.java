@@ -1,0 +1,64 @@
+package app.ads;
+
+import android.app.Activity;
+
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
+
+import checks.Checks;
+import consent.ConsentHelperCompanion;
+import functions.Function1;
+
+/**
+ * Handles dismissal of the privacy options form and reports a text outcome to callback:
+ * "PERSONALIZED", an empty string, "User does not allow ads", or an error message.
+ */
+public final class ConsentDismissListener2 implements ConsentForm.OnConsentFormDismissedListener {
+
+    public final Activity activity;
+    public final Function1 callback;
+
+    public ConsentDismissListener2(Activity activity, Function1 callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onConsentFormDismissed(FormError formError) {
+        Activity activity = this.activity;
+        Checks.checkNotNullParameter(activity, "$activity");
+        Function1 callback = this.callback;
+        Checks.checkNotNullParameter(callback, "$callback");
+        // A null FormError means the form closed normally. Only then are the stored consent values
+        // read.
+        if (formError == null) {
+            ConsentHelperCompanion provider = ConsentHelper.consentProvider;
+            // A consent status of 1 reports personalized without reading the TCF preferences.
+            if (provider.getInstance(activity).consentInformation.getConsentStatus() == 1) {
+                callback.invoke("PERSONALIZED");
+            } else {
+                provider.getInstance(activity);
+                if (!ConsentHelper.canShowPersonalizedAds(activity)) {
+                    provider.getInstance(activity);
+                    if (ConsentHelper.canShowAds(activity)) {
+                        callback.invoke("");
+                    } else {
+                        callback.invoke("User does not allow ads");
+                    }
+                } else {
+                    callback.invoke("PERSONALIZED");
+                }
+            }
+            provider.getInstance(activity);
+            if (ConsentHelper.canShowAds(activity)) {
+                callback.invoke("");
+            } else {
+                callback.invoke("User does not allow ads");
+            }
+        } else {
+            // On a form error the consent values are never read. The callback gets the message
+            // prefixed with "Error: ".
+            callback.invoke("Error: " + formError.getMessage());
+        }
+    }
+}

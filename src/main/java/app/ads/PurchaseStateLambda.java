@@ -1,0 +1,136 @@
+package app.ads;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+
+import com.android.billingclient.api.Purchase;
+
+import java.util.Iterator;
+import java.util.List;
+
+import app.storage.FileUtils;
+import app.ads.interstitial.InterstitialAds;
+import app.util.AppUtils;
+import checks.Checks;
+import core.Unit;
+import functions.Function2;
+import functions.Function3;
+import rating.Constants;
+import support.LambdaBase;
+
+/**
+ * Three-argument callback. Type 0 turns subscription and in-app purchase lists into stored flags
+ * and reports (isSubscribed, isPurchased). Any other type handles the rating result.
+ */
+public final class PurchaseStateLambda extends LambdaBase implements Function3 {
+    public final int type;
+    public final Object first;
+    public final Object second;
+
+    public PurchaseStateLambda(Object first, int type, Object second) {
+        super(3);
+        this.type = type;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2, Object p3) {
+        int type = this.type;
+        Object secondValue = this.second;
+        Unit unit = Unit.INSTANCE;
+        Object firstValue = this.first;
+        switch (type) {
+            case 0:
+                List list = (List) p1;
+                List list2 = (List) p2;
+                // When the third argument is true, no flag is written and both values are reported
+                // as true.
+                if (((Boolean) p3).booleanValue()) {
+                    Function2 function2 = (Function2) firstValue;
+                    Application application = (Application) secondValue;
+                    Checks.checkNotNullParameter(application, "<this>");
+                    AppUtils.getAppPreferences(application).getBoolean("IS_SUBSCRIBED_SP", false);
+                    AppUtils.getAppPreferences(application).getBoolean("IS_PRO", false);
+                    function2.invoke(true, true);
+                    break;
+                } else {
+                    boolean isPurchased = false;
+                    boolean found = true;
+                    boolean isSubscribed;
+                    if (list != null) {
+                        Iterator it = list.iterator();
+                        while (true) {
+                            if (it.hasNext()) {
+                                Purchase purchase = (Purchase) it.next();
+                                // Purchases with purchaseState 4 are skipped. Any other value
+                                // counts as active, including a missing field, which defaults to
+                                // 1.
+                                if (purchase.c.optInt("purchaseState", 1) == 4) {
+                                    continue;
+                                }
+                                FileUtils.requireNonNull("isSubscribed = true " + purchase);
+                                AppUtils.setSubscribedFlag((Application) secondValue, true);
+                                // The first active subscription sets the flag and ends the scan;
+                                // later entries are not examined.
+                                isSubscribed = true;
+                            } else {
+                                isSubscribed = false;
+                            }
+                            if (!isSubscribed) {
+                                AppUtils.setSubscribedFlag((Application) secondValue, false);
+                            }
+                            break;
+                        }
+                    } else {
+                        // A null subscription list clears the flag, the same as a list with only
+                        // skipped entries.
+                        AppUtils.setSubscribedFlag((Application) secondValue, false);
+                        isSubscribed = false;
+                    }
+                    if (list2 != null) {
+                        Iterator it2 = list2.iterator();
+                        while (true) {
+                            if (!it2.hasNext()) {
+                                // found starts true and is cleared only when the list runs out
+                                // without an active purchase.
+                                found = false;
+                                break;
+                            }
+                            Purchase purchase2 = (Purchase) it2.next();
+                            if (purchase2.c.optInt("purchaseState", 1) != 4) {
+                                FileUtils.requireNonNull("isPurchased = true " + purchase2);
+                                AppUtils.setProFlag((Application) secondValue, true);
+                                break;
+                            }
+                        }
+                        if (!found) {
+                            AppUtils.setProFlag((Application) secondValue, false);
+                        }
+                        isPurchased = found;
+                    } else {
+                        // A null in-app list clears the pro flag and leaves isPurchased false.
+                        AppUtils.setProFlag((Application) secondValue, false);
+                    }
+                    ((Function2) firstValue).invoke(Boolean.valueOf(isSubscribed), Boolean.valueOf(isPurchased));
+                    break;
+                }
+            default:
+                Constants constants = (Constants) p1;
+                ((Number) p2).floatValue();
+                // A false third argument stores SHOW_REVIEW_BUTTON as false, which hides the
+                // review button on later screens. The review view here is hidden either way.
+                if (!((Boolean) p3).booleanValue()) {
+                    Activity activity = (Activity) firstValue;
+                    Checks.checkNotNullParameter(activity, "<this>");
+                    InterstitialAds.getAdPreferences(activity).edit().putBoolean("SHOW_REVIEW_BUTTON", false).apply();
+                }
+                View llReview = (View) secondValue;
+                Checks.checkNotNullExpressionValue(llReview, "$it");
+                FileUtils.hideView(llReview);
+                break;
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,87 @@
+package app.convert;
+
+import android.app.Application;
+
+import activity.ActivityHost;
+
+import app.ads.BillingManager;
+import app.ads.FlagHolder;
+
+import core.Unit;
+
+import eventbus.EventBus;
+
+import functions.Function1;
+
+import internal.Checks;
+
+import java.util.ArrayList;
+
+import lambda.LambdaBase;
+
+import prefs.AdPrefs;
+
+import app.storage.FileUtils;
+
+/**
+ * Maps a consent status string to saved preferences and a FlagHolder event that tells whether ads
+ * are personalized.
+ */
+public final class AdStatusHandler extends LambdaBase implements Function1 {
+    public final ActivityHost activity;
+
+    public AdStatusHandler(ActivityHost activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object status) {
+        String sStatus = (String) status;
+        Checks.checkNotNullParameter(sStatus, "status");
+
+        // The switch on the string's hash is confirmed with equals(), because different strings
+        // can share a hash code.
+        switch (sStatus.hashCode()) {
+            case 670224186:
+                // The user refused ads: the consent flag is stored as "false" and the billing
+                // manager is initialised with the consent callback.
+                if (sStatus.equals("User does not allow ads")) {
+                    ArrayList<?> externalSdPaths = FileUtils.externalSdPaths;
+                    AdPrefs.setConsentFlag(activity, "false");
+
+                    BillingManager manager = BillingManager.INSTANCE;
+                    Application application = this.activity.getApplication();
+                    Checks.checkNotNullExpressionValue(application, "getApplication(...)");
+                    ConsentResultCallback callback = ConsentResultCallback.INSTANCE;
+                    manager.getClass();
+                    BillingManager.init(application, callback);
+                    return Unit.INSTANCE;
+                }
+                break;
+            case 1142406178:
+                if (sStatus.equals("NON_PERSONALIZED")) {
+                    AdPrefs.setConsentFlag(this.activity, "true");
+                    AdPrefs.setConsentStatus(this.activity, "NON_PERSONALIZED");
+                    EventBus.getDefault().post(new FlagHolder(false));
+                    ArrayList<?> externalSdPaths = FileUtils.externalSdPaths;
+                    return Unit.INSTANCE;
+                }
+                break;
+            case 2059239376:
+                if (sStatus.equals("PERSONALIZED")) {
+                    AdPrefs.setConsentFlag(this.activity, "true");
+                    AdPrefs.setConsentStatus(this.activity, "PERSONALIZED");
+                    EventBus.getDefault().post(new FlagHolder(true));
+                    ArrayList<?> externalSdPaths = FileUtils.externalSdPaths;
+                    return Unit.INSTANCE;
+                }
+                break;
+        }
+        // Any other status is logged, and the flag posted falls back to the stored consent status:
+        // true only if it is "PERSONALIZED".
+        FileUtils.requireNonNull("setAdRequestAndLoadAds(default), status " + sStatus);
+        EventBus.getDefault().post(new FlagHolder(Checks.areEqual(AdPrefs.getConsentStatus(this.activity), "PERSONALIZED")));
+        return Unit.INSTANCE;
+    }
+}

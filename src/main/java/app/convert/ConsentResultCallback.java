@@ -1,0 +1,32 @@
+package app.convert;
+
+import app.ads.StringValue;
+
+import core.Unit;
+
+import eventbus.EventBus;
+
+import functions.Function2;
+
+import lambda.LambdaBase;
+
+/**
+ * When both booleans are false, posts a StringValue holding null on the bus. Always returns Unit.
+ */
+public final class ConsentResultCallback extends LambdaBase implements Function2 {
+    public static final ConsentResultCallback INSTANCE = new ConsentResultCallback(2);
+
+    public ConsentResultCallback(int arity) {
+        super(arity);
+    }
+
+    @Override
+    public final Object invoke(Object firstArg, Object secondArg) {
+        boolean first = (Boolean) firstArg;
+        boolean second = (Boolean) secondArg;
+        if (!first && !second) {
+            EventBus.getDefault().post(new StringValue(null));
+        }
+        return Unit.INSTANCE;
+    }
+}

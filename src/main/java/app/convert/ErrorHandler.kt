@@ -1,0 +1,54 @@
+package app.convert
+
+import android.net.Uri
+import androidx.appcompat.app.AppCompatActivity
+import app.model.ListEvent
+import app.model.StatusEvent
+import app.storage.FileUtils
+import com.qualedex.video.audio.remover.R
+import com.qualedex.video.audio.remover.view.MyViewPager
+
+/**
+ * Reports a failed conversion and puts [VideoTrimFragment] back to the source video.
+ */
+internal class ErrorHandler(
+    private val host: VideoTrimFragment,
+    private val index: Int,
+) : Runnable {
+    override fun run() {
+        host.l()?.let {
+            FileUtils.showToast(
+                1,
+                it,
+                "An error occured, please try again or use other video"
+            )
+        }
+
+        // The displayed output falls back to the source path since no output was produced.
+        host.extraText = host.pathText
+        host.setControlsVisibility(
+            playerVisibility = true,
+            infoVisibility = true,
+            buttonSaveVisibility = false,
+            rewindVisibility = false,
+            backwardVisibility = true,
+            panelVisibility = false,
+            frameVisibility = true,
+            progressBarVisibility = true
+        )
+
+        host.infoText?.text = FileUtils.getFileName(host.pathText)
+
+        (host.l() as AppCompatActivity).findViewById<MyViewPager>(R.id.viewPager)
+            .setScollEnabled(true)
+
+        host.binding?.trimmerView?.setVideoInformationVisibility(false)
+        // The source path is parsed as a URI here, while a fresh selection goes through
+        // FileUtils.getFileUri.
+        host.binding?.trimmerView?.setVideoURI(Uri.parse(host.pathText))
+
+        // Listeners reload status and list even after a failure, matching the success path.
+        gb.d_2.b().e(StatusEvent())
+        gb.d_2.b().e(ListEvent())
+    }
+}

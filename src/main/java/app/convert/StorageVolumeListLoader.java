@@ -1,0 +1,103 @@
+package app.convert;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import androidx.preference.ListPreference;
+
+import collections.CollectionUtils;
+
+import com.applovin.impl.sdk.nativeAd.g_2;
+
+import core.Unit;
+
+import app.dispatch.DispatchRunnable;
+
+import functions.Function0;
+
+import internal.Checks;
+
+import java.util.ArrayList;
+import java.util.Set;
+
+import lambda.LambdaBase;
+
+import app.task.SwitchRunnable;
+
+/**
+ * Fills the list preference with one entry per external storage volume, labelled with its free
+ * space. Each stored value is the volume name.
+ */
+public final class StorageVolumeListLoader extends LambdaBase implements Function0 {
+    public final SettingsHostFragment.SettingsPreferenceFragment fragment;
+    public final ListPreference preference;
+
+    public StorageVolumeListLoader(SettingsHostFragment.SettingsPreferenceFragment fragment, ListPreference preference) {
+        super(0);
+        this.fragment = fragment;
+        this.preference = preference;
+    }
+
+    @Override
+    public final Object invoke() {
+        SettingsHostFragment.SettingsPreferenceFragment frag = this.fragment;
+        // MediaStore.getExternalVolumeNames requires API 29.
+        Set volumes = MediaStore.getExternalVolumeNames(frag.requireActivity());
+        Checks.checkNotNullExpressionValue(volumes, "getExternalVolumeNames(...)");
+
+        int count = volumes.size();
+        ArrayList entries = new ArrayList();
+        ArrayList values = new ArrayList();
+
+        for (int i = 0; i < count; i++) {
+            // Index 0 is labelled internal storage and every later index an SD card. The ordering
+            // of the volume set is assumed, not checked.
+            if (i == 0) {
+                String extra = "";
+                Context ctx = this.preference.a;
+                if (ctx != null) {
+                    // Free space is looked up by position, not by volume name, and is omitted when
+                    // the preference has no context.
+                    String size = SettingsHostFragment.SettingsPreferenceFragment.formatStorageSize(this.fragment, ctx, i);
+                    extra = "Free space: ".concat(size);
+                }
+                entries.add("Internal Storage\n" + extra);
+                Object volume = CollectionUtils.elementAt((Iterable) volumes, i);
+                values.add(volume);
+                continue;
+            }
+
+            Object volume = CollectionUtils.elementAt((Iterable) volumes, i);
+            String extra = "";
+            Context ctx2 = this.preference.a;
+            if (ctx2 != null) {
+                String size = SettingsHostFragment.SettingsPreferenceFragment.formatStorageSize(this.fragment, ctx2, i);
+                extra = "Free space: ".concat(size);
+            }
+            entries.add("SD Card (" + volume + ")\n" + extra);
+
+            Object volume2 = CollectionUtils.elementAt((Iterable) volumes, i);
+            values.add(volume2);
+        }
+
+        this.preference.C((CharSequence[]) entries.toArray(new CharSequence[0]));
+        this.preference.n0 = (CharSequence[]) values.toArray(new CharSequence[0]);
+
+        // If the saved value is no longer among the volumes, a runnable given the new values is
+        // posted. Otherwise, a runnable given the entries and the saved value's index is posted.
+        if (!values.contains(this.preference.o0)) {
+            new Handler(Looper.getMainLooper()).post(new g_2(this.preference, 23, values));
+        } else {
+            Object currentValue = this.preference.o0;
+            int idx = values.indexOf(currentValue);
+            new Handler(Looper.getMainLooper()).post(new DispatchRunnable(this.preference, entries, idx, 8));
+        }
+
+        // The preference updates are posted to the main looper, so they run after this method
+        // returns, in the order they were posted.
+        new Handler(Looper.getMainLooper()).post(new SwitchRunnable(this.preference, values, entries, 20));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,67 @@
+package app.convert;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.preference.Preference;
+
+import activity.ActivityHost;
+
+import com.applovin.impl.sdk.m0_2;
+
+import core.Unit;
+
+import functions.Function1;
+
+import internal.Checks;
+
+import lambda.LambdaBase;
+
+import app.storage.FileUtils;
+
+import app.util.AppUtils;
+
+/**
+ * Runs after the storage-access request. On success, it copies the chosen document into VIDEO_PATH
+ * and shows it as the preference summary.
+ */
+public final class VideoPathSavedCallback extends LambdaBase implements Function1 {
+    public final ActivityHost hostActivity;
+    public final ActivityHost activity;
+    public final Preference preference;
+
+    /**
+     * Note the constructor takes activity before hostActivity, and DocumentSelectCallback passes
+     * them in swapped order.
+     */
+    public VideoPathSavedCallback(ActivityHost activity, ActivityHost hostActivity, Preference preference) {
+        super(1);
+        this.activity = activity;
+        this.hostActivity = hostActivity;
+        this.preference = preference;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        boolean cancelled = (Boolean) value;
+        if (cancelled) {
+            ActivityHost host = this.hostActivity;
+            Checks.checkNotNullParameter(host, "<this>");
+            // The value read here is the document saved as CHECKED_DOCUMENT in
+            // DocumentSelectCallback just before access was requested.
+            String checkedDoc = AppUtils.getAppPreferences(host).getString("CHECKED_DOCUMENT", "");
+            Checks.checkNotNull(checkedDoc);
+
+            ActivityHost a = this.activity;
+            Checks.checkNotNullParameter(a, "<this>");
+            AppUtils.getAppPreferences(a).edit().putString("VIDEO_PATH", checkedDoc).apply();
+
+            String displayable = FileUtils.toDisplayPath(this.hostActivity, AppUtils.getVideoPath(this.activity));
+            this.preference.v(displayable);
+
+            // A follow-up action runs on the main thread after a 750 ms delay.
+            new Handler(Looper.getMainLooper()).postDelayed(new m0_2(5), 750L);
+        }
+        return Unit.INSTANCE;
+    }
+}
