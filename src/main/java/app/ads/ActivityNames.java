@@ -12,7 +12,7 @@ public abstract class ActivityNames {
     /**
      * Blank placeholders, one for each entry in activityNames.
      */
-    public static final ArrayList emptyNames = AppUtils.arrayListOf(new String[]{"", "", ""});
+    public static final ArrayList<String> emptyNames = AppUtils.arrayListOf(new String[]{"", "", ""});
 
     public static final ArrayList activityNames = AppUtils.arrayListOf(new String[]{"PermissionActivity", "BufferActivity", "NotificationActivity"});
 }

@@ -2,15 +2,15 @@ package app.ads;
 
 import android.content.Context;
 
-import adevents.AdFailure;
-import adevents.ContentCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import app.ads.interstitial.InterstitialAds;
 
 /**
  * Both types record only the first ad click. Only type 1 clears loadedInterstitial after a
  * dismissal or a failed show.
  */
-public final class AdEventHandler extends ContentCallback {
+public final class AdEventHandler extends FullScreenContentCallback {
     public final int type;
     public final Context context;
 
@@ -20,7 +20,7 @@ public final class AdEventHandler extends ContentCallback {
     }
 
     @Override
-    public final void onClicked() {
+    public final void onAdClicked() {
         int type = this.type;
         Context context = this.context;
         switch (type) {
@@ -49,7 +49,7 @@ public final class AdEventHandler extends ContentCallback {
     }
 
     @Override
-    public final void onDismissed() {
+    public final void onAdDismissedFullScreenContent() {
         switch (this.type) {
             case 1:
                 // Clearing the handle means the same interstitial is never shown a second time.
@@ -60,7 +60,7 @@ public final class AdEventHandler extends ContentCallback {
     }
 
     @Override
-    public final void onShowFailed(AdFailure adError) {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         switch (this.type) {
             case 1:
                 InterstitialAds.loadedInterstitial = null;

@@ -2,7 +2,7 @@ package app.ads
 
 import android.app.Activity
 import android.content.Context
-import app.prefs.Prefs
+import app.ads.interstitial.InterstitialAds as Prefs
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
@@ -22,7 +22,7 @@ class AdInitListener(
         if (context is Activity) {
             val applicationContext = (context as Activity).application
             val adsManager = applicationContext as OpenAdsManager
-            adsManager.loadAd()
+            adsManager.showAppOpenAdIfAvailable()
         }
     }
 }

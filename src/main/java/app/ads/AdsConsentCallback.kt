@@ -2,8 +2,8 @@ package app.ads
 
 import android.app.Activity
 import android.content.Context
-import app.events.EventHub
-import app.prefs.Prefs
+import org.greenrobot.eventbus.EventBus as EventHub
+import app.ads.interstitial.InterstitialAds as Prefs
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.MobileAds
 import com.qualedex.video.audio.remover.adutils.OpenAdsManager
@@ -52,7 +52,7 @@ class AdsConsentCallback (
                 // Loading the open ad casts the application to OpenAdsManager, so the app's
                 // Application class must be that type.
                 if (context is Activity) {
-                    ((context as Activity).application as OpenAdsManager).loadAd()
+                    ((context as Activity).application as OpenAdsManager).showAppOpenAdIfAvailable()
                 }
             }
             else -> {

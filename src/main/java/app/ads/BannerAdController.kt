@@ -1,5 +1,6 @@
 package app.ads
 
+import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
 import android.os.Handler
@@ -16,24 +17,22 @@ import com.applovin.sdk.AppLovinPrivacySettings
 import com.applovin.sdk.AppLovinSdk
 import com.google.ads.consent.ConsentInformation
 import com.google.android.gms.ads.MobileAds
-import com.google.android.gms.internal.ads.aw0
-import com.google.android.gms.internal.ads.`is`
+import com.google.android.gms.ads.AdListener
 import com.qualedex.video.audio.remover.view.MyViewPager
-import consent.ConsentHolder
-import flags.ResultFlag
-import g.v0_2
-import gb.d_2
-import gb.j_2
-import k4.f_2
-import k4.g_2
-import k4.h_2
-import k4.o_2
-import k4.p_2
+import kotlin.jvm.internal.Ref.BooleanRef as ResultFlag
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe as j_2
+import com.google.android.gms.ads.AdRequest as f_2
+import com.google.android.gms.ads.AdSize as g_2
+import com.google.android.gms.ads.AdView as h_2
+import com.google.android.gms.ads.RequestConfiguration.PublisherPrivacyPersonalizationState as o_2
+import com.google.android.gms.ads.RequestConfiguration as p_2
 import org.greenrobot.eventbus.ThreadMode
-import prefs.ConsentPrefs
-import q4.j2_2
+import app.ads.interstitial.InterstitialAds as ConsentPrefs
+import com.google.android.ump.ConsentInformation as UmpConsentInformation
 import app.storage.FileUtils
-import text.StringsUtil
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
 import app.util.AppUtils
 
 class BannerAdController(
@@ -86,8 +85,7 @@ class BannerAdController(
             // This converts pixels to dp, since the size below is built in dp. For example, 1080
             // px at density 3 gives 360.
             val adWidth = (adWidthPixels / density).toInt()
-            var adSize: g_2 = g_2.i
-            val adsUtil: aw0 = `is`.b
+            var adSize: g_2 = g_2.INVALID
             val context = mContext.applicationContext ?: mContext
             val resources: Resources? = context.resources
             val dm = resources?.displayMetrics
@@ -97,7 +95,7 @@ class BannerAdController(
             // The height is -1 only when resources, display metrics or configuration are missing,
             // and then the preset g_2.m size is used instead of a computed one.
             if (screenHeight == -1) {
-                adSize = g_2.m
+                adSize = g_2.INVALID
             } else {
                 // Height follows the width, limited to 15% of the screen (at most 90) and at least 50
                 val maxHeight = Math.min(90, Math.round(screenHeight.toFloat() * 0.15f))
@@ -115,14 +113,13 @@ class BannerAdController(
                 ).coerceAtMost(maxHeight).coerceAtLeast(50)
                 adSize = g_2(adWidth, idealHeight)
             }
-            adSize.d = true
             adMobView.setAdSize(adSize)
         } else {
             adMobView.setAdSize(g_2(adSizeCode, adSizeHeight))
         }
         // This registration is undone by destroyBanner(true). The show methods call k then i so
         // the controller is never registered twice.
-        d_2.b().i(this)
+        EventBus.getDefault().register(this)
         // Ads load only when AppUtils.isAllowed is false and the stored preference allows ads.
         // isAlwaysEnabled chooses the AdMob path over the MAX path here and in every method below.
         if ((!AppUtils.isAllowed(mContext) && ConsentPrefs.isAdsAllowed(mContext))) {
@@ -135,11 +132,11 @@ class BannerAdController(
     }
 
     fun requestAds() {
-        val holder: ConsentHolder = ConsentManager.holder
+        val holder = ConsentHelper.consentProvider
         val ctx: Context = context
         // An override value of "true" loads ads even when the consent information says ads cannot
         // be requested.
-        if (holder[ctx.applicationContext].info.canRequestAds()
+        if (holder.getInstance(ctx.applicationContext).consentInformation.canRequestAds()
             || ConsentPrefs.getOverride(ctx) == "true"
         ) {
             ctx.initAds(ConsentPrefs.getConsentStatus(ctx) == "PERSONALIZED")
@@ -153,7 +150,7 @@ class BannerAdController(
         val ctx: Context = context
         // Only an "UNKNOWN" status triggers a consent update. A stored status goes directly to
         // MAX, personalized only for "PERSONALIZED".
-        if (StringsUtil.equalsIgnoreCase(ConsentPrefs.getConsentStatus(ctx), "UNKNOWN")) {
+        if (ConsentPrefs.getConsentStatus(ctx).equals("UNKNOWN", true)) {
             val callback: AdsConsentCallback = AdsConsentCallback(0, ctx, this)
             val consentInformation: ConsentInformation = ConsentInformation.getInstance(ctx)
             val testDeviceIDs: MutableList<String> = ActivityNames.emptyNames
@@ -171,7 +168,7 @@ class BannerAdController(
                 arrayOf<String>("pub-0000000000000000"),
                 ConsentUpdateListener(consentRequestProcessed, ctx, callback)
             )
-        } else if (StringsUtil.equalsIgnoreCase(ConsentPrefs.getConsentStatus(ctx), "PERSONALIZED")) {
+        } else if (ConsentPrefs.getConsentStatus(ctx).equals("PERSONALIZED", true)) {
             initMaxSdk(ctx, true)
         } else {
             initMaxSdk(ctx, false)
@@ -187,7 +184,7 @@ class BannerAdController(
                 val parent: RelativeLayout = adView.getParent() as RelativeLayout
                 parent.removeView(adView)
             }
-            adView.a()
+            adView.destroy()
             FileUtils.hideView(adView)
         } else {
             val adView: MaxAdView = maxAdView
@@ -201,7 +198,7 @@ class BannerAdController(
         // Only a true flag unregisters the controller. Internal teardowns pass false, so the
         // controller still receives later consent events.
         if (pchFlag) {
-            d_2.b().k(this)
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -251,16 +248,14 @@ class BannerAdController(
         if (testDeviceIDs != null) {
             testDeviceIds.addAll(testDeviceIDs)
         }
-        MobileAds.b(p_2(-1, -1, null, testDeviceIds, personalizationState))
+        MobileAds.setRequestConfiguration(p_2.Builder().setTestDeviceIds(testDeviceIds).setPublisherPrivacyPersonalizationState(personalizationState).build())
         var req: f_2? = null
         // req stays null when ads are not permitted, and showAdMobBanner then tears the banner
         // down instead of loading it.
         if ((!AppUtils.isAllowed(context) && ConsentPrefs.isAdsAllowed(context))) {
             AppLovinPrivacySettings.setHasUserConsent(personalized, context)
             AppLovinSdk.getInstance(context).getSettings().setMuted(true)
-            req = f_2(
-                v0_2(20)
-            )
+            req = f_2.Builder().build()
         }
         callback.invoke(req)
     }
@@ -271,7 +266,7 @@ class BannerAdController(
      */
     fun Context.initAds(personalized: Boolean) {
         try {
-            j2_2.e().d()
+            MobileAds.getInitializationStatus()
             initSdk(AdsConsentCallback(this@BannerAdController, this), personalized)
         } catch (e: Exception) {
             initSdk(AdsConsentCallback(2, this, this@BannerAdController), personalized)
@@ -282,10 +277,8 @@ class BannerAdController(
     fun initMaxSdk(context: Context?, gpsFlag: Boolean) {
         AppLovinSdk.getInstance(context)
         if (false) {
-            val refreshAction: BannerRefreshAction = BannerRefreshAction(0, context, this)
             AppLovinPrivacySettings.setHasUserConsent(gpsFlag, this.context)
             AppLovinSdk.getInstance(this.context).getSettings().setMuted(true)
-            refreshAction.execute()
         } else {
             AppLovinSdk.getInstance(context).setMediationProvider("max")
             AppLovinSdk.getInstance(context)
@@ -300,7 +293,7 @@ class BannerAdController(
             if (AppUtils.isAlwaysEnabled(context)) {
                 val adView: h_2 = adMobView
                 FileUtils.showView(adView)
-                adView.d()
+                adView.resume()
             } else {
                 val adView: MaxAdView = maxAdView
                 FileUtils.showView(adView)
@@ -319,7 +312,7 @@ class BannerAdController(
         // Refresh is only stopped when ads are not disabled by AppUtils.isAllowed.
         if ((!AppUtils.isAllowed(context))) {
             if (AppUtils.isAlwaysEnabled(context)) {
-                adMobView.c()
+                adMobView.pause()
             } else {
                 maxAdView.stopAutoRefresh()
             }
@@ -371,6 +364,58 @@ class BannerAdController(
         }
     }
 
+    // MainActivity's names for the members above.
+    val adView: h_2
+        get() = adMobView
+
+    fun loadBanner(container: RelativeLayout, viewPager: MyViewPager?, margin: Int) =
+        attachToContainer(container, viewPager, margin)
+
+    fun pause() = stopRefresh()
+
+    fun resume(admobFlag: Boolean) = refreshBanner(admobFlag)
+
+    fun destroy(pchFlag: Boolean) = destroyBanner(pchFlag)
+
+    @JvmName("initAdsWith")
+    fun initAds(context: Context, personalized: Boolean) = context.initAds(personalized)
+
+    /** Consent settled elsewhere (the privacy options form, FlagHolder): start the ads with it. */
+    fun setAdRequest(context: Context, personalized: Boolean) {
+        if (!AppUtils.isAllowed(context) && ConsentPrefs.isAdsAllowed(context)) {
+            if (AppUtils.isAlwaysEnabled(context)) context.initAds(personalized) else initMaxSdk(context, personalized)
+        }
+    }
+
+    /**
+     * The UMP consent flow: refreshes the consent information, shows the consent form when it is
+     * required and reports the outcome as ConsentStatusHandler reads it: "PERSONALIZED",
+     * "NON_PERSONALIZED", "User does not allow ads", or "Error: ..." when the update or form fails.
+     */
+    fun gatherConsent(context: Context, onResult: (String) -> Unit) {
+        val activity = context as? Activity
+        if (activity == null) {
+            onResult("Error: the consent form needs an activity")
+            return
+        }
+        val info = ConsentHelper.consentProvider.getInstance(activity).consentInformation
+        info.requestConsentInfoUpdate(activity, ConsentRequestParameters.Builder().build(), {
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity) { error ->
+                if (error != null) {
+                    onResult("Error: " + error.message)
+                } else if (info.consentStatus == UmpConsentInformation.ConsentStatus.NOT_REQUIRED
+                    || ConsentHelper.canShowPersonalizedAds(activity)
+                ) {
+                    onResult("PERSONALIZED")
+                } else if (ConsentHelper.canShowAds(activity)) {
+                    onResult("NON_PERSONALIZED")
+                } else {
+                    onResult("User does not allow ads")
+                }
+            }
+        }, { error -> onResult("Error: " + error.message) })
+    }
+
     companion object {
         @JvmStatic
         fun showAdMobBanner(controller: BannerAdController, context: Context, req: f_2?) {
@@ -385,10 +430,10 @@ class BannerAdController(
             } else {
                 // Unregistering before registering keeps exactly one registration however often a
                 // banner is shown.
-                d_2.b().k(controller)
-                d_2.b().i(controller)
+                EventBus.getDefault().unregister(controller)
+                EventBus.getDefault().register(controller)
                 FileUtils.showView(adView)
-                adView.b(req)
+                adView.loadAd(req)
                 adView.setAdListener(com.google.ads.mediation.e_2(controller, context))
             }
         }
@@ -402,8 +447,8 @@ class BannerAdController(
                     controller.destroyBanner(false)
                 }
             } else {
-                d_2.b().k(controller)
-                d_2.b().i(controller)
+                EventBus.getDefault().unregister(controller)
+                EventBus.getDefault().register(controller)
                 FileUtils.showView(adView)
                 adView.setListener(BannerAdListener(controller, context))
             }

@@ -1,14 +1,19 @@
 package app.ads;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Mode 0 passes a String on to the callback. Other modes map a Throwable and return it only if its
  * message matches.
  */
-public final class CallbackAdapter extends pa.h_2 implements oa.l_2 {
+public final class CallbackAdapter extends Lambda implements Function1 {
     public final int mode;
-    public final oa.l_2 callback;
+    public final Function1 callback;
 
-    public CallbackAdapter(int i, oa.l_2 function1) {
+    public CallbackAdapter(int i, Function1 function1) {
         super(1);
         this.mode = i;
         this.callback = function1;
@@ -19,26 +24,12 @@ public final class CallbackAdapter extends pa.h_2 implements oa.l_2 {
         switch (this.mode) {
             case 0:
                 String text = (String) obj;
-                n6.n_2.k(text, "it");
+                Intrinsics.checkNotNullParameter(text, "it");
                 this.callback.invoke(text);
-                return fa.h_2.a;
+                return Unit.INSTANCE;
             default:
-                Throwable error = (Throwable) obj;
-                Object result = null;
-                try {
-                    Throwable mapped = (Throwable) this.callback.invoke(error);
-                    result = mapped;
-                    // The mapped throwable is kept only if its message equals the original's
-                    // message or the original's toString(); otherwise null is returned.
-                    if (!n6.n_2.b(error.getMessage(), mapped.getMessage()) && !n6.n_2.b(mapped.getMessage(), error.toString())) {
-                        result = null;
-                    }
-                } catch (Throwable failure) {
-                    // If the mapper throws, the caught failure is wrapped and the method returns
-                    // null.
-                    result = n6.n_2.u(failure);
-                }
-                return result instanceof fa.d_2 ? null : (Throwable) result;
+                // Modes other than 0 were kotlinx-coroutines library code (CallbackAdapterLibraryCases).
+                throw new IllegalArgumentException("mode " + this.mode);
         }
     }
 }

@@ -7,9 +7,11 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 
 import app.util.AppUtils;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import consent.ConsentHelperCompanion;
-import preference.PreferenceNames;
+import android.app.Activity;
+
+import com.google.android.ump.ConsentRequestParameters;
 
 import java.util.Collection;
 import java.util.List;
@@ -25,18 +27,34 @@ public final class ConsentHelper {
 
     public ConsentHelper(Context context) {
         ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(context);
-        Checks.checkNotNullExpressionValue(consentInformation, "getConsentInformation(...)");
+        Intrinsics.checkNotNullExpressionValue(consentInformation, "getConsentInformation(...)");
         this.consentInformation = consentInformation;
     }
 
+
+    /** The one helper of the process (made on first use). */
+    public static ConsentHelper getInstance(Context context) {
+        return consentProvider.getInstance(context);
+    }
+
+    /** Refreshes the consent information from the consent service. */
+    public void update(Activity activity) {
+        consentInformation.requestConsentInfoUpdate(activity, new ConsentRequestParameters.Builder().build(),
+                () -> { }, error -> { });
+    }
+
+    /** The user's stored choice (the TCF strings) lets ads be shown: nothing is left to ask. */
+    public static boolean isConsentResolved(Context context) {
+        return canShowAds(context);
+    }
 
     /**
      * Ads are allowed when purpose 1 and vendor position 755 both have consent. Each of purposes
      * 2, 7, 9 and 10 must also be covered, by either consent or legitimate interest.
      */
     public static boolean canShowAds(Context context) {
-        Checks.checkNotNullParameter(context, "context");
-        String prefsName = PreferenceNames.getDefaultName(context);
+        Intrinsics.checkNotNullParameter(context, "context");
+        String prefsName = context.getPackageName() + "_preferences";
         boolean result = false;
         // A missing key reads as an empty string. Every bit check on it then fails, so the result
         // is false.
@@ -63,7 +81,7 @@ public final class ConsentHelper {
      * Same rules as canShowAds, except that purposes 1, 3 and 4 all need consent.
      */
     public static boolean canShowPersonalizedAds(Context context) {
-        String prefsName = PreferenceNames.getDefaultName(context);
+        String prefsName = context.getPackageName() + "_preferences";
         boolean result = false;
         SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
         String string = sharedPreferences.getString("IABTCF_PurposeConsents", "");

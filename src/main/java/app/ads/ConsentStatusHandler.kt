@@ -1,8 +1,9 @@
 package app.ads
 
 import android.app.Application
-import app.prefs.Prefs
+import app.ads.interstitial.InterstitialAds as Prefs
 import app.storage.FileUtils
+import app.convert.ConsentResultCallback
 
 class ConsentStatusHandler(private val owner: BannerAdController, private val mode: Int) : (String) -> Unit {
     override fun invoke(p1: String) {
@@ -31,7 +32,7 @@ class ConsentStatusHandler(private val owner: BannerAdController, private val mo
                 }
                 "User does not allow ads" -> {
                     Prefs.saveFlag(owner.context, "false")
-                    BillingManager.init(owner.context.applicationContext as Application, ConsentResultHandler.instanceA)
+                    BillingManager.init(owner.context.applicationContext as Application, ConsentResultCallback.INSTANCE)
                     return
                 }
                 else -> {
@@ -57,7 +58,7 @@ class ConsentStatusHandler(private val owner: BannerAdController, private val mo
                 }
                 "User does not allow ads" -> {
                     Prefs.saveFlag(owner.context, "false")
-                    BillingManager.init(owner.context.applicationContext as Application, ConsentResultHandler.instanceB)
+                    BillingManager.init(owner.context.applicationContext as Application, ConsentResultCallback.INSTANCE)
                     return
                 }
                 else -> {

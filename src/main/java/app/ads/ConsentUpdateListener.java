@@ -12,63 +12,68 @@ import app.task.SwitchRunnable;
 
 import java.net.URL;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+
 /**
  * Turns a consent info update into a single result string: PERSONALIZED or NON_PERSONALIZED, or
  * the stored status.
  */
 public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
 
-    public final pa.o_2 done;
+    public final Ref.BooleanRef done;
 
     public final Context context;
 
-    public final oa.l_2 onResult;
+    public final Function1 onResult;
 
-    public ConsentUpdateListener(pa.o_2 done, Context context, AdsConsentCallback adsConsentCallback) {
+    public ConsentUpdateListener(Ref.BooleanRef done, Context context, AdsConsentCallback adsConsentCallback) {
         this.done = done;
         this.context = context;
         this.onResult = adsConsentCallback;
     }
 
     @Override
-    public final void b(ConsentStatus consentStatus) {
+    public final void onConsentInfoUpdated(ConsentStatus consentStatus) {
         try {
-            n6.n_2.k(consentStatus, "consentStatus");
+            Intrinsics.checkNotNullParameter(consentStatus, "consentStatus");
             // Either b or a may report first; the shared done flag makes sure only the first
             // result is delivered.
-            if (!this.done.a) {
-                this.done.a = true;
+            if (!this.done.element) {
+                this.done.element = true;
                 Context context = this.context;
-                n6.n_2.k(context, "<this>");
-                boolean inEea = ConsentInformation.e(context).g();
-                oa.l_2 adsConsentCallback = this.onResult;
+                Intrinsics.checkNotNullParameter(context, "<this>");
+                boolean inEea = ConsentInformation.getInstance(context).isRequestLocationInEeaOrUnknown();
+                Function1 adsConsentCallback = this.onResult;
                 if (inEea) {
                     e6.d_2.m(context).edit().putBoolean("IS_EEA", true).apply();
                     // An UNKNOWN status inside the EEA uses the stored choice. The form is shown
                     // only when the stored choice is also UNKNOWN.
-                    if (va.h_2.Y(consentStatus.name(), "UNKNOWN")) {
-                        if (va.h_2.Y(e6.d_2.r(context), "UNKNOWN")) {
+                    if (StringsKt.equals(consentStatus.name(), "UNKNOWN", true)) {
+                        if (StringsKt.equals(e6.d_2.r(context), "UNKNOWN", true)) {
                             CallbackAdapter callbackAdapter = new CallbackAdapter(0, adsConsentCallback);
-                            pa.q_2 result = new pa.q_2();
+                            Ref.ObjectRef result = new Ref.ObjectRef();
                             URL url = new URL("https://policy.example/app-privacy");
-                            pa.q_2 result2 = new pa.q_2();
-                            result2.a = "NON_PERSONALIZED";
-                            pa.o_2 resultFlag = new pa.o_2();
+                            Ref.ObjectRef result2 = new Ref.ObjectRef();
+                            result2.element = "NON_PERSONALIZED";
+                            Ref.BooleanRef resultFlag = new Ref.BooleanRef();
                             Handler handler = new Handler(Looper.getMainLooper());
                             // After 3500 ms the switch runnable gets NON_PERSONALIZED as its
                             // fallback value; the form callback shares resultFlag with it.
                             handler.postDelayed(new SwitchRunnable(resultFlag, callbackAdapter, result2, 18), 3500L);
                             ConsentForm.Builder builder = new ConsentForm.Builder(context, url);
-                            builder.h(new ConsentFormCallback(resultFlag, result, callbackAdapter, result2, context));
-                            builder.j();
-                            builder.i();
-                            builder.g();
-                            ConsentForm consentForm = new ConsentForm(builder);
+                            builder.withListener(new ConsentFormCallback(resultFlag, result, callbackAdapter, result2, context));
+                            builder.withPersonalizedAdsOption();
+                            builder.withNonPersonalizedAdsOption();
+                            builder.withAdFreeOption();
+                            ConsentForm consentForm = builder.build();
                             // The form is stored before it loads so that the form callback can
                             // reach it.
-                            result.a = consentForm;
-                            consentForm.g();
-                        } else if (va.h_2.Y(e6.d_2.r(context), "PERSONALIZED")) {
+                            result.element = consentForm;
+                            consentForm.load();
+                        } else if (StringsKt.equals(e6.d_2.r(context), "PERSONALIZED", true)) {
                             adsConsentCallback.invoke("PERSONALIZED");
                         } else {
                             adsConsentCallback.invoke("NON_PERSONALIZED");
@@ -78,7 +83,7 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
                         // the stored value.
                         e6.d_2.D(context, consentStatus.name());
                         String storedStatus = e6.d_2.r(context);
-                        n6.n_2.h(storedStatus);
+                        Intrinsics.checkNotNull(storedStatus);
                         adsConsentCallback.invoke(storedStatus);
                     }
                 } else {
@@ -95,10 +100,10 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
     }
 
     @Override
-    public final void a() {
+    public final void onFailedToUpdateConsentInfo(String reason) {
         // On failure NON_PERSONALIZED is reported, unless a result was already delivered.
-        if (!this.done.a) {
-            this.done.a = true;
+        if (!this.done.element) {
+            this.done.element = true;
             this.onResult.invoke("NON_PERSONALIZED");
         }
     }

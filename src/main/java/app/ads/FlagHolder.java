@@ -4,9 +4,9 @@ package app.ads;
  * Holds a single boolean, fixed at construction.
  */
 public final class FlagHolder {
-    public final boolean consentInfoUpdateInProgress;
+    public final boolean flag;
 
     public FlagHolder(boolean z) {
-        this.consentInfoUpdateInProgress = z;
+        this.flag = z;
     }
 }

@@ -1,22 +1,22 @@
 package app.ads;
 
-import adevents.LoadFailure;
-import adload.LoadCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import app.ads.interstitial.InterstitialAds;
-import fullscreen.InterstitialHandle;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Keeps InterstitialAds.loadedInterstitial on the latest loaded ad. A failed load sets it to null
  * so an older ad is not shown.
  */
-public final class InterstitialLoadCallback extends LoadCallback {
+public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     @Override
-    public final void onLoadFailed(LoadFailure loadError) {
+    public final void onAdFailedToLoad(LoadAdError loadError) {
         InterstitialAds.loadedInterstitial = null;
     }
 
     @Override
-    public final void onLoaded(Object obj) {
-        InterstitialAds.loadedInterstitial = (InterstitialHandle) obj;
+    public final void onAdLoaded(InterstitialAd obj) {
+        InterstitialAds.loadedInterstitial = obj;
     }
 }

@@ -4,9 +4,9 @@ package app.ads;
  * Holds one string name; null is accepted.
  */
 public final class StringValue {
-    public final String name;
+    public final String value;
 
     public StringValue(String str) {
-        this.name = str;
+        this.value = str;
     }
 }

@@ -2,18 +2,18 @@ package app.convert;
 
 import app.ads.StringValue;
 
-import core.Unit;
+import kotlin.Unit;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * When both booleans are false, posts a StringValue holding null on the bus. Always returns Unit.
  */
-public final class ConsentResultCallback extends LambdaBase implements Function2 {
+public final class ConsentResultCallback extends Lambda implements Function2 {
     public static final ConsentResultCallback INSTANCE = new ConsentResultCallback(2);
 
     public ConsentResultCallback(int arity) {

@@ -7,12 +7,13 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.MediaStore
 import androidx.appcompat.app.AppCompatActivity
-import app.model.ListEvent
-import app.model.StatusEvent
-import app.model.VideoEntry
+import app.event.RefreshEvent
+import events.ConvertFinishedEvent
+import model.VideoEntry
 import app.storage.FileUtils
 import app.util.AppUtils
 import com.applovin.impl.clicks.e_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.qualedex.video.audio.remover.R
 import com.qualedex.video.audio.remover.view.MyViewPager
 import java.io.File
@@ -21,6 +22,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlin.jvm.internal.Ref
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Callbacks of [VideoTrimFragment]: [type] 0 receives the selected videos,
@@ -47,10 +49,10 @@ internal class ConvertResultHandler(
                     // MediaStore later; older versions write straight into the video folder,
                     // created here if absent.
                     val parentPath: Any? = if (FileUtils.isAndroid10OrLater()) {
-                        host.l()?.cacheDir
+                        host.activity?.cacheDir
                     } else {
                         val rootPath =
-                            File(AppUtils.getVideoPath(host.R()))
+                            File(AppUtils.getVideoPath(host.requireContext()))
                         if (!rootPath.exists()) rootPath.mkdir()
                         rootPath.absolutePath
                     }
@@ -77,23 +79,23 @@ internal class ConvertResultHandler(
                         trimmerView.setVideoInformationVisibility(true)
                     }
 
-                    (host.l() as AppCompatActivity).findViewById<MyViewPager>(R.id.viewPager)
+                    (host.activity as AppCompatActivity).findViewById<MyViewPager>(R.id.viewpager)
                         .setScollEnabled(false)
 
                     host.infoText?.text = FileUtils.getFileName(host.pathText)
 
                     host.setControlsVisibility(
-                        playerVisibility = false,
-                        infoVisibility = false,
-                        buttonSaveVisibility = true,
-                        rewindVisibility = true,
-                        backwardVisibility = false,
-                        panelVisibility = true,
-                        frameVisibility = false,
-                        progressBarVisibility = false
+                        false,
+                        false,
+                        true,
+                        true,
+                        false,
+                        true,
+                        false,
+                        false
                     )
 
-                    host.loadVideoInfo(host.R(), host.statusText)
+                    host.loadVideoInfo(host.requireContext(), host.statusText)
                 }
             }
 
@@ -103,7 +105,7 @@ internal class ConvertResultHandler(
                     if (FileUtils.isAndroid10OrLater()) {
                         //Save into selected directory
 
-                        host.l()?.let { context ->
+                        host.activity?.let { context ->
                             val videoPath =
                                 host.nameText
 
@@ -264,12 +266,12 @@ internal class ConvertResultHandler(
                                 host.extraText = newVideoUri.toString()
 
                                 // Status and list listeners are told to reload after the save.
-                                gb.d_2.b().e(StatusEvent())
-                                gb.d_2.b().e(ListEvent())
+                                EventBus.getDefault().post(ConvertFinishedEvent())
+                                EventBus.getDefault().post(RefreshEvent())
                             }
                         }
                     } else {
-                        host.scanVideoFile(host.nameText)
+                        VideoTrimFragment.scanVideoFile(host, host.nameText)
                     }
                 } else {
                     // The exception is thrown and caught at once only to get a stack trace for the
@@ -277,10 +279,10 @@ internal class ConvertResultHandler(
                     try {
                         throw Exception("Convert old return false")
                     } catch (e: Exception) {
-                        host.l()?.let {
+                        host.activity?.let {
                             AppUtils.setCrashKey("path", host.pathText, it)
                         }
-                        n7.c_2.a().c(e)
+                        FirebaseCrashlytics.getInstance().recordException(e)
                     }
 
                     // The error UI is posted to the main looper because this callback may not run

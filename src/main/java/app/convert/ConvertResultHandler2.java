@@ -4,9 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.common.Utils;
 import app.event.RefreshEvent;
-import app.event.ReloadEvent;
+import events.ConvertFinishedEvent;
 import app.util.AppUtils;
 import app.task.SwitchRunnable;
 import app.storage.FileUtils;
@@ -47,7 +46,7 @@ public final class ConvertResultHandler2 extends Lambda implements Function3 {
                         new Handler(Looper.getMainLooper()).post(new SwitchRunnable((VideoTrimFragment) obj4, str2, str, 19));
                         ((VideoTrimFragment) obj4).extraText = str;
                         EventBus.getDefault().post(new RefreshEvent());
-                        EventBus.getDefault().post(new ReloadEvent());
+                        EventBus.getDefault().post(new ConvertFinishedEvent());
                     } else {
                         VideoTrimFragment.scanVideoFile((VideoTrimFragment) obj4, str);
                     }
@@ -76,7 +75,7 @@ public final class ConvertResultHandler2 extends Lambda implements Function3 {
                 // A false third argument permanently hides the review button through the stored
                 // preference.
                 if (!((Boolean) obj3).booleanValue()) {
-                    Utils.getPrefs((Context) this.fragment).edit().putBoolean("SHOW_REVIEW_BUTTON", false).apply();
+                    AppUtils.getPrefs((Context) this.fragment).edit().putBoolean("SHOW_REVIEW_BUTTON", false).apply();
                 }
                 return Unit.INSTANCE;
         }

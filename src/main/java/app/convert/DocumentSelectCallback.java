@@ -2,15 +2,15 @@ package app.convert;
 
 import androidx.preference.Preference;
 
-import activity.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import app.storage.FileUtils;
 
@@ -20,12 +20,12 @@ import app.util.AppUtils;
  * Saves the selected document under CHECKED_DOCUMENT before asking for access, because the
  * callback reads it back from preferences.
  */
-public final class DocumentSelectCallback extends LambdaBase implements Function1 {
-    public final ActivityHost activity;
-    public final ActivityHost hostActivity;
+public final class DocumentSelectCallback extends Lambda implements Function1 {
+    public final AppCompatActivity activity;
+    public final AppCompatActivity hostActivity;
     public final Preference preference;
 
-    public DocumentSelectCallback(ActivityHost activity, ActivityHost hostActivity, Preference preference) {
+    public DocumentSelectCallback(AppCompatActivity activity, AppCompatActivity hostActivity, Preference preference) {
         super(1);
         this.activity = activity;
         this.hostActivity = hostActivity;
@@ -35,10 +35,10 @@ public final class DocumentSelectCallback extends LambdaBase implements Function
     @Override
     public final Object invoke(Object value) {
         String selectedDoc = (String) value;
-        Checks.checkNotNullParameter(selectedDoc, "it2");
+        Intrinsics.checkNotNullParameter(selectedDoc, "it2");
 
-        ActivityHost act = this.activity;
-        Checks.checkNotNullParameter(act, "<this>");
+        AppCompatActivity act = this.activity;
+        Intrinsics.checkNotNullParameter(act, "<this>");
         AppUtils.getAppPreferences(act).edit().putString("CHECKED_DOCUMENT", selectedDoc).apply();
 
         // The activity arguments are deliberately passed in swapped order to match the

@@ -2,11 +2,12 @@ package app.convert
 
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
-import app.model.ListEvent
-import app.model.StatusEvent
+import app.event.RefreshEvent
+import events.ConvertFinishedEvent
 import app.storage.FileUtils
 import com.qualedex.video.audio.remover.R
 import com.qualedex.video.audio.remover.view.MyViewPager
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Reports a failed conversion and puts [VideoTrimFragment] back to the source video.
@@ -16,7 +17,7 @@ internal class ErrorHandler(
     private val index: Int,
 ) : Runnable {
     override fun run() {
-        host.l()?.let {
+        host.activity?.let {
             FileUtils.showToast(
                 1,
                 it,
@@ -27,19 +28,19 @@ internal class ErrorHandler(
         // The displayed output falls back to the source path since no output was produced.
         host.extraText = host.pathText
         host.setControlsVisibility(
-            playerVisibility = true,
-            infoVisibility = true,
-            buttonSaveVisibility = false,
-            rewindVisibility = false,
-            backwardVisibility = true,
-            panelVisibility = false,
-            frameVisibility = true,
-            progressBarVisibility = true
+            true,
+            true,
+            false,
+            false,
+            true,
+            false,
+            true,
+            true
         )
 
         host.infoText?.text = FileUtils.getFileName(host.pathText)
 
-        (host.l() as AppCompatActivity).findViewById<MyViewPager>(R.id.viewPager)
+        (host.activity as AppCompatActivity).findViewById<MyViewPager>(R.id.viewpager)
             .setScollEnabled(true)
 
         host.binding?.trimmerView?.setVideoInformationVisibility(false)
@@ -48,7 +49,7 @@ internal class ErrorHandler(
         host.binding?.trimmerView?.setVideoURI(Uri.parse(host.pathText))
 
         // Listeners reload status and list even after a failure, matching the success path.
-        gb.d_2.b().e(StatusEvent())
-        gb.d_2.b().e(ListEvent())
+        EventBus.getDefault().post(ConvertFinishedEvent())
+        EventBus.getDefault().post(RefreshEvent())
     }
 }

@@ -6,6 +6,7 @@ import app.picker.Folder;
 import app.picker.MediaType;
 import app.picker.PickerConfig;
 import app.picker.SelectionMode;
+import com.qualedex.video.audio.remover.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseFragment;
 import app.binding.BindingHolder;
-import app.common.Utils;
-import app.event.ProgressEvent;
+import kotlin.LazyKt;
+import events.ProgressEvent;
 import app.event.RefreshEvent;
 import app.host.ActionHost;
 import app.datastore.ProvidersLambda;
@@ -35,6 +35,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import com.qualedex.video.audio.remover.R;
+
 /**
  * Hosts the processing screen: shows conversion progress text and, when storage access is missing,
  * swaps the list card for a message and an action button.
@@ -46,6 +48,8 @@ public final class ProcessingFragment extends Fragment implements BaseFragment, 
      * value.
      */
     public static final int DEFAULT_STATE;
+    /** The same 0, under the name com.applovin.impl.a.a.c_2 (case 12) reads. */
+    public static final int NONE = 0;
     public final Lazy presenter;
     public BindingHolder binding;
     public Function1 permissionCallback;
@@ -57,7 +61,7 @@ public final class ProcessingFragment extends Fragment implements BaseFragment, 
     public ProcessingFragment() {
         // Lazy, so the presenter is built on first use in runProcessing, not when the fragment is
         // constructed.
-        this.presenter = Utils.lazy(new ProvidersLambda(this, 5));
+        this.presenter = LazyKt.lazy(new ProvidersLambda(this, 5));
     }
 
     @Override
@@ -125,7 +129,7 @@ public final class ProcessingFragment extends Fragment implements BaseFragment, 
             if (pageBinding != null && (contentLoadingProgressBar = (ContentLoadingProgressBar) pageBinding.progressBar) != null) {
                 // Posted so the progress bar change runs after the current layout pass rather than
                 // during view creation.
-                contentLoadingProgressBar.post(new v0.d_2(contentLoadingProgressBar, 1));
+                contentLoadingProgressBar.post(contentLoadingProgressBar::hide);
             }
             BindingHolder pageBinding2 = this.binding;
             CardView cardView = pageBinding2 != null ? (CardView) pageBinding2.cardView : null;
@@ -163,6 +167,13 @@ public final class ProcessingFragment extends Fragment implements BaseFragment, 
     }
 
     /**
+     * Reloads the list (VideoAction kind 0, after the storage permission was asked for).
+     */
+    public final void refresh() {
+        runProcessing();
+    }
+
+    /**
      * Refresh events are delivered on the main thread, which runProcessing needs for
      * requireContext and the main dispatcher.
      */
@@ -184,7 +195,7 @@ public final class ProcessingFragment extends Fragment implements BaseFragment, 
         if (textView != null) {
             // Shows the percent as received, e.g. 42 gives "Processing video…\n42/100"; the value
             // is not clamped.
-            textView.setText("Processing video…\n" + progressEvent.percent + "/100");
+            textView.setText("Processing video…\n" + progressEvent.progress + "/100");
         }
     }
 
@@ -194,22 +205,22 @@ public final class ProcessingFragment extends Fragment implements BaseFragment, 
         int i = R.id.actionButton;
         // Each lookup sets i first, so the exception below names the first view that is absent
         // from the layout.
-        Button button = (Button) com.bumptech.glide.d_2.m(R.id.actionButton, inflate);
+        Button button = (Button) inflate.findViewById(R.id.actionButton);
         if (button != null) {
             i = R.id.progress_bar;
-            ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar) com.bumptech.glide.d_2.m(R.id.progress_bar, inflate);
+            ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar) inflate.findViewById(R.id.progress_bar);
             if (contentLoadingProgressBar != null) {
                 i = R.id.recycler_view;
-                CardView cardView = (CardView) com.bumptech.glide.d_2.m(R.id.recycler_view, inflate);
+                CardView cardView = (CardView) inflate.findViewById(R.id.recycler_view);
                 if (cardView != null) {
                     i = R.id.recyclerViewProcessingFragment;
-                    RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.d_2.m(R.id.recyclerViewProcessingFragment, inflate);
+                    RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerViewProcessingFragment);
                     if (recyclerView != null) {
                         i = R.id.recyclerViewProcessingFragment1;
-                        TextView textView = (TextView) com.bumptech.glide.d_2.m(R.id.recyclerViewProcessingFragment1, inflate);
+                        TextView textView = (TextView) inflate.findViewById(R.id.recyclerViewProcessingFragment1);
                         if (textView != null) {
                             i = R.id.text_view;
-                            TextView textView2 = (TextView) com.bumptech.glide.d_2.m(R.id.text_view, inflate);
+                            TextView textView2 = (TextView) inflate.findViewById(R.id.text_view);
                             if (textView2 != null) {
                                 RelativeLayout relativeLayout = (RelativeLayout) inflate;
                                 BindingHolder bindingHolder = new BindingHolder();

@@ -12,6 +12,7 @@ import android.os.Looper
 import android.os.Parcel
 import android.os.storage.StorageManager
 import android.os.storage.StorageVolume
+import android.provider.MediaStore
 import android.text.format.Formatter
 import android.view.LayoutInflater
 import android.view.View
@@ -19,11 +20,12 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
 import androidx.preference.ListPreference
 import androidx.preference.Preference
-import androidx.preference.PreferenceGroup
-import androidx.preference.PreferenceScreen
+import androidx.preference.PreferenceFragmentCompat
 import com.google.android.ump.ConsentInformation
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.qualedex.video.audio.remover.AboutAppActivity
 import com.qualedex.video.audio.remover.R
 import app.ads.ConsentManager
@@ -32,42 +34,39 @@ import app.prefs.PreferenceCallbacks
 import app.selection.TaskRunner
 import app.storage.FileUtils
 import app.util.AppUtils
-import j1.r_2
-import o1.u_2
-import o1.y_2
 import java.io.File
 
-internal class SettingsHostFragment : r_2() {
+internal class SettingsHostFragment : Fragment() {
 
-    class SettingsPreferenceFragment : u_2(),
+    class SettingsPreferenceFragment : PreferenceFragmentCompat(),
         SharedPreferences.OnSharedPreferenceChangeListener {
 
         /**
          * The listener is removed here and added again in F so it is registered only while the
          * fragment is active.
          */
-        override fun D() {
-            p0.d()
+        override fun onPause() {
+            preferenceManager.sharedPreferences
                 ?.unregisterOnSharedPreferenceChangeListener(this)
-            super.D()
+            super.onPause()
         }
 
-        override fun F() {
-            super.F()
+        override fun onResume() {
+            super.onResume()
 
-            p0.d()
+            preferenceManager.sharedPreferences
                 ?.registerOnSharedPreferenceChangeListener(this)
 
-            val removeAds: Preference? = Y("REMOVE_ADS")
+            val removeAds: Preference? = findPreference("REMOVE_ADS")
             // The remove-ads entry is hidden once AppUtils.isAllowed holds.
-            removeAds?.w(!AppUtils.isAllowed(R()))
+            removeAds?.isVisible = !AppUtils.isAllowed(requireContext())
 
             val adsPrefs: Preference? =
-                Y("ADS_PREFERENCES")
+                findPreference("ADS_PREFERENCES")
             // The ads privacy entry is only shown when the consent SDK reports privacy options as
             // required; it is re-checked on each resume.
-            adsPrefs?.w(
-                ConsentManager.getInstance(R())
+            adsPrefs?.setVisible(
+                ConsentManager.getInstance(requireContext())
                     .consentInformation
                     .privacyOptionsRequirementStatus ==
                         ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
@@ -80,65 +79,19 @@ internal class SettingsHostFragment : r_2() {
         ) {
         }
 
-        override fun Z(rootKey: String?) {
-            val manager = p0
-                ?: throw RuntimeException("This should be called after super.onCreate.")
-            val context = R()
-            // The flag is held while inflating and cleared after the pending preference edits are
-            // applied.
-            manager.e = true
-            val inflater = y_2(
-                context, manager
-            )
-            val xmlRes = context.resources.getXml(R.xml.preferences)
+        override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+            setPreferencesFromResource(R.xml.preferences, rootKey)
 
-            val group: PreferenceGroup = try {
-                inflater.c(xmlRes)
-            } finally {
-                // The XML parser is closed even when inflation throws.
-                xmlRes.close()
-            }
+            val context1 = activity as AppCompatActivity
 
-            val screen1 = group as PreferenceScreen
-            screen1.k(manager)
+            val about: Preference? = findPreference("ABOUT")
+            about?.intent = Intent(context1, AboutAppActivity::class.java)
 
-            manager.d?.apply()
-            manager.e = false
+            val removeAds: Preference? = findPreference("REMOVE_ADS")
+            removeAds?.onPreferenceClickListener = PreferenceCallbacks(this, 26)
 
-            val nScreen = if (rootKey == null) {
-                screen1
-            } else {
-                screen1.A(rootKey)
-                        as? PreferenceScreen
-                    ?: throw IllegalArgumentException("Preference object with key $rootKey is not a PreferenceScreen")
-            }
-
-            val manager1 = p0
-            val currentScreen = manager1.g
-            // The screen is only swapped and a rebind message queued when it differs; the
-            // hasMessages check keeps at most one bind message pending.
-            if (nScreen !== currentScreen) {
-                currentScreen?.n()
-                manager1.g = nScreen
-                r0 = true
-                if (s0) {
-                    val handler = u0
-                    if (!handler.hasMessages(1)) {
-                        handler.obtainMessage(1).sendToTarget()
-                    }
-                }
-            }
-
-            val context1 = l() as AppCompatActivity
-
-            val about: Preference? = Y("ABOUT")
-            about?.B = Intent(context1, AboutAppActivity::class.java)
-
-            val removeAds: Preference? = Y("REMOVE_ADS")
-            removeAds?.o = PreferenceCallbacks(this, 26)
-
-            val adsPrefs: Preference? = Y("ADS_PREFERENCES")
-            adsPrefs?.w(
+            val adsPrefs: Preference? = findPreference("ADS_PREFERENCES")
+            adsPrefs?.setVisible(
                 ConsentManager
                     .getInstance(context1)
                     .consentInformation
@@ -146,24 +99,24 @@ internal class SettingsHostFragment : r_2() {
                         ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
             )
 
-            adsPrefs?.o = PreferenceCallbacks(context1, 27)
+            adsPrefs?.onPreferenceClickListener = PreferenceCallbacks(context1, 27)
 
             val openUriMethod: ListPreference? =
-                Y("OPEN_URI_METHOD")
+                findPreference("OPEN_URI_METHOD")
 
             openUriMethod?.let {
-                it.v(
-                    it.B()
+                it.setSummary(
+                    it.entry
                 )
-                it.n = PreferenceCallbacks(it, 28)
+                it.onPreferenceChangeListener = PreferenceCallbacks(it, 28)
             }
 
-            val saveDirectoryOld: Preference? = Y("SAVE_DIRECTORY_OLD")
+            val saveDirectoryOld: Preference? = findPreference("SAVE_DIRECTORY_OLD")
             saveDirectoryOld?.let {
                 // The folder picker applies only before Android 10; from Android 10 a volume list
                 // replaces it.
                 if (!FileUtils.isAndroid10OrLater()) {
-                    it.v(
+                    it.setSummary(
                         FileUtils.toDisplayPath(
                             context1,
                             AppUtils.getVideoPath(
@@ -172,16 +125,16 @@ internal class SettingsHostFragment : r_2() {
                         )
                     )
 
-                    it.o = PickerCallbacks(
+                    it.onPreferenceClickListener = PickerCallbacks(
                         it, 19,
                         context1
                     )
                 } else
-                    it.w(false)
+                    it.isVisible = false
             }
 
             val preference: ListPreference? =
-                Y("SAVE_DIRECTORY_Q_ABOVE")
+                findPreference("SAVE_DIRECTORY_Q_ABOVE")
             preference?.let {
                 if (FileUtils.isAndroid10OrLater()) {
                     // The volume list is built off the main thread because reading free space for
@@ -193,7 +146,7 @@ internal class SettingsHostFragment : r_2() {
                         )
                     )
                 } else
-                    it.w(false)
+                    it.isVisible = false
             }
 
             return
@@ -221,8 +174,11 @@ internal class SettingsHostFragment : r_2() {
                 ) as StorageStatsManager
 
             // position must be a valid index into the current volume list or this throws.
+            // The names of the list come from MediaStore, so the volume is matched by its
+            // MediaStore name where the platform has it (API 30), by position before.
+            val volumeName = MediaStore.getExternalVolumeNames(context).elementAt(position)
             val volume: StorageVolume =
-                storageVolumeList[position]
+                storageVolumeList.firstOrNull { Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && it.mediaStoreVolumeName == volumeName } ?: storageVolumeList[position]
 
             // StorageVolume.directory exists only from API 30; earlier versions try the hidden
             // getPath and getPathFile methods by reflection.
@@ -234,14 +190,14 @@ internal class SettingsHostFragment : r_2() {
                     directory =
                         volume.javaClass.getMethod("getPath").invoke(volume) as String
                 } catch (e: Exception) {
-                    n7.c_2.a().c(e)
+                    FirebaseCrashlytics.getInstance().recordException(e)
                     try {
                         val file =
                             volume.javaClass.getMethod("getPathFile")
                                 .invoke(volume) as File
                         directory = file.absolutePath
                     } catch (e1: Exception) {
-                        n7.c_2.a().c(e1)
+                        FirebaseCrashlytics.getInstance().recordException(e1)
                         directory = null
 
                         // Walk up from an app-specific directory on the same volume to its root
@@ -293,7 +249,7 @@ internal class SettingsHostFragment : r_2() {
                                 parcel.readString()
                                 directory = parcel.readString()
                             } catch (e2: Exception) {
-                                n7.c_2.a().c(e2)
+                                FirebaseCrashlytics.getInstance().recordException(e2)
                             }
                         }
                     }
@@ -315,14 +271,24 @@ internal class SettingsHostFragment : r_2() {
 
         companion object {
             const val DEFAULT_FLAG: Int = 0
+
+            /** [formatStorageSize] in the static form StorageVolumeListLoader calls it by. */
+            @JvmStatic
+            fun formatStorageSize(fragment: SettingsPreferenceFragment, context: Context, position: Int): String =
+                fragment.formatStorageSize(context, position)
         }
     }
 
-    override fun A() {
-        W = true
+    companion object {
+        /** The flag app.selection.TaskRunner reads when it puts the preference page in place. */
+        const val DEFAULT_FLAG: Int = SettingsPreferenceFragment.DEFAULT_FLAG
     }
 
-    override fun J(
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(
         view: View,
         bundle: Bundle?
     ) {
@@ -336,7 +302,7 @@ internal class SettingsHostFragment : r_2() {
         )
     }
 
-    override fun y(
+    override fun onCreateView(
         inflater: LayoutInflater,
         group: ViewGroup?,
         bundle: Bundle?
@@ -344,7 +310,7 @@ internal class SettingsHostFragment : r_2() {
         val view = inflater.inflate(R.layout.settings_fragment, group, false)
         // A missing container view fails at once with its resource name, rather than later as a
         // bare null.
-        val container: FrameLayout? = com.bumptech.glide.d_2.m(2131362129, view)
+        val container: FrameLayout? = view.findViewById(2131362129)
         if (container == null) {
             val resourceName = view.resources.getResourceName(2131362129)
             throw NullPointerException("Missing required view with ID: $resourceName")

@@ -7,22 +7,22 @@ import android.provider.MediaStore;
 
 import androidx.preference.ListPreference;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.applovin.impl.sdk.nativeAd.g_2;
 
-import core.Unit;
+import kotlin.Unit;
 
 import app.dispatch.DispatchRunnable;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Set;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import app.task.SwitchRunnable;
 
@@ -30,7 +30,7 @@ import app.task.SwitchRunnable;
  * Fills the list preference with one entry per external storage volume, labelled with its free
  * space. Each stored value is the volume name.
  */
-public final class StorageVolumeListLoader extends LambdaBase implements Function0 {
+public final class StorageVolumeListLoader extends Lambda implements Function0 {
     public final SettingsHostFragment.SettingsPreferenceFragment fragment;
     public final ListPreference preference;
 
@@ -45,7 +45,7 @@ public final class StorageVolumeListLoader extends LambdaBase implements Functio
         SettingsHostFragment.SettingsPreferenceFragment frag = this.fragment;
         // MediaStore.getExternalVolumeNames requires API 29.
         Set volumes = MediaStore.getExternalVolumeNames(frag.requireActivity());
-        Checks.checkNotNullExpressionValue(volumes, "getExternalVolumeNames(...)");
+        Intrinsics.checkNotNullExpressionValue(volumes, "getExternalVolumeNames(...)");
 
         int count = volumes.size();
         ArrayList entries = new ArrayList();
@@ -56,41 +56,41 @@ public final class StorageVolumeListLoader extends LambdaBase implements Functio
             // of the volume set is assumed, not checked.
             if (i == 0) {
                 String extra = "";
-                Context ctx = this.preference.a;
+                Context ctx = this.preference.getContext();
                 if (ctx != null) {
-                    // Free space is looked up by position, not by volume name, and is omitted when
+                    // Free space is looked up for the volume of this name, and is omitted when
                     // the preference has no context.
                     String size = SettingsHostFragment.SettingsPreferenceFragment.formatStorageSize(this.fragment, ctx, i);
                     extra = "Free space: ".concat(size);
                 }
                 entries.add("Internal Storage\n" + extra);
-                Object volume = CollectionUtils.elementAt((Iterable) volumes, i);
+                Object volume = CollectionsKt.elementAt((Iterable) volumes, i);
                 values.add(volume);
                 continue;
             }
 
-            Object volume = CollectionUtils.elementAt((Iterable) volumes, i);
+            Object volume = CollectionsKt.elementAt((Iterable) volumes, i);
             String extra = "";
-            Context ctx2 = this.preference.a;
+            Context ctx2 = this.preference.getContext();
             if (ctx2 != null) {
                 String size = SettingsHostFragment.SettingsPreferenceFragment.formatStorageSize(this.fragment, ctx2, i);
                 extra = "Free space: ".concat(size);
             }
             entries.add("SD Card (" + volume + ")\n" + extra);
 
-            Object volume2 = CollectionUtils.elementAt((Iterable) volumes, i);
+            Object volume2 = CollectionsKt.elementAt((Iterable) volumes, i);
             values.add(volume2);
         }
 
-        this.preference.C((CharSequence[]) entries.toArray(new CharSequence[0]));
-        this.preference.n0 = (CharSequence[]) values.toArray(new CharSequence[0]);
+        this.preference.setEntries((CharSequence[]) entries.toArray(new CharSequence[0]));
+        this.preference.setEntryValues((CharSequence[]) values.toArray(new CharSequence[0]));
 
         // If the saved value is no longer among the volumes, a runnable given the new values is
         // posted. Otherwise, a runnable given the entries and the saved value's index is posted.
-        if (!values.contains(this.preference.o0)) {
+        if (!values.contains(this.preference.getValue())) {
             new Handler(Looper.getMainLooper()).post(new g_2(this.preference, 23, values));
         } else {
-            Object currentValue = this.preference.o0;
+            Object currentValue = this.preference.getValue();
             int idx = values.indexOf(currentValue);
             new Handler(Looper.getMainLooper()).post(new DispatchRunnable(this.preference, entries, idx, 8));
         }

@@ -16,22 +16,19 @@ import app.storage.FileUtils;
 import app.util.AppUtils;
 
 import binding.EditorBinding;
-import checks.Checks;
-import collections.CollectionUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import com.qualedex.video.audio.remover.R;
 import com.qualedex.video.audio.remover.view.VideoTrimmerView;
 
-import docfile.DocumentFileRef;
-import doctree.DocumentTree;
-import events.EventBus;
-import functions.Function0;
-import lambdas.LambdaBase;
-import lang.Unit;
-import logging.ErrorLogger;
+import androidx.documentfile.provider.DocumentFile;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import media.MuxerFactory;
-import progress.ProgressEvent;
-import strings.StringsUtil;
-import text.PathBuilder;
+import events.ProgressEvent;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -46,7 +43,7 @@ import java.util.Set;
  * file. Every other mode only shows an alert dialog. Results go back through the result handlers,
  * and progress is posted on the default EventBus.
  */
-public final class TrimExportTask extends LambdaBase implements Function0 {
+public final class TrimExportTask extends Lambda implements Function0 {
     public final int mode;
     public final VideoTrimFragment host;
 
@@ -77,10 +74,10 @@ public final class TrimExportTask extends LambdaBase implements Function0 {
                     ParcelFileDescriptor videoMuxerPfd = null;
                     if (isAndroid10) {
                         Context allowedContext = host.getContext();
-                        Checks.checkNotNull(allowedContext);
+                        Intrinsics.checkNotNull(allowedContext);
                         if (AppUtils.isAllowed(allowedContext)) {
                             Context h = host.getContext();
-                            Checks.checkNotNull(h);
+                            Intrinsics.checkNotNull(h);
                             String videoPath = host.pathText;
                             EditorBinding binding = host.binding;
                             VideoTrimmerView trimmerView;
@@ -90,7 +87,7 @@ public final class TrimExportTask extends LambdaBase implements Function0 {
                             } else {
                                 startValue = null;
                             }
-                            Checks.checkNotNull(startValue);
+                            Intrinsics.checkNotNull(startValue);
                             // The trimmer keeps milliseconds as Double. The cast drops any
                             // fraction, so 1500.7 becomes 1500.
                             long start = (long) startValue.doubleValue();
@@ -102,18 +99,18 @@ public final class TrimExportTask extends LambdaBase implements Function0 {
                             } else {
                                 endValue = null;
                             }
-                            Checks.checkNotNull(endValue);
+                            Intrinsics.checkNotNull(endValue);
                             long end = (long) endValue.doubleValue();
                             int rotation = host.rotation;
                             ConvertResultHandler2 result = new ConvertResultHandler2(host, 0);
-                            Checks.checkNotNullParameter(videoPath, "videoPath");
+                            Intrinsics.checkNotNullParameter(videoPath, "videoPath");
                             MediaExtractor videoExtractor = new MediaExtractor();
                             FileUtils.requireNonNull("videoUri = " + FileUtils.getFileUri(h, videoPath));
                             videoExtractor.setDataSource(videoPath);
                             int numTracks = videoExtractor.getTrackCount();
-                            // If no track has a video/ mime type, the index falls back to 0 and no
-                            // track is selected. readSampleData then returns a negative size at
-                            // once, which ends the copy loop with an empty output.
+                            // If no track has a video/ mime type, the index falls back to 0 and
+                            // the check after the loop reports failure, as there is nothing to
+                            // save.
                             int videoTrackIndex = 0;
                             while (true) {
                                 if (videoTrackIndex >= numTracks) {
@@ -121,14 +118,19 @@ public final class TrimExportTask extends LambdaBase implements Function0 {
                                     break;
                                 }
                                 MediaFormat videoFormat = videoExtractor.getTrackFormat(videoTrackIndex);
-                                Checks.checkNotNullExpressionValue(videoFormat, "getTrackFormat(...)");
+                                Intrinsics.checkNotNullExpressionValue(videoFormat, "getTrackFormat(...)");
                                 String mime = videoFormat.getString("mime");
-                                Checks.checkNotNull(mime);
+                                Intrinsics.checkNotNull(mime);
                                 if (mime.startsWith("video/")) {
                                     videoExtractor.selectTrack(videoTrackIndex);
                                     break;
                                 }
                                 videoTrackIndex++;
+                            }
+                            if (numTracks == 0 || !videoExtractor.getTrackFormat(videoTrackIndex).getString("mime").startsWith("video/")) {
+                                videoExtractor.release();
+                                result.invoke(Boolean.FALSE, "", "");
+                                return;
                             }
                             if (start > 0L) {
                                 // The extractor works in microseconds, so start is multiplied by
@@ -147,7 +149,7 @@ public final class TrimExportTask extends LambdaBase implements Function0 {
                                 try {
                                     durationUs = videoExtractor.getTrackFormat(videoTrackIndex).getLong("durationUs");
                                 } catch (Exception e) {
-                                    ErrorLogger.getInstance().logException(e);
+                                    FirebaseCrashlytics.getInstance().recordException(e);
                                     durationUs = -1L;
                                 }
                             } else {
@@ -160,8 +162,8 @@ public final class TrimExportTask extends LambdaBase implements Function0 {
                             // The timestamp gives one-second resolution, so two exports started in
                             // the same second get the same display name.
                             String format2 = new SimpleDateFormat("yyMMdd_HHmmss", locale).format(new Date(video_track_duration_ms));
-                            Checks.checkNotNullExpressionValue(format2, "format(...)");
-                            String newFilename = PathBuilder.buildName("muted_", format2, ".mp4");
+                            Intrinsics.checkNotNullExpressionValue(format2, "format(...)");
+                            String newFilename = "muted_" + format2 + ".mp4";
                             String videoUri;
                             if (FileUtils.isAndroid10OrLater()) {
                                 Uri contentUri;
@@ -171,18 +173,18 @@ public final class TrimExportTask extends LambdaBase implements Function0 {
                                     // unknown, the first external volume is stored and used from
                                     // then on, and the user is told by a toast.
                                     String QAbove = AppUtils.getAppPreferences(h).getString("SAVE_DIRECTORY_Q_ABOVE", "");
-                                    Checks.checkNotNull(QAbove);
+                                    Intrinsics.checkNotNull(QAbove);
                                     contentUri = MediaStore.Video.Media.getContentUri(QAbove);
-                                    Checks.checkNotNullExpressionValue(contentUri, "getContentUri(...)");
+                                    Intrinsics.checkNotNullExpressionValue(contentUri, "getContentUri(...)");
                                 } catch (Exception e2) {
                                     Set<String> externalVolumeNames = MediaStore.getExternalVolumeNames(h);
-                                    Checks.checkNotNullExpressionValue(externalVolumeNames, "getExternalVolumeNames(...)");
-                                    contentUri = MediaStore.Video.Media.getContentUri((String) CollectionUtils.elementAt(externalVolumeNames, 0));
-                                    Checks.checkNotNullExpressionValue(contentUri, "getContentUri(...)");
+                                    Intrinsics.checkNotNullExpressionValue(externalVolumeNames, "getExternalVolumeNames(...)");
+                                    contentUri = MediaStore.Video.Media.getContentUri((String) CollectionsKt.elementAt(externalVolumeNames, 0));
+                                    Intrinsics.checkNotNullExpressionValue(contentUri, "getContentUri(...)");
                                     Set<String> externalVolumeNames2 = MediaStore.getExternalVolumeNames(h);
-                                    Checks.checkNotNullExpressionValue(externalVolumeNames2, "getExternalVolumeNames(...)");
-                                    Object firstVolume = CollectionUtils.elementAt(externalVolumeNames2, 0);
-                                    Checks.checkNotNullExpressionValue(firstVolume, "elementAt(...)");
+                                    Intrinsics.checkNotNullExpressionValue(externalVolumeNames2, "getExternalVolumeNames(...)");
+                                    Object firstVolume = CollectionsKt.elementAt(externalVolumeNames2, 0);
+                                    Intrinsics.checkNotNullExpressionValue(firstVolume, "elementAt(...)");
                                     String volumeName = (String) firstVolume;
                                     AppUtils.getAppPreferences(h).edit().putString("SAVE_DIRECTORY_Q_ABOVE", volumeName).apply();
                                     FileUtils.showToast(0, h, "Saved in Internal Storage");
@@ -191,7 +193,7 @@ public final class TrimExportTask extends LambdaBase implements Function0 {
                                 values.put("_display_name", newFilename);
                                 values.put("title", newFilename);
                                 String fileName = newFilename;
-                                Checks.checkNotNullParameter(fileName, "<this>");
+                                Intrinsics.checkNotNullParameter(fileName, "<this>");
                                 HashMap<String, String> mimeTypes = new HashMap<>();
                                 mimeTypes.put("3gp", "video/3gpp");
                                 mimeTypes.put("avi", "video/x-msvideo");
@@ -207,15 +209,15 @@ public final class TrimExportTask extends LambdaBase implements Function0 {
                                 mimeTypes.put("aac", "audio/aac");
                                 mimeTypes.put("flac", "audio/flac");
                                 mimeTypes.put("ogg", "audio/ogg");
-                                // lastIndexOf with a start index of 6 finds the last dot. Here the
+                                // lastIndexOf finds the last dot. Here the
                                 // name always ends in ".mp4", so the lookup resolves to video/mp4.
                                 // Unknown extensions store an empty mime type.
-                                String fileExtension = fileName.substring(StringsUtil.lastIndexOf(fileName, ".", 6) + 1);
-                                Checks.checkNotNullExpressionValue(fileExtension, "substring(...)");
+                                String fileExtension = fileName.substring(fileName.lastIndexOf(".") + 1);
+                                Intrinsics.checkNotNullExpressionValue(fileExtension, "substring(...)");
                                 Locale locale1 = Locale.getDefault();
-                                Checks.checkNotNullExpressionValue(locale1, "getDefault(...)");
+                                Intrinsics.checkNotNullExpressionValue(locale1, "getDefault(...)");
                                 String lowerCase = fileExtension.toLowerCase(locale1);
-                                Checks.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+                                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                                 String mimeType = mimeTypes.get(lowerCase);
                                 values.put("mime_type", mimeType == null ? "" : mimeType);
                                 values.put("relative_path", "Movies/AudioRemover");
@@ -225,7 +227,7 @@ public final class TrimExportTask extends LambdaBase implements Function0 {
                                     // produces the null that is checked below.
                                     videoUri = String.valueOf(h.getContentResolver().insert(contentUri, values));
                                 } catch (Exception e3) {
-                                    ErrorLogger.getInstance().logException(e3);
+                                    FirebaseCrashlytics.getInstance().recordException(e3);
                                     videoUri = null;
                                 }
                             } else {
@@ -234,25 +236,26 @@ public final class TrimExportTask extends LambdaBase implements Function0 {
                                 if (!dir.exists()) {
                                     dir.mkdir();
                                 }
-                                videoUri = PathBuilder.join(dir.getAbsolutePath(), "/", newFilename);
+                                videoUri = dir.getAbsolutePath() + "/" + newFilename;
                             }
 
                             // Only a failed MediaStore insert reaches here. The user gets the
-                            // unsupported-format message and no result callback is made.
+                            // unsupported-format message and failure is reported.
                             if (videoUri == null) {
                                 String notSupportMessage = h.getString(R.string.not_supported_format);
-                                Checks.checkNotNullExpressionValue(notSupportMessage, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(notSupportMessage, "getString(...)");
                                 FileUtils.showToast(0, h, notSupportMessage);
+                                result.invoke(Boolean.FALSE, "", newFilename);
                                 return;
                             }
                             if (FileUtils.isAndroid10OrLater()) {
                                 // Android 10 and later write through a descriptor opened in "w"
                                 // mode on the inserted content URI.
                                 videoMuxerPfd = h.getContentResolver().openFileDescriptor(Uri.parse(videoUri), "w");
-                                Checks.checkNotNull(videoMuxerPfd);
+                                Intrinsics.checkNotNull(videoMuxerPfd);
                             } else if (FileUtils.isInSdCard(h, videoUri)) {
-                                DocumentTree tree = FileUtils.getDocumentFile(h, FileUtils.getParentPath(videoUri));
-                                DocumentFileRef documentFile;
+                                DocumentFile tree = FileUtils.getDocumentFile(h, FileUtils.getParentPath(videoUri));
+                                DocumentFile documentFile;
                                 if (tree != null) {
                                     documentFile = tree.findFile(FileUtils.getFileName(videoUri));
                                 } else {
@@ -260,12 +263,12 @@ public final class TrimExportTask extends LambdaBase implements Function0 {
                                 }
                                 try {
                                     ContentResolver contentResolver2 = h.getContentResolver();
-                                    Checks.checkNotNull(documentFile);
-                                    ParcelFileDescriptor videoMuxerPfd2 = contentResolver2.openFileDescriptor(documentFile.uri, "w");
-                                    Checks.checkNotNull(videoMuxerPfd2);
+                                    Intrinsics.checkNotNull(documentFile);
+                                    ParcelFileDescriptor videoMuxerPfd2 = contentResolver2.openFileDescriptor(documentFile.getUri(), "w");
+                                    Intrinsics.checkNotNull(videoMuxerPfd2);
                                     videoMuxerPfd = videoMuxerPfd2;
                                 } catch (Exception e4) {
-                                    ErrorLogger.getInstance().logException(e4);
+                                    FirebaseCrashlytics.getInstance().recordException(e4);
                                 }
                             }
 
@@ -283,9 +286,9 @@ public final class TrimExportTask extends LambdaBase implements Function0 {
                             MediaFormat trackFormat;
                             try {
                                 trackFormat = videoExtractor.getTrackFormat(videoTrackIndex);
-                                Checks.checkNotNullExpressionValue(trackFormat, "getTrackFormat(...)");
+                                Intrinsics.checkNotNullExpressionValue(trackFormat, "getTrackFormat(...)");
                             } catch (Exception e18) {
-                                ErrorLogger.getInstance().logException(e18);
+                                FirebaseCrashlytics.getInstance().recordException(e18);
                                 // If reading the track format fails, failure is reported with an
                                 // empty path. No resource is released on this route.
                                 result.invoke(Boolean.FALSE, "", newFilename);
@@ -294,17 +297,18 @@ public final class TrimExportTask extends LambdaBase implements Function0 {
                             int videoOutputTrackIndex;
                             try {
                                 // addTrack may throw IllegalStateException for a format the muxer
-                                // does not accept. That route releases both objects and returns
-                                // without calling the result handler.
+                                // does not accept. That route releases both objects and reports
+                                // failure.
                                 videoOutputTrackIndex = videoMuxer.addTrack(trackFormat);
                             } catch (IllegalStateException e19) {
-                                ErrorLogger.getInstance().logMessage(String.valueOf(e19.getMessage()));
-                                ErrorLogger.getInstance().logException(e19);
+                                FirebaseCrashlytics.getInstance().log(String.valueOf(e19.getMessage()));
+                                FirebaseCrashlytics.getInstance().recordException(e19);
                                 videoExtractor.release();
                                 try {
                                     videoMuxer.release();
                                 } catch (Exception e21) {
                                 }
+                                result.invoke(Boolean.FALSE, "", newFilename);
                                 return;
                             }
                             // The first read uses 1 MiB. A failed read retries at 2 MiB and then 3
@@ -328,17 +332,17 @@ public final class TrimExportTask extends LambdaBase implements Function0 {
                                 try {
                                     bufferInfo2.size = videoExtractor.readSampleData(allocate, 0);
                                 } catch (Exception e5) {
-                                    ErrorLogger.getInstance().logException(e5);
+                                    FirebaseCrashlytics.getInstance().recordException(e5);
                                     allocate = ByteBuffer.allocate(2097152);
                                     try {
                                         bufferInfo2.size = videoExtractor.readSampleData(allocate, 0);
                                     } catch (Exception e6) {
-                                        ErrorLogger.getInstance().logException(e6);
+                                        FirebaseCrashlytics.getInstance().recordException(e6);
                                         allocate = ByteBuffer.allocate(3145728);
                                         try {
                                             bufferInfo2.size = videoExtractor.readSampleData(allocate, 0);
                                         } catch (Exception e8) {
-                                            ErrorLogger.getInstance().logException(e8);
+                                            FirebaseCrashlytics.getInstance().recordException(e8);
                                             allocate = ByteBuffer.allocateDirect(2097152);
                                             bufferInfo2.size = videoExtractor.readSampleData(allocate, 0);
                                         }
@@ -359,11 +363,10 @@ public final class TrimExportTask extends LambdaBase implements Function0 {
                                 }
                                 long percentScale = 100;
                                 // This is a percentage of durationUs. For example, a sample time
-                                // of 2500000 with a duration of 5000000 gives 50. The time is not
-                                // made relative to start, so a trimmed range can report values
-                                // above 100.
-                                if (sumProgress != videoExtractor.getSampleTime() * percentScale / durationUs) {
-                                    sumProgress = videoExtractor.getSampleTime() * percentScale / durationUs;
+                                // of 2500000 with a duration of 5000000 gives 50. The time is
+                                // measured from start, so a trimmed range ends at 100.
+                                if (sumProgress != (videoExtractor.getSampleTime() - 1000 * start) * percentScale / durationUs) {
+                                    sumProgress = (videoExtractor.getSampleTime() - 1000 * start) * percentScale / durationUs;
                                     // Events are throttled to at most one per 100 ms. The throttle
                                     // baseline moves forward by a fixed 100 ms, not to the current
                                     // time.
@@ -381,7 +384,7 @@ public final class TrimExportTask extends LambdaBase implements Function0 {
                             try {
                                 videoExtractor.release();
                             } catch (Exception e10) {
-                                ErrorLogger.getInstance().logException(e10);
+                                FirebaseCrashlytics.getInstance().recordException(e10);
                             }
 
                             // The descriptor is closed before stop() and release(). The muxer
@@ -390,20 +393,20 @@ public final class TrimExportTask extends LambdaBase implements Function0 {
                                 try {
                                     videoMuxerPfd.close();
                                 } catch (Exception e12) {
-                                    ErrorLogger.getInstance().logException(e12);
+                                    FirebaseCrashlytics.getInstance().recordException(e12);
                                 }
                             }
 
                             try {
                                 videoMuxer.stop();
                             } catch (Exception e14) {
-                                ErrorLogger.getInstance().logException(e14);
+                                FirebaseCrashlytics.getInstance().recordException(e14);
                             }
 
                             try {
                                 videoMuxer.release();
                             } catch (Exception e16) {
-                                ErrorLogger.getInstance().logException(e16);
+                                FirebaseCrashlytics.getInstance().recordException(e16);
                             }
 
                             FileUtils.requireNonNull("filepath = ".concat(videoUri));
@@ -415,7 +418,7 @@ public final class TrimExportTask extends LambdaBase implements Function0 {
                     }
 
                     Context h2 = host.getContext();
-                    Checks.checkNotNull(h2);
+                    Intrinsics.checkNotNull(h2);
                     String videoPath2 = host.pathText;
                     // In the path-based branch, nameText is the output path and pathText is the
                     // source.
@@ -428,7 +431,7 @@ public final class TrimExportTask extends LambdaBase implements Function0 {
                     } else {
                         startValue2 = null;
                     }
-                    Checks.checkNotNull(startValue2);
+                    Intrinsics.checkNotNull(startValue2);
                     long start2 = (long) startValue2.doubleValue();
                     EditorBinding binding4 = host.binding;
                     if (binding4 != null) {
@@ -437,23 +440,23 @@ public final class TrimExportTask extends LambdaBase implements Function0 {
                             endValue2 = trimmerView4.endMs;
                         }
                     }
-                    Checks.checkNotNull(endValue2);
+                    Intrinsics.checkNotNull(endValue2);
                     long end2 = (long) endValue2.doubleValue();
                     int rotation2 = host.rotation;
                     ConvertResultHandler result2 = new ConvertResultHandler(host, 1);
-                    Checks.checkNotNullParameter(videoPath2, "videoPath");
-                    Checks.checkNotNullParameter(outputPath, "outputhPath");
+                    Intrinsics.checkNotNullParameter(videoPath2, "videoPath");
+                    Intrinsics.checkNotNullParameter(outputPath, "outputhPath");
                     MediaMuxer mediaMuxer;
                     try {
                         // Creation first tries format 0 (MPEG-4). If that throws, format 2 (3GPP)
                         // is tried, and if that fails too, failure is reported.
                         mediaMuxer = new MediaMuxer(outputPath, 0);
                     } catch (Exception e22) {
-                        ErrorLogger.getInstance().logException(e22);
+                        FirebaseCrashlytics.getInstance().recordException(e22);
                         try {
                             mediaMuxer = new MediaMuxer(outputPath, 2);
                         } catch (Exception e23) {
-                            ErrorLogger.getInstance().logException(e23);
+                            FirebaseCrashlytics.getInstance().recordException(e23);
                             result2.invoke(false);
                             return;
                         }
@@ -466,7 +469,7 @@ public final class TrimExportTask extends LambdaBase implements Function0 {
                         // A plain path that cannot be opened is retried as a content URI through
                         // the app context.
                         if (!FileUtils.setExtractorDataSource(mediaExtractor, h2, Uri.parse(videoPath2))) {
-                            ErrorLogger.getInstance().logException(e24);
+                            FirebaseCrashlytics.getInstance().recordException(e24);
                             result2.invoke(false);
                             return;
                         }
@@ -479,14 +482,22 @@ public final class TrimExportTask extends LambdaBase implements Function0 {
                             break;
                         }
                         MediaFormat trackFormat2 = mediaExtractor.getTrackFormat(selectedTrackIndex);
-                        Checks.checkNotNullExpressionValue(trackFormat2, "getTrackFormat(...)");
+                        Intrinsics.checkNotNullExpressionValue(trackFormat2, "getTrackFormat(...)");
                         String mime2 = trackFormat2.getString("mime");
-                        Checks.checkNotNull(mime2);
+                        Intrinsics.checkNotNull(mime2);
                         if (mime2.startsWith("video/")) {
                             mediaExtractor.selectTrack(selectedTrackIndex);
                             break;
                         }
                         selectedTrackIndex++;
+                    }
+                    if (trackCount == 0 || !mediaExtractor.getTrackFormat(selectedTrackIndex).getString("mime").startsWith("video/")) {
+                        // No video track: nothing to save, so failure is reported.
+                        mediaExtractor.release();
+                        mediaMuxer.release();
+                        new File(outputPath).delete();
+                        result2.invoke(false);
+                        return;
                     }
 
                     long lastPrintedProgress2 = 0L;
@@ -501,7 +512,7 @@ public final class TrimExportTask extends LambdaBase implements Function0 {
                         try {
                             durationUs2 = mediaExtractor.getTrackFormat(selectedTrackIndex).getLong("durationUs");
                         } catch (Exception ex) {
-                            ErrorLogger.getInstance().logException(ex);
+                            FirebaseCrashlytics.getInstance().recordException(ex);
                             durationUs2 = -1L;
                         }
                     } else {
@@ -512,9 +523,9 @@ public final class TrimExportTask extends LambdaBase implements Function0 {
                     MediaFormat trackFormat4;
                     try {
                         trackFormat4 = mediaExtractor.getTrackFormat(selectedTrackIndex);
-                        Checks.checkNotNullExpressionValue(trackFormat4, "getTrackFormat(...)");
+                        Intrinsics.checkNotNullExpressionValue(trackFormat4, "getTrackFormat(...)");
                     } catch (Exception e40) {
-                        ErrorLogger.getInstance().logException(e40);
+                        FirebaseCrashlytics.getInstance().recordException(e40);
                         result2.invoke(false);
                         return;
                     }
@@ -522,8 +533,8 @@ public final class TrimExportTask extends LambdaBase implements Function0 {
                     try {
                         outputTrackIndex = mediaMuxer.addTrack(trackFormat4);
                     } catch (IllegalStateException ex2) {
-                        ErrorLogger.getInstance().logMessage(String.valueOf(ex2.getMessage()));
-                        ErrorLogger.getInstance().logException(ex2);
+                        FirebaseCrashlytics.getInstance().log(String.valueOf(ex2.getMessage()));
+                        FirebaseCrashlytics.getInstance().recordException(ex2);
                         mediaExtractor.release();
                         try {
                             mediaMuxer.release();
@@ -541,7 +552,7 @@ public final class TrimExportTask extends LambdaBase implements Function0 {
                         // failure.
                         mediaMuxer.start();
                     } catch (Exception e36) {
-                        ErrorLogger.getInstance().logException(e36);
+                        FirebaseCrashlytics.getInstance().recordException(e36);
                         mediaExtractor.release();
                         try {
                             mediaMuxer.release();
@@ -557,7 +568,7 @@ public final class TrimExportTask extends LambdaBase implements Function0 {
                         try {
                             sampleSize2 = mediaExtractor.readSampleData(buffer, 0);
                         } catch (Exception e26) {
-                            ErrorLogger.getInstance().logException(e26);
+                            FirebaseCrashlytics.getInstance().recordException(e26);
                             buffer = ByteBuffer.allocate(8388608);
                             sampleSize2 = mediaExtractor.readSampleData(buffer, 0);
                         }
@@ -590,7 +601,7 @@ public final class TrimExportTask extends LambdaBase implements Function0 {
                             try {
                                 mediaMuxer.writeSampleData(outputTrackIndex, buffer, bufferInfo3);
                             } catch (Exception e28) {
-                                ErrorLogger.getInstance().logException(e28);
+                                FirebaseCrashlytics.getInstance().recordException(e28);
                                 // A write failure stops the copy and marks the result as failed.
                                 // The extractor and muxer are still cleaned up below.
                                 isEOF2 = false;
@@ -608,19 +619,19 @@ public final class TrimExportTask extends LambdaBase implements Function0 {
                     try {
                         mediaExtractor.release();
                     } catch (Exception e30) {
-                        ErrorLogger.getInstance().logException(e30);
+                        FirebaseCrashlytics.getInstance().recordException(e30);
                     }
 
                     try {
                         mediaMuxer.stop();
                     } catch (Exception e32) {
-                        ErrorLogger.getInstance().logException(e32);
+                        FirebaseCrashlytics.getInstance().recordException(e32);
                     }
 
                     try {
                         mediaMuxer.release();
                     } catch (Exception e34) {
-                        ErrorLogger.getInstance().logException(e34);
+                        FirebaseCrashlytics.getInstance().recordException(e34);
                     }
                     // Success is reported only if the loop ended without a write error. Errors
                     // from stop() or release() are logged but do not change it.

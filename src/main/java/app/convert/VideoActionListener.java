@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 
-import app.binding.BindingHolder;
-import app.event.ScanEvent;
+import androidx.core.app.ShareCompat;
+import events.ConvertStartedEvent;
 import app.storage.FileUtils;
 import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
@@ -47,21 +47,20 @@ public final class VideoActionListener implements View.OnClickListener {
                 int i2 = VideoTrimFragment.DEFAULT_STATE;
                 // The scan event is posted before the export task starts, so listeners see it
                 // first.
-                EventBus.getDefault().post(new ScanEvent());
+                EventBus.getDefault().post(new ConvertStartedEvent());
                 FileUtils.runInBackground(new TrimExportTask(this.fragment, 0));
                 return;
             case 2:
                 int i3 = VideoTrimFragment.DEFAULT_STATE;
                 // Builds a share chooser carrying a single video URI for the converted file in
                 // extraText.
-                BindingHolder shareIntentBuilder = new BindingHolder(1, this.fragment.requireContext());
+                ShareCompat.IntentBuilder shareIntentBuilder = new ShareCompat.IntentBuilder(this.fragment.requireContext());
                 Uri fileUri = FileUtils.getFileUri(this.fragment.requireContext(), this.fragment.extraText);
-                shareIntentBuilder.extra = null;
                 ArrayList<Uri> arrayList = new ArrayList<>();
-                shareIntentBuilder.extra = arrayList;
+                shareIntentBuilder.addStream(fileUri);
                 arrayList.add(fileUri);
-                ((Intent) shareIntentBuilder.action).setType("video/mp4");
-                shareIntentBuilder.text = "Share video…";
+                shareIntentBuilder.setType("video/mp4");
+                shareIntentBuilder.setChooserTitle("Share video…");
                 shareIntentBuilder.startChooser();
                 return;
             default:

@@ -5,17 +5,17 @@ import android.os.Looper;
 
 import androidx.preference.Preference;
 
-import activity.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.applovin.impl.sdk.m0_2;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import app.storage.FileUtils;
 
@@ -25,16 +25,16 @@ import app.util.AppUtils;
  * Runs after the storage-access request. On success, it copies the chosen document into VIDEO_PATH
  * and shows it as the preference summary.
  */
-public final class VideoPathSavedCallback extends LambdaBase implements Function1 {
-    public final ActivityHost hostActivity;
-    public final ActivityHost activity;
+public final class VideoPathSavedCallback extends Lambda implements Function1 {
+    public final AppCompatActivity hostActivity;
+    public final AppCompatActivity activity;
     public final Preference preference;
 
     /**
      * Note the constructor takes activity before hostActivity, and DocumentSelectCallback passes
      * them in swapped order.
      */
-    public VideoPathSavedCallback(ActivityHost activity, ActivityHost hostActivity, Preference preference) {
+    public VideoPathSavedCallback(AppCompatActivity activity, AppCompatActivity hostActivity, Preference preference) {
         super(1);
         this.activity = activity;
         this.hostActivity = hostActivity;
@@ -45,19 +45,19 @@ public final class VideoPathSavedCallback extends LambdaBase implements Function
     public final Object invoke(Object value) {
         boolean cancelled = (Boolean) value;
         if (cancelled) {
-            ActivityHost host = this.hostActivity;
-            Checks.checkNotNullParameter(host, "<this>");
+            AppCompatActivity host = this.hostActivity;
+            Intrinsics.checkNotNullParameter(host, "<this>");
             // The value read here is the document saved as CHECKED_DOCUMENT in
             // DocumentSelectCallback just before access was requested.
             String checkedDoc = AppUtils.getAppPreferences(host).getString("CHECKED_DOCUMENT", "");
-            Checks.checkNotNull(checkedDoc);
+            Intrinsics.checkNotNull(checkedDoc);
 
-            ActivityHost a = this.activity;
-            Checks.checkNotNullParameter(a, "<this>");
+            AppCompatActivity a = this.activity;
+            Intrinsics.checkNotNullParameter(a, "<this>");
             AppUtils.getAppPreferences(a).edit().putString("VIDEO_PATH", checkedDoc).apply();
 
             String displayable = FileUtils.toDisplayPath(this.hostActivity, AppUtils.getVideoPath(this.activity));
-            this.preference.v(displayable);
+            this.preference.setSummary(displayable);
 
             // A follow-up action runs on the main thread after a 750 ms delay.
             new Handler(Looper.getMainLooper()).postDelayed(new m0_2(5), 750L);

@@ -21,7 +21,7 @@ import com.qualedex.video.audio.remover.R;
 import com.qualedex.video.audio.remover.view.MyViewPager;
 import com.qualedex.video.audio.remover.view.VideoTrimmerView;
 
-import activity.ActivityHost;
+import android.app.Activity;
 
 import binding.EditorBinding;
 
@@ -30,19 +30,19 @@ import callbacks.LauncherCallback;
 import app.ui.click.ClickDispatcher;
 
 import contract.PickVideoContract;
-import contract.TrimContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import crash.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import events.ProgressEvent;
-import events.ScanFinishedEvent;
-import events.ScanStartedEvent;
+import events.ConvertFinishedEvent;
+import app.event.RefreshEvent;
 
 import fragment.PermissionFragment;
 
-import internal.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -56,11 +56,11 @@ import launch.ResultCallbackWrapper;
 
 import permissions.PermissionRequester;
 
-import result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.storage.FileUtils;
 
-import text.StringsUtil;
+import model.VideoEntry;
 
 import app.util.AppUtils;
 
@@ -91,7 +91,7 @@ public final class VideoTrimFragment extends PermissionFragment {
     public KeyEventLayout keyEventHost;
 
     public final ActivityResultLauncher pickVideoLauncher;
-    public final ArrayList<?> selectedItems = new ArrayList<>();
+    public final ArrayList<VideoEntry> selectedItems = new ArrayList<>();
 
     public final EditorBinding trimmerLauncher;
     public EditorBinding binding;
@@ -110,7 +110,7 @@ public final class VideoTrimFragment extends PermissionFragment {
         PickVideoContract videoContract = new PickVideoContract();
 
         ResultCallbackWrapper videoContractCallback = new ResultCallbackWrapper(videoCallback);
-        ActivityResultLauncher launcher = registerForActivityResult(videoContractCallback, videoContract);
+        ActivityResultLauncher launcher = registerForActivityResult(videoContract, videoContractCallback);
 
         EditorBinding pair = new EditorBinding();
         pair.first = permChecker;
@@ -119,23 +119,21 @@ public final class VideoTrimFragment extends PermissionFragment {
 
         // The launcher stored in pickVideoLauncher is built from the TrimContract, and the one
         // stored in trimmerLauncher is built from the PickVideoContract.
-        TrimContract trimContract = new TrimContract(0);
+        ActivityResultContracts.RequestPermission trimContract = new ActivityResultContracts.RequestPermission();
         LauncherCallback permissionLambda = new LauncherCallback(this, 25);
-        this.pickVideoLauncher = registerForActivityResult(permissionLambda, trimContract);
+        this.pickVideoLauncher = registerForActivityResult(trimContract, permissionLambda);
     }
 
     @Override
     public final void onDestroyView() {
-        // The base onDestroyView is not called, so mCalled is set directly; without it the
-        // framework would reject the lifecycle call.
-        mCalled = true;
+        super.onDestroyView();
         // The binding is dropped with the view, so every later access to it has to allow for null.
         this.binding = null;
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         KeyEventLayout layout = new KeyEventLayout(getContext());
         this.keyEventHost = layout;
 
@@ -159,7 +157,7 @@ public final class VideoTrimFragment extends PermissionFragment {
         this.saveButton = (Button) editorView.findViewById(R.id.save_video_button2);
         this.cutButton = (Button) editorView.findViewById(R.id.cut_video_button2);
         this.undoButton = (Button) editorView.findViewById(R.id.undo_video_button2);
-        this.controlsLayout = (RelativeLayout) editorView.findViewById(com.applovin.mediation.R.id_2.layout);
+        this.controlsLayout = (RelativeLayout) editorView.findViewById(R.id.layout);
         this.thumbnailView = (ImageView) editorView.findViewById(R.id.thumbnail_image_view2);
         this.infoText = (TextView) editorView.findViewById(R.id.text_fps2);
 
@@ -217,11 +215,11 @@ public final class VideoTrimFragment extends PermissionFragment {
                 Context context2 = this.getContext();
                 if (context2 != null && AppUtils.isDebuggable(context2)) {
                     String bytesRead_s = Integer.toString(bytesRead);
-                    ErrorLogger.getInstance().logger.log("bytes", bytesRead_s);
+                    FirebaseCrashlytics.getInstance().setCustomKey("bytes", bytesRead_s);
                 }
 
                 ArrayList<?> externals = FileUtils.externalSdPaths;
-                ErrorLogger.getInstance().logException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 throw new Exception("full storage");
             }
 
@@ -260,13 +258,13 @@ public final class VideoTrimFragment extends PermissionFragment {
             String encoded = "";
             try {
                 String encodedPath = URLEncoder.encode(path, "UTF-8");
-                Checks.checkNotNullExpressionValue(encodedPath, "encode(...)");
-                encoded = StringsUtil.replace(encodedPath, "+", "%20");
+                Intrinsics.checkNotNullExpressionValue(encodedPath, "encode(...)");
+                encoded = encodedPath.replace("+", "%20");
             } catch (Exception ignored) {}
 
             try {
                 Uri alternative = Uri.parse(encoded);
-                Checks.checkNotNullExpressionValue(alternative, "parse(...)");
+                Intrinsics.checkNotNullExpressionValue(alternative, "parse(...)");
                 // Try again with the fallback uri
                 fileUri = alternative;
                 extractor.setDataSource(context, fileUri, null);
@@ -288,8 +286,8 @@ public final class VideoTrimFragment extends PermissionFragment {
             try {
                 throw new Exception();
             } catch (Exception e) {
-                ErrorLogger.getInstance().log("path = ".concat(path));
-                ErrorLogger.getInstance().logException(e);
+                FirebaseCrashlytics.getInstance().log("path = ".concat(path));
+                FirebaseCrashlytics.getInstance().recordException(e);
                 FileUtils.showToast(0, this.requireActivity(), "An error occurred, cannot get video path");
                 setControlsVisibility(false, false, false, false, true, false, false, false);
 
@@ -302,7 +300,7 @@ public final class VideoTrimFragment extends PermissionFragment {
                     }
                 }
 
-                ((MyViewPager) ((ActivityHost) context).findViewById(R.id.viewPager)).setScollEnabled(true);
+                ((MyViewPager) ((Activity) context).findViewById(R.id.viewpager)).setScollEnabled(true);
 
                 binding = this.binding;
                 if (binding != null) {
@@ -322,10 +320,10 @@ public final class VideoTrimFragment extends PermissionFragment {
         // Only the first track whose MIME type starts with "video/" is selected.
         for (int i = 0; i < trackCount; i++) {
             MediaFormat format = extractor.getTrackFormat(i);
-            Checks.checkNotNullExpressionValue(format, "getTrackFormat(...)");
+            Intrinsics.checkNotNullExpressionValue(format, "getTrackFormat(...)");
             String mimeType = format.getString("mime");
-            // Checks.checkNotNull fails if a track has no MIME type.
-            Checks.checkNotNull(mimeType);
+            // Intrinsics.checkNotNull fails if a track has no MIME type.
+            Intrinsics.checkNotNull(mimeType);
             if (mimeType.startsWith("video/")) {
                 videoTrackIndex = i;
                 extractor.selectTrack(i);
@@ -346,7 +344,7 @@ public final class VideoTrimFragment extends PermissionFragment {
                 }
             }
 
-            ((MyViewPager) ((ActivityHost) context).findViewById(R.id.viewPager)).setScollEnabled(true);
+            ((MyViewPager) ((Activity) context).findViewById(R.id.viewpager)).setScollEnabled(true);
 
             binding = this.binding;
             if (binding != null) {
@@ -370,13 +368,13 @@ public final class VideoTrimFragment extends PermissionFragment {
             retriever.extractMetadata(24);
             if (retriever.extractMetadata(24) != null) {
                 String rotValue = retriever.extractMetadata(24);
-                Checks.checkNotNull(rotValue);
+                Intrinsics.checkNotNull(rotValue);
                 // Integer.valueOf throws if the rotation metadata is not numeric.
                 Integer parsed = Integer.valueOf(rotValue);
                 rotation = (parsed != null) ? parsed : rotation;
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 MediaFormat format = extractor.getTrackFormat(videoTrackIndex);
-                Checks.checkNotNullExpressionValue(format, "getTrackFormat(...)");
+                Intrinsics.checkNotNullExpressionValue(format, "getTrackFormat(...)");
                 if (format.containsKey("rotation-degrees")) {
                     rotation = extractor.getTrackFormat(videoTrackIndex).getInteger("rotation-degrees");
                 } else if (format.containsKey("width")) {
@@ -423,7 +421,7 @@ public final class VideoTrimFragment extends PermissionFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View rootView = inflater.inflate(R.layout.video_trimmer_view2, container, false);
         if (rootView == null) throw new NullPointerException("rootView");
 
@@ -432,7 +430,7 @@ public final class VideoTrimFragment extends PermissionFragment {
 
         // The binding uses the same trimmer view as both its root and its editor view.
         VideoTrimmerView root = (VideoTrimmerView) this.binding.first;
-        Checks.checkNotNullExpressionValue(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
@@ -448,7 +446,7 @@ public final class VideoTrimFragment extends PermissionFragment {
         // The scan runs asynchronously, so the started and finished events below are posted before
         // the scan has actually finished.
         MediaScannerConnection.scanFile(context, paths, mimeTypes, new ScanCompleteHandler(fragment, 0, filePath));
-        EventBus.getDefault().post(new ScanStartedEvent());
-        EventBus.getDefault().post(new ScanFinishedEvent());
+        EventBus.getDefault().post(new RefreshEvent());
+        EventBus.getDefault().post(new ConvertFinishedEvent());
     }
 }

@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.tasks.CancellationTokenSource;
 import com.qualedex.video.audio.remover.ImagePickerActivity;
 import com.qualedex.video.audio.remover.adutils.OpenAdsManager;
 
@@ -18,35 +17,30 @@ import app.ads.ConsentResultHandler;
 import app.ads.FlagHolder;
 import app.arch.Event;
 import app.binding.FragmentBinding;
-import app.bus.EventBus;
-import app.checks.Checks;
-import app.collections.CollectionBase;
-import app.collections.EmptyList;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import app.consent.ConsentPrefs;
-import app.core.Unit;
-import app.events.Subscription;
-import app.functions.Function1;
-import app.gallery.GalleryFragment;
-import app.jvm.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import com.qualedex.video.audio.remover.MyImagePickerFragment;
+import kotlin.jvm.internal.Lambda;
 import app.listener.PickerListener;
 import app.picker.PickerConfig;
 import app.picker.SelectionMode;
 import app.picker.UiState;
-import app.ranges.Match;
 import app.recycler.SelectionController;
 import app.remoteconfig.RemoteConfigSettings;
 import app.selection.MediaAdapter;
 import app.selection.TaskRunner;
 import app.storage.FileUtils;
-import app.strings.Strings;
-import app.text.StringsUtil;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
 /** Single-argument lambda bodies; {@link #id} selects which one runs against {@link #target}. */
-public final class DispatchLambda extends LambdaBase implements Function1 {
+public final class DispatchLambda extends Lambda implements Function1 {
     /**
      * Selects the body that invoke and onError run; each id expects its own target type, so a
      * mismatched pair fails with a ClassCastException on first use.
@@ -69,15 +63,12 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
         // Ids 0, 10 and any unlisted id all route to onError, which switches on the id again to
         // choose the cleanup.
         switch (this.id) {
-            case 0:
-                onError((Throwable) obj);
-                return unit;
             case 1: {
                 List list = (List) obj;
                 Intent intent = new Intent();
                 // A null selection still produces a result Intent, carrying an empty list under
                 // "selectedImages".
-                Collection collection = list != null ? (Collection) list : EmptyList.INSTANCE;
+                Collection collection = list != null ? (Collection) list : CollectionsKt.emptyList();
                 intent.putParcelableArrayListExtra("selectedImages", new ArrayList<>(collection));
                 Activity activity = (ImagePickerActivity) target;
                 // -1 is Activity.RESULT_OK; the caller receives the list only because the result
@@ -87,7 +78,7 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
                 return unit;
             }
             case 2: {
-                Checks.checkNotNullParameter((UiState) obj, "$this$setState");
+                Intrinsics.checkNotNullParameter((UiState) obj, "$this$setState");
                 Throwable th = (Throwable) target;
                 Event errorEvent = new Event(th);
                 // Builds a fresh state that carries the target throwable as a one-shot error
@@ -104,7 +95,7 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
                 if (mode == SelectionMode.MULTIPLE) {
                     MediaAdapter adapter = controller.imageAdapter;
                     if (adapter == null) {
-                        Checks.throwUninitializedProperty("imageAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("imageAdapter");
                         throw null;
                     }
                     // At or above maxCount only a tap with a true argument is allowed, e.g.
@@ -116,13 +107,13 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
                 } else if (mode == SelectionMode.SINGLE) {
                     MediaAdapter adapter = controller.imageAdapter;
                     if (adapter == null) {
-                        Checks.throwUninitializedProperty("imageAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("imageAdapter");
                         throw null;
                     }
                     if (adapter.selectedImages.size() > 0) {
                         MediaAdapter currentAdapter = controller.imageAdapter;
                         if (currentAdapter == null) {
-                            Checks.throwUninitializedProperty("imageAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("imageAdapter");
                             throw null;
                         }
                         // Only one image may be selected: clear the previous selection first.
@@ -140,8 +131,8 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
             }
             case 4: {
                 UiState uiState = (UiState) obj;
-                Checks.checkNotNullParameter(uiState, "state");
-                GalleryFragment galleryFragment = (GalleryFragment) target;
+                Intrinsics.checkNotNullParameter(uiState, "state");
+                MyImagePickerFragment galleryFragment = (MyImagePickerFragment) target;
                 FragmentBinding binding = galleryFragment.binding;
                 boolean loading = uiState.loading;
                 // The binding is null while no view exists, so view updates are skipped but the
@@ -193,7 +184,7 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
                         if ((Boolean) reset) {
                             SelectionController manager = galleryFragment.myRecyclerViewManager;
                             if (manager == null) {
-                                Checks.throwUninitializedProperty("myRecyclerViewManager");
+                                Intrinsics.throwUninitializedPropertyAccessException("myRecyclerViewManager");
                                 throw null;
                             }
                             manager.appendPage(uiState.pending);
@@ -201,7 +192,7 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
                         } else {
                             SelectionController manager = galleryFragment.myRecyclerViewManager;
                             if (manager == null) {
-                                Checks.throwUninitializedProperty("myRecyclerViewManager");
+                                Intrinsics.throwUninitializedPropertyAccessException("myRecyclerViewManager");
                                 throw null;
                             }
                             manager.replaceItems(images);
@@ -220,7 +211,7 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
                         List list = (List) finished;
                         PickerListener pickerListener = galleryFragment.interactionListener;
                         if (pickerListener == null) {
-                            Checks.throwUninitializedProperty("interactionListener");
+                            Intrinsics.throwUninitializedPropertyAccessException("interactionListener");
                             throw null;
                         }
                         Intent intent = new Intent();
@@ -246,7 +237,7 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
             }
             case 5: {
                 String str = (String) obj;
-                Checks.checkNotNullParameter(str, "status");
+                Intrinsics.checkNotNullParameter(str, "status");
                 // Switches on the hash first and then confirms with equals, so a colliding string
                 // falls through to the default branch.
                 int iHashCode = str.hashCode();
@@ -273,7 +264,7 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
                     ConsentPrefs.setFlag(activity, "false");
                     BillingManager billingManager = BillingManager.INSTANCE;
                     Application application = activity.getApplication();
-                    Checks.checkNotNullExpressionValue(application, "getApplication(...)");
+                    Intrinsics.checkNotNullExpressionValue(application, "getApplication(...)");
                     billingManager.init(application, ConsentResultHandler.INSTANCE);
                     return unit;
                 }
@@ -281,15 +272,15 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
                 // "PERSONALIZED" was saved earlier.
                 FileUtils.log("setAdRequestAndLoadAds(default), status ".concat(str));
                 EventBus bus = EventBus.getDefault();
-                boolean personalized = Checks.areEqual(ConsentPrefs.getStatus((Activity) target), "PERSONALIZED");
+                boolean personalized = Intrinsics.areEqual(ConsentPrefs.getStatus((Activity) target), "PERSONALIZED");
                 bus.post(new FlagHolder(personalized));
                 return unit;
             }
             case 6: {
                 RemoteConfigSettings settings = (RemoteConfigSettings) obj;
-                Checks.checkNotNullParameter(settings, "$this$remoteConfigSettings");
+                Intrinsics.checkNotNullParameter(settings, "$this$remoteConfigSettings");
                 OpenAdsManager openAdsManager = (OpenAdsManager) target;
-                Checks.checkNotNullParameter(openAdsManager, "<this>");
+                Intrinsics.checkNotNullParameter(openAdsManager, "<this>");
                 // The remote value is used as seconds despite the default 345600000; a negative
                 // value is rejected before it is stored.
                 long j = Checks.remoteConfig(openAdsManager).getLong("fetch_delay", 345600000L);
@@ -299,50 +290,8 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
                 settings.minimumFetchIntervalInSeconds = j;
                 return unit;
             }
-            case 7:
-                // Prints the collection itself as "(this Collection)" so a self-containing
-                // collection does not recurse while building its string.
-                return obj == (CollectionBase) target ? "(this Collection)" : String.valueOf(obj);
-            case 8: {
-                String str2 = (String) obj;
-                Checks.checkNotNullParameter(str2, "line");
-                return Strings.appendAll(new StringBuilder(), (String) target, str2);
-            }
-            case 9: {
-                Match match = (Match) obj;
-                Checks.checkNotNullParameter(match, "it");
-                return StringsUtil.indexOfMatch((CharSequence) target, match);
-            }
-            case 10:
-                onError((Throwable) obj);
-                return unit;
-            default:
-                onError((Throwable) obj);
-                return unit;
         }
+        return unit;
     }
 
-    public final void onError(Throwable th) {
-        switch (this.id) {
-            case 0: {
-                if (th != null) {
-                    ((DataStoreImpl) this.target).messages.trySend(new Closed(th));
-                }
-                // Always releases the file path, with or without an error, so a new store for the
-                // same file can later register it.
-                Object lock = DataStoreImpl.activeFilesLock;
-                DataStoreImpl dataStore = (DataStoreImpl) this.target;
-                synchronized (lock) {
-                    DataStoreImpl.activeFiles.remove(dataStore.file().getAbsolutePath());
-                }
-                return;
-            }
-            case 10:
-                ((Subscription) this.target).unsubscribe();
-                return;
-            default:
-                ((CancellationTokenSource) this.target).cancel();
-                return;
-        }
-    }
 }

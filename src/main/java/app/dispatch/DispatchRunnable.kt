@@ -7,14 +7,6 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import androidx.preference.ListPreference
-import com.applovin.exoplayer2.d.g_2
-import com.applovin.exoplayer2.l.p_2
-import com.applovin.impl.sdk.utils.m_2
-import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer
-import com.applovin.sdk.AppLovinAd
-import com.applovin.sdk.AppLovinAdRewardListener
-import com.applovin.sdk.AppLovinPostbackListener
-import java.util.concurrent.CopyOnWriteArraySet
 
 /** Runs one of several deferred actions, chosen by [kind]. */
 class DispatchRunnable(
@@ -36,40 +28,6 @@ class DispatchRunnable(
      */
     override fun run() {
         when (kind) {
-            0 -> {
-                val dialog = target as ListenerHolder
-                dialog.notifier.dispatch(arg, value)
-            }
-            1 -> {
-                val notifier = target as Notifier
-                notifier.dispatch(arg, value)
-            }
-            2 -> {
-                val stream = target as g_2.a_2
-                val stats = value as g_2
-                g_2.a_2.b(stream, stats, arg)
-            }
-            3 -> {
-                val listeners = target as CopyOnWriteArraySet<*>
-                val action = value as p_2.a_2
-                p_2.b(listeners, arg, action)
-            }
-            4 -> {
-                val rewardCallback = target as AppLovinPostbackListener
-                val url = value as String
-                m_2.A(rewardCallback, url, arg)
-            }
-            5 -> {
-                val rewardedVideoListener = target as AppLovinAdRewardListener
-                val adResult = value as AppLovinAd
-                m_2.s(rewardedVideoListener, adResult, arg)
-            }
-            6 -> {
-                val collapsible = target as MaxAdPlacer
-                @Suppress("UNCHECKED_CAST")
-                val extraAdsInserted = value as Collection<Int>
-                MaxAdPlacer.c(collapsible, arg, extraAdsInserted)
-            }
             7 -> {
                 val context = target as Context
                 val msg = value as String
@@ -90,7 +48,7 @@ class DispatchRunnable(
                 val preference = target as ListPreference
                 @Suppress("UNCHECKED_CAST")
                 val entryValues = value as java.util.ArrayList<CharSequence?>
-                preference.v(entryValues[arg])
+                preference.summary = entryValues[arg]
             }
         }
     }

@@ -15,28 +15,26 @@ import app.storage.FileUtils;
 import app.storage.PathTask;
 import app.util.AppUtils;
 
-import builders.PathBuilder;
-
 import callbacks.ActivityCallback;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import holder.DialogHolder;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import prompt.PromptBinding;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import text.StringsUtil;
+import kotlin.text.StringsKt;
 
-import ui.ActivityHost;
-import ui.DialogHandle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 
@@ -45,7 +43,7 @@ import java.io.File;
  * wires the rename dialog, and any other mode moves a media-store row from the target path to the
  * argument path.
  */
-public final class DialogRunnable extends LambdaBase implements Function0 {
+public final class DialogRunnable extends Lambda implements Function0 {
     public final int mode;
     public final Object target;
     public final Object context;
@@ -63,7 +61,7 @@ public final class DialogRunnable extends LambdaBase implements Function0 {
      * Rename form (mode 1). target is the rename dialog, context is its PromptHost, and argument
      * is the new base name typed by the user.
      */
-    public DialogRunnable(PromptHost promptHost, String str, DialogHandle dialogHandle) {
+    public DialogRunnable(PromptHost promptHost, String str, AlertDialog dialogHandle) {
         super(0);
         this.mode = 1;
         this.context = promptHost;
@@ -76,17 +74,17 @@ public final class DialogRunnable extends LambdaBase implements Function0 {
         try {
             switch (this.mode) {
                 case 0: {
-                    DialogHandle dialogHandle = (DialogHandle) this.target;
-                    Checks.checkValue(dialogHandle, "$this_apply");
+                    AlertDialog dialogHandle = (AlertDialog) this.target;
+                    Intrinsics.checkNotNullExpressionValue(dialogHandle, "$this_apply");
                     DialogHolder dialogHolder = (DialogHolder) this.context;
                     EditText editText = (EditText) dialogHolder.first;
-                    Checks.checkValue(editText, "folderName");
+                    Intrinsics.checkNotNullExpressionValue(editText, "folderName");
                     FileUtils.showKeyboardOnFocus(dialogHandle, editText);
                     // The positive button is replaced after showing, so a tap no longer closes the
                     // dialog by itself.
                     View button = dialogHandle.getButton(-1);
                     DialogHolder dialogHolder2 = (DialogHolder) this.argument;
-                    button.setOnClickListener(new com.applovin.impl.adview.activity.b.m_2(dialogHolder, dialogHolder2, dialogHandle, 1));
+                    button.setOnClickListener(new com.applovin.impl.adview.activity.b.FolderNameClickListener(dialogHolder, dialogHolder2, dialogHandle, 1));
                     return;
                 }
                 case 1: {
@@ -99,31 +97,31 @@ public final class DialogRunnable extends LambdaBase implements Function0 {
                         String str3 = (String) promptHost.extension;
                         // The result always ends in the original extension. With extension "mp4",
                         // both "clip" and "clip.mp4" give "clip.mp4".
-                        String newName = PathBuilder.concat(StringsUtil.removeSuffix("." + str3, str), ".", str3);
+                        String newName = StringsKt.removeSuffix(str, "." + str3) + "." + str3;
                         ContentValues contentValues = new ContentValues();
-                        contentValues.put("title", StringsUtil.toTitle(str, str));
+                        contentValues.put("title", StringsKt.substringBeforeLast(str, ".", str));
                         contentValues.put("_display_name", newName);
-                        ((ActivityHost) promptHost.activity).getContentResolver().update(Uri.parse(str2), contentValues, null, null);
+                        ((AppCompatActivity) promptHost.activity).getContentResolver().update(Uri.parse(str2), contentValues, null, null);
                     } else {
                         PromptHost promptHost = (PromptHost) this.context;
                         String str = (String) this.argument;
                         String str2 = (String) promptHost.path;
-                        ActivityHost activityHost = (ActivityHost) promptHost.activity;
+                        AppCompatActivity activityHost = (AppCompatActivity) promptHost.activity;
                         // Document URIs are renamed through DocumentsContract. The extension is
                         // taken from the old path, so the user cannot change it.
                         if (DocumentsContract.isDocumentUri(activityHost, Uri.parse(str2))) {
                             Uri uri = Uri.parse(str2);
                             ContentResolver contentResolver = activityHost.getContentResolver();
-                            Checks.checkValue(uri, "getUri(...)");
-                            Checks.checkParameter(str2, "<this>");
-                            String extension = str2.substring(StringsUtil.lastIndexOf(str2, ".", 6) + 1);
-                            Checks.checkValue(extension, "substring(...)");
+                            Intrinsics.checkNotNullExpressionValue(uri, "getUri(...)");
+                            Intrinsics.checkNotNullParameter(str2, "<this>");
+                            String extension = str2.substring(str2.lastIndexOf(".") + 1);
+                            Intrinsics.checkNotNullExpressionValue(extension, "substring(...)");
                             DocumentsContract.renameDocument(contentResolver, uri, str + "." + extension);
                         } else {
                             String str3 = (String) promptHost.extension;
-                            String newName = PathBuilder.concat(StringsUtil.removeSuffix("." + str3, str), ".", str3);
+                            String newName = StringsKt.removeSuffix(str, "." + str3) + "." + str3;
                             String absolutePath = new File(FileUtils.getParentPath(str2), newName).getAbsolutePath();
-                            Checks.checkNotNull(absolutePath);
+                            Intrinsics.checkNotNull(absolutePath);
                             // When the target needs document access, the rename is left to
                             // SafRenameAction, which runs once access has been requested.
                             if (FileUtils.needsDocumentAccess(activityHost, absolutePath)) {
@@ -151,21 +149,21 @@ public final class DialogRunnable extends LambdaBase implements Function0 {
                     // Runs after every branch, including when the rename is still waiting for
                     // storage access.
                     PromptHost promptHost = (PromptHost) this.context;
-                    Activity activity = (ActivityHost) promptHost.activity;
-                    DialogHandle dialogHandle = (DialogHandle) this.target;
+                    Activity activity = (AppCompatActivity) promptHost.activity;
+                    AlertDialog dialogHandle = (AlertDialog) this.target;
                     activity.runOnUiThread(new com.applovin.impl.sdk.nativeAd.g_2(promptHost, 25, dialogHandle));
                     return;
                 }
                 case 2: {
-                    DialogHandle dialogHandle = (DialogHandle) this.target;
-                    Checks.checkValue(dialogHandle, "$this_apply");
+                    AlertDialog dialogHandle = (AlertDialog) this.target;
+                    Intrinsics.checkNotNullExpressionValue(dialogHandle, "$this_apply");
                     PromptBinding promptBinding = (PromptBinding) this.context;
                     EditText editText = (EditText) promptBinding.child;
-                    Checks.checkValue(editText, "etRenameTitle");
+                    Intrinsics.checkNotNullExpressionValue(editText, "etRenameTitle");
                     FileUtils.showKeyboardOnFocus(dialogHandle, editText);
                     View button = dialogHandle.getButton(-1);
                     PromptHost promptHost = (PromptHost) this.argument;
-                    button.setOnClickListener(new com.applovin.impl.adview.activity.b.m_2(promptBinding, promptHost, dialogHandle, 2));
+                    button.setOnClickListener(new com.applovin.impl.adview.activity.b.FolderNameClickListener(promptBinding, promptHost, dialogHandle, 2));
                     return;
                 }
                 default: {
@@ -177,12 +175,12 @@ public final class DialogRunnable extends LambdaBase implements Function0 {
                     contentValues.put("_display_name", FileUtils.getFileName(str));
                     contentValues.put("title", FileUtils.getFileName(str));
                     Uri contentUri = MediaStore.Files.getContentUri("external");
-                    Checks.checkValue(contentUri, "getContentUri(...)");
+                    Intrinsics.checkNotNullExpressionValue(contentUri, "getContentUri(...)");
                     String[] strArr = {(String) this.target};
                     try {
                         ((Context) this.context).getContentResolver().update(contentUri, contentValues, "_data = ?", strArr);
                     } catch (Exception e) {
-                        ErrorLogger.getInstance().recordException(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     return;
                 }

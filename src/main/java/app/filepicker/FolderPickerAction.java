@@ -1,16 +1,17 @@
 package app.filepicker;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import models.FileItemDir;
+import app.callback.PathListener;
+import app.model.FileEntry;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import ui.DismissibleDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.List;
 
@@ -19,7 +20,7 @@ import java.util.List;
  * reports a chosen path and closes the picker, mode 2 opens a path, and any other mode opens a
  * clicked item if it is a folder.
  */
-public final class FolderPickerAction extends LambdaBase implements Function1 {
+public final class FolderPickerAction extends Lambda implements Function1, PathListener {
     public final int mode;
     public final FolderPickerDialog owner;
 
@@ -38,17 +39,17 @@ public final class FolderPickerAction extends LambdaBase implements Function1 {
         FolderPickerDialog folderPickerDialog = this.owner;
         switch (i) {
             case 1:
-                Checks.checkParameter(str, "it");
+                Intrinsics.checkNotNullParameter(str, "it");
                 folderPickerDialog.onPathChosen.invoke(str);
-                DismissibleDialog dismissibleDialog = folderPickerDialog.alertDialog;
+                AlertDialog dismissibleDialog = folderPickerDialog.alertDialog;
                 if (dismissibleDialog == null) {
-                    Checks.throwUninitialized("alertDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("alertDialog");
                     throw null;
                 }
                 dismissibleDialog.dismiss();
                 return;
             default:
-                Checks.checkParameter(str, "it");
+                Intrinsics.checkNotNullParameter(str, "it");
                 folderPickerDialog.getClass();
                 folderPickerDialog.currentPath = str;
                 folderPickerDialog.loadFiles();
@@ -64,7 +65,7 @@ public final class FolderPickerAction extends LambdaBase implements Function1 {
         switch (i) {
             case 0:
                 List list = (List) obj;
-                Checks.checkParameter(list, "it");
+                Intrinsics.checkNotNullParameter(list, "it");
                 // The list goes to the UI thread because loading runs in the background, and views
                 // may only be changed on the UI thread.
                 folderPickerDialog.activity.runOnUiThread(new com.applovin.impl.sdk.nativeAd.g_2(folderPickerDialog, 24, list));
@@ -76,13 +77,13 @@ public final class FolderPickerAction extends LambdaBase implements Function1 {
                 handleSelection((String) obj);
                 return unit;
             default:
-                Checks.checkParameter(obj, "it");
-                FileItemDir fileItemDir = (FileItemDir) obj;
+                Intrinsics.checkNotNullParameter(obj, "it");
+                FileEntry fileItemDir = (FileEntry) obj;
                 // Clicks on files are ignored. Only folders change currentPath and start a reload.
                 if (fileItemDir.isDirectory) {
                     folderPickerDialog.getClass();
                     String str = fileItemDir.path;
-                    Checks.checkParameter(str, "<set-?>");
+                    Intrinsics.checkNotNullParameter(str, "<set-?>");
                     folderPickerDialog.currentPath = str;
                     folderPickerDialog.loadFiles();
                 }

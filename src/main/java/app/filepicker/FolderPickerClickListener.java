@@ -11,16 +11,16 @@ import com.qualedex.video.audio.remover.R;
 
 import app.storage.FileUtils;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import holder.DialogHolder;
 
-import text.StringsUtil;
+import kotlin.text.StringsKt;
 
-import ui.ActivityHost;
-import ui.DialogHandle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * One listener type for two buttons. Action 0 opens the create-folder dialog, and any other value
@@ -40,14 +40,14 @@ public final class FolderPickerClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 FolderPickerDialog folderPickerDialog = this.owner;
-                Checks.checkParameter(folderPickerDialog, "this$0");
+                Intrinsics.checkNotNullParameter(folderPickerDialog, "this$0");
                 String str = folderPickerDialog.currentPath;
                 Activity activity = folderPickerDialog.activity;
                 // This is the result callback of the create-folder dialog. Mode 1 passes the path
                 // it gets to onPathChosen and closes the picker.
                 Function1 function1 = new FolderPickerAction(folderPickerDialog, 1);
-                Checks.checkParameter(activity, "activity");
-                Checks.checkParameter(str, "path");
+                Intrinsics.checkNotNullParameter(activity, "activity");
+                Intrinsics.checkNotNullParameter(str, "path");
                 DialogHolder dialogHolder = new DialogHolder();
                 dialogHolder.second = activity;
                 dialogHolder.first = str;
@@ -56,22 +56,22 @@ public final class FolderPickerClickListener implements View.OnClickListener {
                 // i always holds the id being looked up, so the exception below names the first
                 // view that is missing.
                 int i = R.id.et_folder_name;
-                EditText editText = (EditText) com.bumptech.glide.d_2.m(R.id.et_folder_name, inflate);
+                EditText editText = (EditText) inflate.findViewById(R.id.et_folder_name);
                 if (editText != null) {
                     i = R.id.tv_path;
-                    TextView textView = (TextView) com.bumptech.glide.d_2.m(R.id.tv_path, inflate);
+                    TextView textView = (TextView) inflate.findViewById(R.id.tv_path);
                     if (textView != null) {
                         DialogHolder dialogHolder2 = new DialogHolder((LinearLayout) inflate, editText, textView);
                         // The shown path always ends in exactly one '/': "/a/b" and "/a/b/" both
                         // show as "/a/b/".
-                        textView.setText(StringsUtil.trimEnd(FileUtils.toDisplayPath((ActivityHost) dialogHolder.second, (String) dialogHolder.first), '/') + "/");
-                        pn0 builder = new pn0((ActivityHost) dialogHolder.second);
+                        textView.setText(StringsKt.trimEnd(FileUtils.toDisplayPath((AppCompatActivity) dialogHolder.second, (String) dialogHolder.first), '/') + "/");
+                        pn0 builder = new pn0((AppCompatActivity) dialogHolder.second);
                         builder.p(R.string.cancel);
                         builder.q(2131951938, null);
-                        DialogHandle dialog = builder.l();
+                        AlertDialog dialog = builder.l();
                         // DialogRunnable mode 0 runs after the dialog is shown, because the
                         // positive button it rewires exists only then.
-                        FileUtils.showTitledDialog((ActivityHost) dialogHolder.second, inflate, dialog, R.string.create_folder, new DialogRunnable(dialog, dialogHolder2, dialogHolder, 0), 8);
+                        FileUtils.showTitledDialog((AppCompatActivity) dialogHolder.second, inflate, dialog, R.string.create_folder, new DialogRunnable(dialog, dialogHolder2, dialogHolder, 0), 8);
                         return;
                     }
                 }
@@ -79,7 +79,7 @@ public final class FolderPickerClickListener implements View.OnClickListener {
                 throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
             default:
                 FolderPickerDialog folderPickerDialog2 = this.owner;
-                Checks.checkParameter(folderPickerDialog2, "this$0");
+                Intrinsics.checkNotNullParameter(folderPickerDialog2, "this$0");
                 folderPickerDialog2.selectCurrentFolder();
                 return;
         }

@@ -15,16 +15,15 @@ import app.datastore.ProvidersLambda;
 import app.storage.FileUtils;
 import app.util.AppUtils;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import text.StringsUtil;
+import kotlin.text.StringsKt;
 
-import ui.ActivityHost;
-import ui.DialogHandle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
 import ui.DialogParams;
-import ui.DismissibleDialog;
 
 import views.PickerViews;
 
@@ -36,8 +35,8 @@ import java.util.HashMap;
  * to onPathChosen.
  */
 public final class FolderPickerDialog implements RiceGrainListener {
-    public final ActivityHost activity;
-    public final DialogHandle alertDialog;
+    public final AppCompatActivity activity;
+    public final AlertDialog alertDialog;
     public final PickerViews binding;
     public final HashMap cache;
     public final boolean canGoUp;
@@ -52,7 +51,7 @@ public final class FolderPickerDialog implements RiceGrainListener {
      * becomes its parent folder, then anything inside the app's own files folder becomes internal
      * storage.
      */
-    public FolderPickerDialog(ActivityHost activityHost, String str, DocumentSelectCallback documentSelectCallback) {
+    public FolderPickerDialog(AppCompatActivity activityHost, String str, DocumentSelectCallback documentSelectCallback) {
         this.activity = activityHost;
         this.currentPath = str;
         this.canGoUp = true;
@@ -65,13 +64,13 @@ public final class FolderPickerDialog implements RiceGrainListener {
         // i always holds the id being looked up, so the exception at the end names the first view
         // that is missing.
         int i = R.id.fab1;
-        FloatingActionButton floatingActionButton = (FloatingActionButton) com.bumptech.glide.d_2.m(R.id.fab1, inflate);
+        FloatingActionButton floatingActionButton = (FloatingActionButton) inflate.findViewById(R.id.fab1);
         if (floatingActionButton != null) {
             i = R.id.ricegrains_filepicker;
-            RiceGrains2 riceGrains2 = (RiceGrains2) com.bumptech.glide.d_2.m(R.id.ricegrains_filepicker, inflate);
+            RiceGrains2 riceGrains2 = (RiceGrains2) inflate.findViewById(R.id.ricegrains_filepicker);
             if (riceGrains2 != null) {
                 i = R.id.recyclerView_filepicker;
-                RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.d_2.m(R.id.recyclerView_filepicker, inflate);
+                RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerView_filepicker);
                 if (recyclerView != null) {
                     PickerViews pickerViews = new PickerViews((CoordinatorLayout) inflate, floatingActionButton, riceGrains2, recyclerView, 26);
                     this.binding = pickerViews;
@@ -85,27 +84,27 @@ public final class FolderPickerDialog implements RiceGrainListener {
                     }
                     String str2 = this.currentPath;
                     String absolutePath = activityHost.getFilesDir().getAbsolutePath();
-                    Checks.checkValue(absolutePath, "getAbsolutePath(...)");
+                    Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
                     // never start inside the app's private files folder
-                    if (StringsUtil.startsWith(str2, absolutePath)) {
+                    if (str2.startsWith(absolutePath)) {
                         this.currentPath = AppUtils.getInternalStoragePath(activityHost);
                     }
                     RiceGrains2 grains = (RiceGrains2) pickerViews.riceGrains;
                     grains.setListener(this);
                     grains.textSize = grains.getResources().getDimension(R.dimen.riceGrains_textSize);
-                    grains.setRiceGrain(grains.currentPath);
+                    grains.setRiceGrain(this.currentPath);
                     loadFiles();
                     pn0 builder = new pn0(activityHost);
                     builder.p(R.string.cancel);
                     ((DialogParams) builder.c).onKeyListener = new FolderPickerKeyListener(this);
                     builder.q(2131951938, null);
                     FloatingActionButton floatingActionButton2 = (FloatingActionButton) pickerViews.fab;
-                    Checks.checkNotNull(floatingActionButton2);
+                    Intrinsics.checkNotNull(floatingActionButton2);
                     FileUtils.showView(floatingActionButton2);
                     floatingActionButton2.setOnClickListener(new FolderPickerClickListener(this, 0));
-                    DialogHandle dialog = builder.l();
+                    AlertDialog dialog = builder.l();
                     View view = this.dialogView;
-                    Checks.checkValue(view, "dialogView");
+                    Intrinsics.checkNotNullExpressionValue(view, "dialogView");
                     FileUtils.showTitledDialog(activityHost, view, dialog, R.string.select_folder, null, 24);
                     // alertDialog is set only after showing. Handlers that dismiss the picker
                     // throw if they run while it is still null.
@@ -141,15 +140,15 @@ public final class FolderPickerDialog implements RiceGrainListener {
             // A one-character path such as "/" is kept as it is, so the root is not trimmed to an
             // empty string. "/x/y/" becomes "/x/y".
             if (str.length() != 1) {
-                str = StringsUtil.trimEnd(this.currentPath, '/');
+                str = StringsKt.trimEnd(this.currentPath, '/');
             }
             this.currentPath = str;
             this.onPathChosen.invoke(str);
-            DismissibleDialog dismissibleDialog = this.alertDialog;
+            AlertDialog dismissibleDialog = this.alertDialog;
             if (dismissibleDialog != null) {
                 dismissibleDialog.dismiss();
             } else {
-                Checks.throwUninitialized("alertDialog");
+                Intrinsics.throwUninitializedPropertyAccessException("alertDialog");
                 throw null;
             }
         }

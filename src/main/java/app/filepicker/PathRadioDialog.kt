@@ -7,22 +7,22 @@ import android.widget.RadioGroup
 import app.callback.PathListener
 import app.storage.FileUtils
 import app.util.AppUtils
-import com.applovin.impl.clicks.c_2
+import com.applovin.impl.a.a.c_2
 import com.google.android.gms.internal.ads.pn0
-import ui.ActivityHost
-import ui.DialogHandle
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Builds a radio-button dialog for choosing a storage path, with the entry matching the current
  * path checked.
  */
 class PathRadioDialog(
-    val activity: ActivityHost,
+    val activity: AppCompatActivity,
     currPath: String,
     listener: FolderPickerAction?
 ) {
     val listener: PathListener? = listener
-    val dialog: DialogHandle
+    @JvmField val dialog: AlertDialog
 
     init {
         val inflater = LayoutInflater.from(activity)

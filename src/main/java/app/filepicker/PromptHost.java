@@ -17,18 +17,18 @@ import app.selection.SelectionTask;
 import app.storage.FileUtils;
 import app.util.AppUtils;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lambda.IntHolder;
+import kotlin.jvm.internal.Ref;
 
 import prompt.PromptBinding;
 
-import text.StringsUtil;
+import kotlin.text.StringsKt;
 
-import ui.ActivityHost;
-import ui.DialogHandle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,37 +44,37 @@ public final class PromptHost {
     public final Object extension;
     public final Object path;
 
-    public PromptHost(ActivityHost activityHost, String str, String str2, SelectionTask selectionTask) {
-        Checks.checkParameter(activityHost, "activity");
-        Checks.checkParameter(str, "title");
-        Checks.checkParameter(str2, "path");
+    public PromptHost(AppCompatActivity activityHost, String str, String str2, SelectionTask selectionTask) {
+        Intrinsics.checkNotNullParameter(activityHost, "activity");
+        Intrinsics.checkNotNullParameter(str, "title");
+        Intrinsics.checkNotNullParameter(str2, "path");
         this.activity = activityHost;
         this.path = str2;
         this.callback = selectionTask;
         // The extension is the text after the last '.' of the title, for example "clip.mp4" gives
         // "mp4".
-        String substring = str.substring(StringsUtil.lastIndexOf(str, ".", 6) + 1);
-        Checks.checkValue(substring, "substring(...)");
+        String substring = str.substring(str.lastIndexOf(".") + 1);
+        Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
         this.extension = substring;
         View inflate = activityHost.getLayoutInflater().inflate(R.layout.prompt_title, null);
-        EditText editText = (EditText) com.bumptech.glide.d_2.m(R.id.et_rename_title, inflate);
+        EditText editText = (EditText) inflate.findViewById(R.id.et_rename_title);
         if (editText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.et_rename_title)));
         }
         PromptBinding promptBinding = new PromptBinding((LinearLayout) inflate, 19, editText);
         // The field shows the title without its extension, for example "clip.mp4" shows "clip". A
         // title without a dot is shown whole.
-        int dotIndex = StringsUtil.lastIndexOfDot(str);
+        int dotIndex = str.lastIndexOf('.');
         if (dotIndex != -1) {
             str = str.substring(0, dotIndex);
-            Checks.checkValue(str, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(str, "substring(...)");
         }
         editText.setText(str);
         pn0 builder = new pn0(activityHost);
         builder.p(R.string.cancel);
         builder.q(2131951938, null);
-        DialogHandle dialog = builder.l();
-        Checks.checkNotNull(inflate);
+        AlertDialog dialog = builder.l();
+        Intrinsics.checkNotNull(inflate);
         // DialogRunnable mode 2 wires the positive button after the dialog is shown.
         FileUtils.showTitledDialog(activityHost, inflate, dialog, R.string.rename, new DialogRunnable(dialog, promptBinding, this, 2), 8);
     }
@@ -91,7 +91,7 @@ public final class PromptHost {
                 return paths;
             }
             for (File file2 : listFiles) {
-                Checks.checkNotNull(file2);
+                Intrinsics.checkNotNull(file2);
                 paths.addAll(listFilesRecursive(file2));
             }
         }
@@ -117,8 +117,8 @@ public final class PromptHost {
             activity.sendBroadcast(intent);
         }
         // Starts at the number of paths, so ScanCompleteHandler can count the completed scans.
-        IntHolder remaining = new IntHolder();
-        remaining.value = arrayList.size();
+        Ref.IntRef remaining = new Ref.IntRef();
+        remaining.element = arrayList.size();
         MediaScannerConnection.scanFile(activity.getApplicationContext(), (String[]) arrayList.toArray(new String[0]), null, new ScanCompleteHandler(remaining, 1, function0));
     }
 

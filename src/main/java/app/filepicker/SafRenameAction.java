@@ -7,19 +7,19 @@ import app.storage.CallbackRunnable;
 import app.storage.FileUtils;
 import app.util.AppUtils;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import documents.DocumentTree;
+import androidx.documentfile.provider.DocumentFile;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import ui.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -29,14 +29,14 @@ import java.util.ArrayList;
  * Runs with the result of a storage-access request. false does nothing, and true renames through
  * the document tree.
  */
-public final class SafRenameAction extends LambdaBase implements Function1 {
+public final class SafRenameAction extends Lambda implements Function1 {
     public final Activity activity;
     public final Function1 callback;
     public final PromptHost dialog;
     public final String sourcePath;
     public final String targetName;
 
-    public SafRenameAction(ActivityHost activityHost, String str, String str2, PromptHost promptHost, Function1 function1) {
+    public SafRenameAction(AppCompatActivity activityHost, String str, String str2, PromptHost promptHost, Function1 function1) {
         super(1);
         this.activity = activityHost;
         this.sourcePath = str;
@@ -54,12 +54,12 @@ public final class SafRenameAction extends LambdaBase implements Function1 {
         if (booleanValue) {
             ArrayList arrayList = FileUtils.externalSdPaths;
             Activity activity = this.activity;
-            Checks.checkParameter(activity, "<this>");
+            Intrinsics.checkNotNullParameter(activity, "<this>");
             String str2 = this.sourcePath;
-            Checks.checkParameter(str2, "path");
+            Intrinsics.checkNotNullParameter(str2, "path");
             // The first lookup is tried first. The second is used only when the first finds
             // nothing.
-            DocumentTree documentFileForPath = FileUtils.getDocumentFileForPath(activity, str2);
+            DocumentFile documentFileForPath = FileUtils.getDocumentFileForPath(activity, str2);
             if (documentFileForPath == null) {
                 documentFileForPath = FileUtils.getDocumentFile(activity, str2);
             }
@@ -73,7 +73,7 @@ public final class SafRenameAction extends LambdaBase implements Function1 {
                     try {
                         DocumentsContract.renameDocument(activity.getApplicationContext().getContentResolver(), documentFileForPath.getUri(), FileUtils.getFileName(str));
                     } catch (FileNotFoundException e) {
-                        ErrorLogger.getInstance().recordException(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     promptHost.getClass();
                     // Moves the media-store row from the old path to the new one, in the
@@ -83,7 +83,7 @@ public final class SafRenameAction extends LambdaBase implements Function1 {
                     // and gains the new one.
                     PromptHost.scanFiles(activity, AppUtils.mutableArrayListOf(new String[]{str2, str}), new ScanCompletionAction(promptHost, activity, str2, function1));
                 } catch (Exception e2) {
-                    ErrorLogger.getInstance().recordException(e2);
+                    FirebaseCrashlytics.getInstance().recordException(e2);
                     FileUtils.showFormattedMessage(activity, e2.toString());
                     activity.runOnUiThread(new CallbackRunnable(3, function1));
                 }

@@ -7,27 +7,27 @@ import app.storage.FileUtils;
 import app.storage.PathTask;
 import app.util.AppUtils;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import ui.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Continuation after a rename. Mode 0 follows a document rename, and mode 1 follows a folder
  * rename on plain storage.
  */
-public final class ScanCompletionAction extends LambdaBase implements Function0 {
+public final class ScanCompletionAction extends Lambda implements Function0 {
     public final int mode;
     public final Activity activity;
     public final Function1 callback;
     public final PromptHost renameDialog;
     public final String path;
 
-    public ScanCompletionAction(ActivityHost activityHost, PromptHost promptHost, String str, Function1 function1) {
+    public ScanCompletionAction(AppCompatActivity activityHost, PromptHost promptHost, String str, Function1 function1) {
         super(0);
         this.mode = 1;
         this.activity = activityHost;

@@ -6,16 +6,20 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.convert.ProcessingFragment
 import app.convert.VideoAction
-import app.selection.SelectionAdapter
+import app.selection.SelectionAdapter2 as SelectionAdapter
 import app.storage.FileUtils
 import app.util.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.Continuation
 
 internal class PageListLoader(
     private val holder: VideoListPresenter,
     private val context: Context
 ): suspend (CoroutineScope) -> Unit {
+    /** ProcessingFragment's form: the continuation is that of the coroutine, which the launch provides. */
+    constructor(holder: VideoListPresenter, context: Context, continuation: Continuation<*>?) : this(holder, context)
+
     override suspend fun invoke(scope: CoroutineScope) {
         // Throws ClassCastException if the view is not a ProcessingFragment.
         val fragment = holder.view as ProcessingFragment
@@ -54,7 +58,12 @@ internal class PageListLoader(
                 }
             }
         } else {
-            // With no items the list keeps its previous contents; only the text is shown.
+            // With no items the list is emptied and the text is shown.
+            (fragment.binding?.recycler?.adapter as? SelectionAdapter)?.let {
+                it.items = items
+                it.notifyDataSetChanged()
+                it.closeSelection()
+            }
             fragment.binding?.text?.let {
                 FileUtils.showView(it)
             }

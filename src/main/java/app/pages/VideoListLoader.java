@@ -3,6 +3,7 @@ package app.pages;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -13,12 +14,11 @@ import app.util.AppUtils;
 
 import c0.SortComparator;
 
-import fa.Unit;
+import kotlin.Unit;
 
-import ga.CollectionUtils;
-import ga.ListSorter;
+import kotlin.collections.CollectionsKt;
 
-import ia.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.io.File;
 import java.io.InputStream;
@@ -27,27 +27,33 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.Set;
 
-import ka.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import n6.Checks;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import n7.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import oa.Function2;
+import kotlin.jvm.functions.Function2;
 
-import v9.VideoItem;
+import app.model.VideoItem;
 
-import va.StringsUtil;
+import kotlin.text.StringsKt;
 
-import xa.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that builds the list of this app's videos, taking a context and the presenter
  * that started it. It returns an ArrayList of VideoItem, which is empty when nothing is found.
  */
-public final class VideoListLoader extends SuspendLambda implements Function2 {
+public final class VideoListLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ Context $context;
     public final /* synthetic */ VideoListPresenter this$0;
+
+    /** PageListLoader's form: the continuation is given by the coroutine that runs it. */
+    public VideoListLoader(VideoListPresenter videoListPresenter, Context context) {
+        this(videoListPresenter, context, null);
+    }
 
     public VideoListLoader(VideoListPresenter videoListPresenter, Context context, Continuation continuation) {
         super(2, continuation);
@@ -70,7 +76,7 @@ public final class VideoListLoader extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         String str;
-        int i;
+        long i;
         String str2;
         long j;
         long j2;
@@ -79,7 +85,7 @@ public final class VideoListLoader extends SuspendLambda implements Function2 {
         VideoListPresenter videoListPresenter = this.this$0;
         Context context = this.$context;
         // Rethrows a failure carried in by the resumed result before any work starts.
-        Checks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         videoListPresenter.getClass();
         ArrayList videos = new ArrayList();
         if (FileUtils.isAndroid10OrLater()) {
@@ -87,10 +93,10 @@ public final class VideoListLoader extends SuspendLambda implements Function2 {
             ArrayList arrayList = new ArrayList();
             String[] strArr = {"_id", "_display_name", "date_added", "duration", "_size", "resolution"};
             Set<String> externalVolumeNames = MediaStore.getExternalVolumeNames(context);
-            Checks.checkNotNullExpressionValue(externalVolumeNames, "getExternalVolumeNames(...)");
+            Intrinsics.checkNotNullExpressionValue(externalVolumeNames, "getExternalVolumeNames(...)");
             for (String volume : externalVolumeNames) {
                 Uri contentUri2 = MediaStore.Video.Media.getContentUri(volume);
-                Checks.checkNotNullExpressionValue(contentUri2, "getContentUri(...)");
+                Intrinsics.checkNotNullExpressionValue(contentUri2, "getContentUri(...)");
                 String[] strArr2 = {context.getPackageName()};
                 ContentResolver contentResolver = context.getContentResolver();
                 // Only rows whose owner_package_name equals this app's package are returned. A
@@ -100,7 +106,7 @@ public final class VideoListLoader extends SuspendLambda implements Function2 {
                     do {
                         int i2 = query.getInt(query.getColumnIndex("_id"));
                         String string = query.getString(query.getColumnIndex("_display_name"));
-                        Checks.checkNotNullExpressionValue(string, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         int i3 = query.getInt(query.getColumnIndex("date_added"));
                         // MediaStore stores the duration in milliseconds and VideoItem keeps whole
                         // seconds, so 90500 becomes 90 here. The value 0 triggers the file-based
@@ -108,18 +114,18 @@ public final class VideoListLoader extends SuspendLambda implements Function2 {
                         long j3 = query.getLong(query.getColumnIndex("duration")) / 1000;
                         long j4 = query.getLong(query.getColumnIndex("_size"));
                         Uri withAppendedId = ContentUris.withAppendedId(contentUri2, i2);
-                        Checks.checkNotNullExpressionValue(withAppendedId, "withAppendedId(...)");
+                        Intrinsics.checkNotNullExpressionValue(withAppendedId, "withAppendedId(...)");
                         try {
                             // The resolution column can be missing or null, and either case falls
                             // back to an empty string.
                             str = query.getString(query.getColumnIndex("resolution"));
-                            Checks.checkNotNullExpressionValue(str, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
                         } catch (Exception unused) {
                             str = "";
                         }
                         // Fall back to reading the duration from the file itself
                         if (j3 == 0) {
-                            Checks.checkNotNull(volume);
+                            Intrinsics.checkNotNull(volume);
                             try {
                                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                                 if (FileUtils.isAndroid10OrLater()) {
@@ -128,14 +134,14 @@ public final class VideoListLoader extends SuspendLambda implements Function2 {
                                     videoContentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                                 }
                                 Uri uriWithAppendedId = ContentUris.withAppendedId(videoContentUri, i2);
-                                Checks.checkNotNullExpressionValue(uriWithAppendedId, "withAppendedId(...)");
+                                Intrinsics.checkNotNullExpressionValue(uriWithAppendedId, "withAppendedId(...)");
                                 // The retriever is released only on the success path. If setting
                                 // the source or extracting throws, the catch just records a
                                 // duration of 0.
                                 FileUtils.setRetrieverDataSource(mediaMetadataRetriever, context, uriWithAppendedId);
                                 String extractMetadata = mediaMetadataRetriever.extractMetadata(9);
                                 mediaMetadataRetriever.release();
-                                Checks.checkNotNull(extractMetadata);
+                                Intrinsics.checkNotNull(extractMetadata);
                                 // Key 9 is the duration in milliseconds, rounded to the nearest
                                 // second, so 90500 becomes 91. A null or non-numeric value lands
                                 // in the catch and gives 0.
@@ -148,9 +154,9 @@ public final class VideoListLoader extends SuspendLambda implements Function2 {
                                 j3 = 0;
                             }
                         }
-                        // Fall back to the readable byte count of the content stream
+                        // Fall back to the length of the file behind the content uri
                         if (j4 == 0) {
-                            Checks.checkNotNull(volume);
+                            Intrinsics.checkNotNull(volume);
                             if (FileUtils.isAndroid10OrLater()) {
                                 contentUri = MediaStore.Video.Media.getContentUri(volume);
                                 j2 = i2;
@@ -159,21 +165,19 @@ public final class VideoListLoader extends SuspendLambda implements Function2 {
                                 contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                             }
                             Uri withAppendedId2 = ContentUris.withAppendedId(contentUri, j2);
-                            Checks.checkNotNullExpressionValue(withAppendedId2, "withAppendedId(...)");
+                            Intrinsics.checkNotNullExpressionValue(withAppendedId2, "withAppendedId(...)");
                             try {
                                 ContentResolver contentResolver2 = context.getContentResolver();
-                                InputStream openInputStream = contentResolver2 != null ? contentResolver2.openInputStream(withAppendedId2) : null;
-                                // available() is only an estimate of the bytes readable without
-                                // blocking, and it is capped at int range. The size can therefore
-                                // be lower than the true length, or 0.
-                                i = openInputStream != null ? openInputStream.available() : 0;
+                                AssetFileDescriptor openInputStream = contentResolver2 != null ? contentResolver2.openAssetFileDescriptor(withAppendedId2, "r") : null;
+                                // The length of the file behind the uri (-1 when it is unknown).
+                                i = openInputStream != null ? openInputStream.getLength() : 0;
                                 if (openInputStream != null) {
                                     try {
                                         openInputStream.close();
                                     } catch (Exception e) {
                                         // A failure on close is logged and does not discard the
                                         // size already read.
-                                        ErrorLogger.getInstance().logException(e);
+                                        FirebaseCrashlytics.getInstance().recordException(e);
                                     }
                                 }
                             } catch (Exception unused3) {
@@ -184,7 +188,7 @@ public final class VideoListLoader extends SuspendLambda implements Function2 {
                             j = j4;
                         }
                         String uri = withAppendedId.toString();
-                        Checks.checkNotNullExpressionValue(uri, "toString(...)");
+                        Intrinsics.checkNotNullExpressionValue(uri, "toString(...)");
                         // For this branch, the item id is the MediaStore _id, and the stored path
                         // is the content URI string.
                         arrayList.add(new VideoItem(i2, string, uri, i3, j3, j, str));
@@ -196,7 +200,7 @@ public final class VideoListLoader extends SuspendLambda implements Function2 {
             }
             // Rows from all volumes are merged and then sorted together, because each query's
             // date_added DESC ordering only holds within its own volume.
-            videos = new ArrayList((Collection) CollectionUtils.sortedWith(new SortComparator(9), arrayList));
+            videos = new ArrayList((Collection) CollectionsKt.sortedWith(arrayList, new SortComparator(9)));
         } else {
             // Scan the app's video folder directly
             String videoPath = AppUtils.getVideoPath(context);
@@ -206,13 +210,13 @@ public final class VideoListLoader extends SuspendLambda implements Function2 {
             if (listFiles != null) {
                 ArrayList arrayList2 = new ArrayList();
                 for (File candidate : listFiles) {
-                    Checks.checkNotNull(candidate);
+                    Intrinsics.checkNotNull(candidate);
                     // Extensions are matched without regard to case against the end of the full
                     // path. The break stops a file from being added twice.
                     for (String str3 : new String[]{".mp4", ".mkv", ".webm", ".avi", ".3gp", ".mov", ".m4v", ".3gpp"}) {
                         String absolutePath = candidate.getAbsolutePath();
-                        Checks.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
-                        if (StringsUtil.endsWithIgnoreCase(absolutePath, str3, true)) {
+                        Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
+                        if (StringsKt.endsWith(absolutePath, str3, true)) {
                             arrayList2.add(candidate);
                             break;
                         }
@@ -231,7 +235,7 @@ public final class VideoListLoader extends SuspendLambda implements Function2 {
                     String absolutePath2 = file.getAbsolutePath();
                     long length = file.length();
                     String absolutePath3 = file.getAbsolutePath();
-                    Checks.checkNotNullExpressionValue(absolutePath3, "getAbsolutePath(...)");
+                    Intrinsics.checkNotNullExpressionValue(absolutePath3, "getAbsolutePath(...)");
                     try {
                         MediaMetadataRetriever mediaMetadataRetriever2 = new MediaMetadataRetriever();
                         // A plain file path is passed as a Uri with no scheme. Any failure while
@@ -239,7 +243,7 @@ public final class VideoListLoader extends SuspendLambda implements Function2 {
                         FileUtils.setRetrieverDataSource(mediaMetadataRetriever2, context, Uri.parse(absolutePath3));
                         String extractMetadata2 = mediaMetadataRetriever2.extractMetadata(9);
                         mediaMetadataRetriever2.release();
-                        Checks.checkNotNull(extractMetadata2);
+                        Intrinsics.checkNotNull(extractMetadata2);
                         double seconds = Long.parseLong(extractMetadata2) / 1000.0;
                         if (Double.isNaN(seconds)) {
                             throw new IllegalArgumentException("Cannot round NaN value.");
@@ -249,7 +253,7 @@ public final class VideoListLoader extends SuspendLambda implements Function2 {
                         j2 = 0;
                     }
                     String absolutePath4 = file.getAbsolutePath();
-                    Checks.checkNotNullExpressionValue(absolutePath4, "getAbsolutePath(...)");
+                    Intrinsics.checkNotNullExpressionValue(absolutePath4, "getAbsolutePath(...)");
                     try {
                         MediaMetadataRetriever mediaMetadataRetriever3 = new MediaMetadataRetriever();
                         FileUtils.setRetrieverDataSource(mediaMetadataRetriever3, context, Uri.parse(absolutePath4));
@@ -263,14 +267,14 @@ public final class VideoListLoader extends SuspendLambda implements Function2 {
                     } catch (Exception unused5) {
                         str2 = "";
                     }
-                    Checks.checkNotNull(name);
-                    Checks.checkNotNull(absolutePath2);
+                    Intrinsics.checkNotNull(name);
+                    Intrinsics.checkNotNull(absolutePath2);
                     videos.add(new VideoItem(hashCode, name, absolutePath2, lastModified, j2, length, str2));
                 }
                 // Sorting is skipped when the list has fewer than two items, because the order
                 // cannot change.
                 if (videos.size() > 1) {
-                    ListSorter.sortWith(videos, new SortComparator(10));
+                    CollectionsKt.sortWith(videos, new SortComparator(10));
                 }
             }
         }

@@ -2,9 +2,9 @@ package app.pages;
 
 import app.convert.ProcessingFragment;
 
-import n6.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import z9.BaseFragment;
+import app.base.BaseFragment;
 
 /**
  * Holds the fragment that the video list is loaded for.
@@ -16,7 +16,7 @@ public final class VideoListPresenter {
      * The fragment must be non-null, and the check reports it under the name "mView".
      */
     public VideoListPresenter(ProcessingFragment processingFragment) {
-        Checks.checkNotNullParameter(processingFragment, "mView");
+        Intrinsics.checkNotNullParameter(processingFragment, "mView");
         this.view = processingFragment;
     }
 }

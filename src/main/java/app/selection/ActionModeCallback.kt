@@ -11,33 +11,35 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ActionMode
 import androidx.appcompat.view.menu.MenuBuilder
-import androidx.recyclerview.widget.s0_2
+import androidx.recyclerview.widget.RecyclerView
 import app.actionmode.BaseActionModeCallback
 import app.dialogs.PromptBinding
 import app.filepicker.PromptHost
+import app.model.FileEntry
 import app.model.VideoItem
 import app.storage.getFileUri
 import app.storage.isAndroid7OrLater
 import app.storage.showToast
 import com.qualedex.video.audio.remover.R
-import m.h4_2
+import androidx.core.app.ShareCompat
+import app.selection.SelectionAdapter as FileAdapter
 
 /**
  * type 0 pairs with a FileAdapter and any other value with a SelectionAdapter2; each callback
  * casts adapter by type, so a mismatched pair throws ClassCastException.
  */
-class ActionModeCallback(val adapter: s0_2, val type: Int) : BaseActionModeCallback() {
+class ActionModeCallback(val adapter: RecyclerView.Adapter<*>, val type: Int) : BaseActionModeCallback() {
     override fun onCreateActionMode(mode: ActionMode, menu: MenuBuilder): Boolean {
         active = true
         when (type) {
             0 -> (adapter as FileAdapter).let {
-                it.listener = mode
-                it.counter = it.activity.layoutInflater.inflate(R.layout.toolbar_selection_counter, null) as TextView
-                (it.counter as TextView?)!!.layoutParams = ActionBar.LayoutParams(-1)
-                it.listener!!.customView = it.counter
+                it.selectionListener = mode
+                it.counterView = it.activity.layoutInflater.inflate(R.layout.toolbar_selection_counter, null) as TextView
+                (it.counterView as TextView?)!!.layoutParams = ActionBar.LayoutParams(-1)
+                it.selectionListener!!.customView = it.counterView
                 // Tapping the counter ends the action mode, which runs onDestroyActionMode and
                 // clears the selection.
-                it.counter!!.setOnClickListener { _: View? -> it.listener!!.finish() }
+                it.counterView!!.setOnClickListener { _: View? -> it.selectionListener!!.finish() }
                 it.activity.menuInflater.inflate(0, menu)
             }
 
@@ -124,8 +126,7 @@ class ActionModeCallback(val adapter: s0_2, val type: Int) : BaseActionModeCallb
                         )
 
                         R.id.menu_share -> {
-                            val shareBuilder = h4_2(
-                                1,
+                            val shareBuilder = ShareCompat.IntentBuilder(
                                 context
                             )
                             val iterator =
@@ -136,14 +137,11 @@ class ActionModeCallback(val adapter: s0_2, val type: Int) : BaseActionModeCallb
                                 )
                                 // The URI list is created on the first selected item and each
                                 // item's URI is appended in selection order.
-                                if (shareBuilder.p == null) {
-                                    shareBuilder.p = java.util.ArrayList()
-                                }
-                                shareBuilder.p!!.add(uri)
+                                shareBuilder.addStream(uri)
                             }
-                            (shareBuilder.b as Intent).setType("video/mp4")
-                            shareBuilder.c = "Share video…"
-                            shareBuilder.l()
+                            shareBuilder.setType("video/mp4")
+                            shareBuilder.setChooserTitle("Share video…")
+                            shareBuilder.startChooser()
                         }
 
                         R.id.menu_play -> {
@@ -184,17 +182,17 @@ class ActionModeCallback(val adapter: s0_2, val type: Int) : BaseActionModeCallb
                 // break the iteration.
                 for (id in HashSet(adapter.selectedIds)) {
                     // Selected ids are the hash codes of the item paths.
-                    val index = adapter.items.indexOfFirst { it.path.hashCode() == id }
+                    val index = adapter.items.indexOfFirst { (it as FileEntry).path.hashCode() == id }
                     // Ids whose item is no longer in the list are skipped.
                     if (index != -1) {
-                        adapter.setSelected(index, false, false)
+                        adapter.setItemSelected(index, false, false)
                     }
                 }
                 adapter.updateCounter()
                 adapter.selectedIds.clear()
-                adapter.counter?.text = ""
-                adapter.listener = null
-                adapter.lastSelected = -1
+                adapter.counterView?.text = ""
+                adapter.selectionListener = null
+                adapter.anchorPosition = -1
             }
 
             else -> {
@@ -203,7 +201,7 @@ class ActionModeCallback(val adapter: s0_2, val type: Int) : BaseActionModeCallb
                 for (id in HashSet(adapter.selectedIds)) {
                     val indexOfId = adapter.indexOfId(id)
                     if (indexOfId != -1) {
-                        adapter.setSelected(indexOfId, selected = false, notifyOnChange = false)
+                        adapter.setSelected(indexOfId, false, false)
                     }
                 }
                 adapter.updateCounter()
@@ -211,7 +209,7 @@ class ActionModeCallback(val adapter: s0_2, val type: Int) : BaseActionModeCallb
                 adapter.counter?.text = ""
                 // A null listener makes VideoItemBinder hide the row checkboxes.
                 adapter.listener = null
-                adapter.lastSelected = -1
+                adapter.focusIndex = -1
             }
         }
     }

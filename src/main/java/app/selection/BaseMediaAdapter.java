@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import imageloader.ImageLoader;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the context and image loader shared by the media adapters.
@@ -18,10 +18,10 @@ public abstract class BaseMediaAdapter extends RecyclerView.Adapter {
     public final Context context;
 
     public BaseMediaAdapter(Context context, ImageLoader imageLoader) {
-        Checks.checkNotNullParameter(imageLoader, "imageLoader");
+        Intrinsics.checkNotNullParameter(imageLoader, "imageLoader");
         this.context = context;
         this.imageLoader = imageLoader;
         // The inflater is fetched only for its non-null check and is not stored.
-        Checks.checkNotNullExpressionValue(LayoutInflater.from(context), "from(...)");
+        Intrinsics.checkNotNullExpressionValue(LayoutInflater.from(context), "from(...)");
     }
 }

@@ -13,19 +13,19 @@ import bindings.ItemBinding;
 
 import app.ui.click.ClickDispatcher;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
-import com.applovin.sdk.R;
+import com.qualedex.video.audio.remover.R;
 import com.qualedex.video.audio.remover.view.SquareFrameLayout;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import handlers.FolderClickAction;
 
 import imageloader.ImageLoader;
 import imageloader.ThumbnailKind;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -57,14 +57,14 @@ public final class FolderListAdapter extends BaseMediaAdapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FolderViewHolder viewHolder = (FolderViewHolder) holder;
-        Checks.checkNotNullParameter(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         // getOrNull tolerates an out-of-range position. In that case the holder keeps whatever it
         // showed before.
-        MediaFolder folder = (MediaFolder) CollectionUtils.getOrNull(position, this.folders);
+        MediaFolder folder = (MediaFolder) CollectionsKt.getOrNull(this.folders, position);
         if (folder != null) {
             ArrayList videos = folder.items;
             // For an empty folder, firstOrNull passes null as the entry to load.
-            this.imageLoader.load((VideoEntry) CollectionUtils.firstOrNull(videos), viewHolder.thumbnailView, ThumbnailKind.FOLDER);
+            this.imageLoader.load((VideoEntry) CollectionsKt.firstOrNull(videos), viewHolder.thumbnailView, ThumbnailKind.FOLDER);
             viewHolder.nameView.setText(folder.name);
             viewHolder.countView.setText(String.valueOf(videos.size()));
             // The click carries this folder, and code 3 selects the action inside ClickDispatcher.
@@ -74,17 +74,17 @@ public final class FolderListAdapter extends BaseMediaAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Checks.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(2131558477, parent, false);
         // i tracks the id being looked up, so the exception names the first missing view.
         int i = R.id.image;
-        ImageView image = (ImageView) com.bumptech.glide.d_2.m(R.id.image, view);
+        ImageView image = (ImageView) view.findViewById(R.id.image);
         if (image != null) {
             i = 2131362513;
-            TextView tvName = (TextView) com.bumptech.glide.d_2.m(2131362513, view);
+            TextView tvName = (TextView) view.findViewById(2131362513);
             if (tvName != null) {
                 i = 2131362514;
-                TextView tvNumber = (TextView) com.bumptech.glide.d_2.m(2131362514, view);
+                TextView tvNumber = (TextView) view.findViewById(2131362514);
                 if (tvNumber != null) {
                     // 27 is the binding's layout type for this row.
                     ItemBinding binding = new ItemBinding((SquareFrameLayout) view, image, tvName, tvNumber, 27);

@@ -9,7 +9,7 @@ import bindings.ItemBinding;
 
 import com.qualedex.video.audio.remover.view.SquareFrameLayout;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the thumbnail, name and count views of one folder row.
@@ -24,13 +24,13 @@ public final class FolderViewHolder extends RecyclerView.ViewHolder {
         super((SquareFrameLayout) binding.root);
         ImageView image = (ImageView) binding.firstView;
         // Each view must be non-null. The adapter checks this before it builds the binding.
-        Checks.checkNotNullExpressionValue(image, "image");
+        Intrinsics.checkNotNullExpressionValue(image, "image");
         this.thumbnailView = image;
         TextView tvName = (TextView) binding.secondView;
-        Checks.checkNotNullExpressionValue(tvName, "tvName");
+        Intrinsics.checkNotNullExpressionValue(tvName, "tvName");
         this.nameView = tvName;
         TextView tvNumber = (TextView) binding.thirdView;
-        Checks.checkNotNullExpressionValue(tvNumber, "tvNumber");
+        Intrinsics.checkNotNullExpressionValue(tvNumber, "tvNumber");
         this.countView = tvNumber;
     }
 }

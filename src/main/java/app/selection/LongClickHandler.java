@@ -4,9 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.ActionModeCallback;
-
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One long-click listener for two holder types. Kind 0 casts to SelectionViewHolder, and any other
@@ -36,8 +34,8 @@ public final class LongClickHandler implements View.OnLongClickListener {
         switch (kind) {
             case 0:
                 SelectionViewHolder viewHolder = (SelectionViewHolder) holder;
-                Checks.checkNotNullParameter(viewHolder, "this$0");
-                Checks.checkNotNullParameter(item, "$any");
+                Intrinsics.checkNotNullParameter(viewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(item, "$any");
                 // In select mode, a long press starts action mode if it is not active, selects
                 // this row and range-selects from the previous anchor. Otherwise it behaves like a
                 // tap.
@@ -82,8 +80,8 @@ public final class LongClickHandler implements View.OnLongClickListener {
             default:
                 SelectionGridViewHolder gridViewHolder = (SelectionGridViewHolder) holder;
                 int viewType = SelectionGridViewHolder.viewType;
-                Checks.checkNotNullParameter(gridViewHolder, "this$0");
-                Checks.checkNotNullParameter(item, "$any");
+                Intrinsics.checkNotNullParameter(gridViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(item, "$any");
                 if (selectMode) {
                     int position = gridViewHolder.getAdapterPosition();
                     SelectionAdapter2 adapter2 = gridViewHolder.adapter;

@@ -9,25 +9,26 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bindings.ItemBinding;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
-import com.applovin.mediation.R;
+import com.qualedex.video.audio.remover.R;
 import com.qualedex.video.audio.remover.view.SquareFrameLayout;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import files.FileUtils;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import imageloader.ImageLoader;
 import imageloader.ThumbnailKind;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -38,14 +39,14 @@ import java.util.List;
 import app.datastore.DispatchLambda;
 import app.datastore.ProvidersLambda;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import model.VideoEntry;
 
-import refs.Result;
-import refs.ResultFlag;
+import kotlin.jvm.internal.Ref;
 
-import text.StringsUtil;
+import kotlin.text.StringsKt;
 
 import app.util.AppUtils;
 
@@ -57,19 +58,19 @@ public final class MediaAdapter extends BaseMediaAdapter {
     public Function1 onSelectionChanged;
     public final Function1 canSelect;
     public final CoroutineScope scope;
-    public final LazyValue differ;
+    public final Lazy differ;
     public final ArrayList selectedItems;
     public final HashMap pathCache;
 
     public MediaAdapter(Context context, ImageLoader imageLoader, List items, DispatchLambda dispatchLambda, CoroutineScope lifecycleScope) {
         super(context, imageLoader);
-        Checks.checkNotNullParameter(imageLoader, "imageLoader");
-        Checks.checkNotNullParameter(lifecycleScope, "lifecycleScope");
+        Intrinsics.checkNotNullParameter(imageLoader, "imageLoader");
+        Intrinsics.checkNotNullParameter(lifecycleScope, "lifecycleScope");
         this.canSelect = dispatchLambda;
         this.scope = lifecycleScope;
         ProvidersLambda callback = new ProvidersLambda(this, 3);
         // The differ is built on the first getValue call.
-        this.differ = new LazyValue(callback);
+        this.differ = LazyKt.lazy(callback);
         this.selectedItems = new ArrayList();
         this.pathCache = new HashMap();
         if (!items.isEmpty()) {
@@ -81,17 +82,17 @@ public final class MediaAdapter extends BaseMediaAdapter {
     @Override
     public final int getItemCount() {
         // The count follows the differ's current list, not the items given to the constructor.
-        return ((androidx.recyclerview.widget.g_2) this.differ.getValue()).f.size();
+        return ((AsyncListDiffer) this.differ.getValue()).getCurrentList().size();
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MediaViewHolder viewHolder = (MediaViewHolder) holder;
-        Checks.checkNotNullParameter(viewHolder, "viewHolder");
-        List currentList = ((androidx.recyclerview.widget.g_2) this.differ.getValue()).f;
-        Checks.checkNotNullExpressionValue(currentList, "getCurrentList(...)");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        List currentList = ((AsyncListDiffer) this.differ.getValue()).getCurrentList();
+        Intrinsics.checkNotNullExpressionValue(currentList, "getCurrentList(...)");
         // Null for an out-of-range position, in which case the row is left unbound.
-        VideoEntry entry = (VideoEntry) CollectionUtils.getOrNull(position, currentList);
+        VideoEntry entry = (VideoEntry) CollectionsKt.getOrNull(currentList, position);
         if (entry != null) {
             ArrayList selected = this.selectedItems;
             boolean selectedAny;
@@ -105,7 +106,7 @@ public final class MediaAdapter extends BaseMediaAdapter {
                 Iterator it = selected.iterator();
                 while (true) {
                     if (!it.hasNext()) break;
-                    if (Checks.areEqual(((VideoEntry) it.next()).path, path)) {
+                    if (Intrinsics.areEqual(((VideoEntry) it.next()).path, path)) {
                         selectedAny = true;
                         break;
                     }
@@ -114,23 +115,23 @@ public final class MediaAdapter extends BaseMediaAdapter {
 
             this.imageLoader.load(entry, viewHolder.imageView, ThumbnailKind.GALLERY);
 
-            ResultFlag isGif = new ResultFlag();
-            Result mimeType = new Result();
+            Ref.BooleanRef isGif = new Ref.BooleanRef();
+            Ref.ObjectRef mimeType = new Ref.ObjectRef();
             // The type label stays empty unless the file is a gif, and isGif stays false.
-            mimeType.value = "";
+            mimeType.element = "";
             String path = entry.path;
-            Checks.checkNotNullParameter(path, "path");
+            Intrinsics.checkNotNullParameter(path, "path");
             // Only the "gif" extension sets the label and flag.
-            if (StringsUtil.isEqual(FileUtils.getExtension(path), "gif")) {
-                mimeType.value = this.context.getResources().getString(2131951786);
-                isGif.value = true;
+            if (StringsKt.equals(FileUtils.getExtension(path), "gif", true)) {
+                mimeType.element = this.context.getResources().getString(2131951786);
+                isGif.element = true;
             }
 
             if (FileUtils.needsThumbnail(entry)) {
                 // Content uri built from the numeric id appended to the external files uri.
                 Uri uri = Uri.withAppendedPath(MediaStore.Files.getContentUri("external"), "" + entry.id);
 
-                ThumbnailLoader loader = new ThumbnailLoader(this, entry, uri, mimeType, isGif, viewHolder, selectedAny, position, null);
+                ThumbnailLoader loader = new ThumbnailLoader(this, entry, uri, mimeType, isGif, viewHolder, selectedAny, position);
                 CoroutineScope lifecycleScope = this.scope;
                 // The thumbnail work runs in the lifecycle scope passed in at construction.
                 AppUtils.startCoroutineWith(lifecycleScope, null, loader, 3);
@@ -140,17 +141,17 @@ public final class MediaAdapter extends BaseMediaAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Checks.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(2131558478, parent, false);
         // i tracks the id being looked up, so the exception names the first missing view.
         int i = 2131362086;
-        TextView efItemFileTypeIndicator = (TextView) com.bumptech.glide.d_2.m(2131362086, view);
+        TextView efItemFileTypeIndicator = (TextView) view.findViewById(2131362086);
         if (efItemFileTypeIndicator != null) {
             i = R.id.image_view;
-            ImageView imageView = (ImageView) com.bumptech.glide.d_2.m(R.id.image_view, view);
+            ImageView imageView = (ImageView) view.findViewById(R.id.image_view);
             if (imageView != null) {
                 i = 2131362543;
-                View viewAlpha = com.bumptech.glide.d_2.m(2131362543, view);
+                View viewAlpha = view.findViewById(2131362543);
                 if (viewAlpha != null) {
                     // 28 is the binding's layout type for gallery cells.
                     ItemBinding binding = new ItemBinding((SquareFrameLayout) view, efItemFileTypeIndicator, imageView, viewAlpha, 28);

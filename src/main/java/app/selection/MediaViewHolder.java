@@ -10,7 +10,7 @@ import bindings.ItemBinding;
 
 import com.qualedex.video.audio.remover.view.SquareFrameLayout;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the image, dimming overlay and file-type label of one gallery cell.
@@ -26,13 +26,13 @@ public final class MediaViewHolder extends RecyclerView.ViewHolder {
         // Slot order differs from FolderViewHolder: the first slot is the type indicator and the
         // second is the image.
         ImageView imageView = (ImageView) binding.secondView;
-        Checks.checkNotNullExpressionValue(imageView, "imageView");
+        Intrinsics.checkNotNullExpressionValue(imageView, "imageView");
         this.imageView = imageView;
         View viewAlpha = (View) binding.thirdView;
-        Checks.checkNotNullExpressionValue(viewAlpha, "viewAlpha");
+        Intrinsics.checkNotNullExpressionValue(viewAlpha, "viewAlpha");
         this.dimOverlay = viewAlpha;
         TextView efItemFileTypeIndicator = (TextView) binding.firstView;
-        Checks.checkNotNullExpressionValue(efItemFileTypeIndicator, "efItemFileTypeIndicator");
+        Intrinsics.checkNotNullExpressionValue(efItemFileTypeIndicator, "efItemFileTypeIndicator");
         this.fileTypeIndicator = efItemFileTypeIndicator;
         SquareFrameLayout root;
         // Both branches read the same root, so the layout type does not change the result.
@@ -44,7 +44,7 @@ public final class MediaViewHolder extends RecyclerView.ViewHolder {
                 root = (SquareFrameLayout) binding.root;
                 break;
         }
-        Checks.checkNotNullExpressionValue(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         this.root = root;
     }
 }

@@ -1,10 +1,10 @@
 package app.selection;
 
-import activities.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 
-import actionmode.ActionModeHandle;
+import androidx.appcompat.view.ActionMode;
 
-import actions.ItemClickAction;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.click.ClickDispatcher;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.AbstractCollection;
 import java.util.ArrayList;
@@ -27,8 +27,8 @@ import java.util.List;
 
 import model.SelectableItem;
 
-import resources.DrawableHelper;
-import resources.ResourceHelper;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Adapter that tracks selection as a set of key hash codes and drives an action mode showing a
@@ -36,8 +36,8 @@ import resources.ResourceHelper;
  */
 public final class SelectionAdapter extends RecyclerView.Adapter {
     public TextView counterView;
-    public ActionModeHandle selectionListener;
-    public final ActivityHost activity;
+    public ActionMode selectionListener;
+    public final AppCompatActivity activity;
     public final List items;
     public final LinkedHashSet selectedIds;
     public final Function1 onItemClick;
@@ -48,20 +48,19 @@ public final class SelectionAdapter extends RecyclerView.Adapter {
      * Position of the last long-pressed row. It is -1 when no range is pending.
      */
     public int anchorPosition;
-    public final SelectionActionCallback longClickListener;
+    public final ActionModeCallback longClickListener;
 
-    public SelectionAdapter(ActivityHost activity, ArrayList items, ItemClickAction onItemClick) {
+    public SelectionAdapter(AppCompatActivity activity, ArrayList items, Function1 onItemClick) {
         super();
-        Checks.checkNotNullParameter(activity, "appCompatActivity");
+        Intrinsics.checkNotNullParameter(activity, "appCompatActivity");
         this.activity = activity;
         this.items = items;
         this.onItemClick = onItemClick;
         Resources resources = activity.getResources();
-        ThreadLocal threadLocal = ResourceHelper.typedValueCache;
-        this.checkedIcon = DrawableHelper.getDrawable(resources, 2131231042, null);
-        this.uncheckedIcon = DrawableHelper.getDrawable(activity.getResources(), 2131231043, null);
+        this.checkedIcon = ResourcesCompat.getDrawable(resources, 2131231042, null);
+        this.uncheckedIcon = ResourcesCompat.getDrawable(activity.getResources(), 2131231043, null);
         Resources resources2 = activity.getResources();
-        Checks.checkNotNull(resources2);
+        Intrinsics.checkNotNull(resources2);
         this.anchorPosition = -1;
         this.selectedIds = new LinkedHashSet();
         Drawable drawable = this.uncheckedIcon;
@@ -74,7 +73,7 @@ public final class SelectionAdapter extends RecyclerView.Adapter {
         if (drawable2 != null) {
             drawable2.setAlpha(180);
         }
-        this.longClickListener = new SelectionActionCallback(this, 0);
+        this.longClickListener = new ActionModeCallback(this, 0);
     }
 
     public final void setItemSelected(int position, boolean select, boolean notifyChange) {
@@ -104,7 +103,7 @@ public final class SelectionAdapter extends RecyclerView.Adapter {
             return;
         }
         notifyDataSetChanged();
-        ActionModeHandle listener = this.selectionListener;
+        ActionMode listener = this.selectionListener;
         if (listener != null) {
             listener.finish();
         }
@@ -118,12 +117,12 @@ public final class SelectionAdapter extends RecyclerView.Adapter {
         TextView textView = this.counterView;
         CharSequence text = textView != null ? textView.getText() : null;
         // The text view and action mode are updated only when the string actually changes.
-        if (!Checks.areEqual(text, str)) {
+        if (!Intrinsics.areEqual(text, str)) {
             TextView textView2 = this.counterView;
             if (textView2 != null) {
                 textView2.setText(str);
             }
-            ActionModeHandle listener = this.selectionListener;
+            ActionMode listener = this.selectionListener;
             if (listener != null) {
                 listener.invalidate();
             }
@@ -137,14 +136,14 @@ public final class SelectionAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Checks.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         SelectionViewHolder viewHolder = (SelectionViewHolder) holder;
         SelectableItem item = (SelectableItem) this.items.get(position);
-        ItemBinder binder = new ItemBinder(this, item, 0);
-        Checks.checkNotNullParameter(item, "any");
+        VideoItemBinder binder = new VideoItemBinder(this, item, 0);
+        Intrinsics.checkNotNullParameter(item, "any");
         View view = viewHolder.itemView;
-        Checks.checkNotNullExpressionValue(view, "itemView");
-        binder.bind(view, viewHolder.getAdapterPosition());
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
+        binder.invoke(view, viewHolder.getAdapterPosition());
         // The long-click handler gets selectMode false, so from this binding a long press toggles
         // like a tap.
         viewHolder.itemView.setOnClickListener(new ClickDispatcher(viewHolder, 2, item));
@@ -155,25 +154,25 @@ public final class SelectionAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Checks.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = this.activity.getLayoutInflater().inflate(2131558482, parent, false);
-        Checks.checkNotNull(view);
+        Intrinsics.checkNotNull(view);
         return new SelectionViewHolder(this, view);
     }
 
     @Override
     public final void onViewRecycled(RecyclerView.ViewHolder holder) {
-        Checks.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         SelectionViewHolder viewHolder = (SelectionViewHolder) holder;
-        ActivityHost activity2 = this.activity;
+        AppCompatActivity activity2 = this.activity;
         // Glide is not touched once the activity is finishing or destroyed.
         if (activity2.isDestroyed() || activity2.isFinishing()) {
             return;
         }
-        com.bumptech.glide.n_2 requestManager = com.bumptech.glide.b_2.a(activity2).n.d(activity2);
+        RequestManager requestManager = Glide.with(activity2);
         View imageView = viewHolder.itemView.findViewById(2131362174);
         requestManager.getClass();
         // Clears any image request for the recycled row's image view.
-        requestManager.l(new com.bumptech.glide.l_2(imageView));
+        requestManager.clear(imageView);
     }
 }

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -16,29 +18,31 @@ import callback.SelectionCallback;
 import app.ui.click.ClickDispatcher;
 import app.convert.ProcessingFragment;
 import app.convert.VideoAction;
-import model.VideoItem;
+import app.model.VideoItem;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 // Grid adapter for the clip selection: tracks the selected item ids and the "selected / total" counter
 public final class SelectionAdapter2 extends RecyclerView.Adapter {
-    public final g.p_2 activity;
+    public final AppCompatActivity activity;
     public final SelectionCallback host;
-    public final oa.l_2 dispatcher;
-    public k.c_2 listener;
+    public final Function1 dispatcher;
+    public ActionMode listener;
     public TextView counter;
     /**
      * Holds item ids, not positions, so the selection survives list reordering; the linked set
      * keeps selection order.
      */
-    public final LinkedHashSet selectedIds;
+    public final LinkedHashSet<Integer> selectedIds;
     /**
      * -1 means no focused item; select all resets it to -1.
      */
     public int focusIndex;
-    public final ToggleHandler clickHandler;
+    public final ActionModeCallback clickHandler;
     public ArrayList items;
     public final Resources resources;
 
-    public SelectionAdapter2(g.p_2 activityHost, ArrayList items, ProcessingFragment hostFragment, VideoAction dispatcher) {
+    public SelectionAdapter2(AppCompatActivity activityHost, ArrayList items, ProcessingFragment hostFragment, VideoAction dispatcher) {
         this.activity = activityHost;
         this.items = items;
         this.host = hostFragment;
@@ -48,13 +52,13 @@ public final class SelectionAdapter2 extends RecyclerView.Adapter {
         this.resources = resources2;
         this.selectedIds = new LinkedHashSet();
         this.focusIndex = -1;
-        this.clickHandler = new ToggleHandler(this, 1);
+        this.clickHandler = new ActionModeCallback(this, 1);
     }
 
     public final void closeSelection() {
-        k.c_2 mode = this.listener;
+        ActionMode mode = this.listener;
         if (mode != null) {
-            mode.b();
+            mode.finish();
         }
     }
 
@@ -94,7 +98,7 @@ public final class SelectionAdapter2 extends RecyclerView.Adapter {
         }
     }
 
-    public final ArrayList getSelectedItems() {
+    public final ArrayList<VideoItem> getSelectedItems() {
         Iterable allItems = this.items;
         ArrayList selected = new ArrayList();
         for (Object element : allItems) {
@@ -131,7 +135,7 @@ public final class SelectionAdapter2 extends RecyclerView.Adapter {
     public final void setSelected(int position, boolean selected, boolean updateCount) {
         Integer valueOf;
         // A position outside the list gives no item, and the call does nothing.
-        VideoItem it = (VideoItem) ga.k_2.c0(position, this.items);
+        VideoItem it = (VideoItem) CollectionsKt.getOrNull(this.items, position);
         if (it == null) {
             valueOf = null;
         } else {
@@ -182,9 +186,9 @@ public final class SelectionAdapter2 extends RecyclerView.Adapter {
             if (counterView != null) {
                 counterView.setText(newContent);
             }
-            k.c_2 mode = this.listener;
+            ActionMode mode = this.listener;
             if (mode != null) {
-                mode.i();
+                mode.invalidate();
             }
         }
     }
@@ -199,11 +203,11 @@ public final class SelectionAdapter2 extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SelectionGridViewHolder viewHolder = (SelectionGridViewHolder) holder;
         VideoItem item = (VideoItem) this.items.get(position);
-        ItemBinder binder = new ItemBinder(this, item, 1);
+        VideoItemBinder binder = new VideoItemBinder(this, item, 1);
         View itemView = viewHolder.itemView;
         // The holder's adapter position is passed here, and it can differ from the bound position
         // while updates are pending.
-        binder.bind(itemView, viewHolder.getAdapterPosition());
+        binder.invoke(itemView, viewHolder.getAdapterPosition());
         itemView.setOnClickListener(new ClickDispatcher(viewHolder, 4, item));
         itemView.setOnLongClickListener(new LongClickHandler(true, viewHolder, item, 1));
         viewHolder.itemView.setTag(viewHolder);
@@ -211,7 +215,7 @@ public final class SelectionAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        g.p_2 activityHost = this.activity;
+        AppCompatActivity activityHost = this.activity;
         View inflate = activityHost.getLayoutInflater().inflate(2131558492, viewGroup, false);
         Objects.requireNonNull(inflate);
         return new SelectionGridViewHolder(this, inflate);

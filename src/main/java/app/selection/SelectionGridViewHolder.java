@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 
-import model.VideoItem;
+import app.model.VideoItem;
 
 /**
  * Holder for SelectionAdapter2 rows, which are keyed by video id.
@@ -29,11 +29,11 @@ public final class SelectionGridViewHolder extends RecyclerView.ViewHolder {
         if (adapter.clickHandler.active) {
             int adapterPosition = getAdapterPosition();
             Collection selectedIds = adapter.selectedIds;
-            VideoItem videoItem = (VideoItem) CollectionUtils.getOrNull(adapterPosition, adapter.items);
+            VideoItem videoItem = (VideoItem) CollectionsKt.getOrNull(adapter.items, adapterPosition);
             // An out-of-range position yields a null id instead of throwing.
             Integer videoId = videoItem != null ? Integer.valueOf(videoItem.id) : null;
 
-            Checks.checkNotNullParameter(selectedIds, "<this>");
+            Intrinsics.checkNotNullParameter(selectedIds, "<this>");
             // Here selection is keyed by video id, not by a key hash as in SelectionAdapter.
             boolean shouldSelect = !selectedIds.contains(videoId);
 

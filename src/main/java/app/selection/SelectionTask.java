@@ -9,11 +9,15 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.convert.ProcessingFragment;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.documentfile.provider.DocumentFile;
+
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import model.FileEntry;
-import model.VideoItem;
+import app.model.FileEntry;
+import app.model.VideoItem;
 import app.sort.DescendingComparator;
 import storage.FileEntryTask;
 import app.storage.FileUtils;
@@ -50,7 +54,7 @@ public final class SelectionTask extends Lambda implements Function0 {
                     // Positions are found before the items leave the list; once removeAll runs,
                     // indexOfId can no longer find them and would return -1.
                     ArrayList indices = new ArrayList();
-                    for (Number id : (List<Number>) ga.k_2.i0(th.selectedIds)) {
+                    for (Number id : CollectionsKt.toList(th.selectedIds)) {
                         int i = th.indexOfId(id.intValue());
                         // Ids with no matching item give -1 and are skipped, so only real
                         // positions reach the UI update.
@@ -60,15 +64,15 @@ public final class SelectionTask extends Lambda implements Function0 {
                     }
                     // Positions are removed from the highest down, so each notify call leaves the
                     // lower positions still pointing at the same rows.
-                    ga.h_2.X(indices, DescendingComparator.DESCENDING);
+                    CollectionsKt.sortWith(indices, DescendingComparator.DESCENDING);
                     if (FileUtils.isAndroid10OrLater()) {
                         Iterator it = selItems.iterator();
                         while (it.hasNext()) {
                             VideoItem li = (VideoItem) it.next();
                             // The collection URI is the item path without its last segment
-                            String uriString = li.path.substring(0, va.h_2.g0(li.path, "/", 6));
+                            String uriString = li.path.substring(0, li.path.lastIndexOf("/"));
                             String str = String.valueOf(li.id);
-                            g.p_2 activityHost = th.activity;
+                            AppCompatActivity activityHost = th.activity;
                             // The row is deleted from the collection by its _id, so the path must
                             // end in a segment after the last slash for the substring to leave the
                             // collection URI.
@@ -79,20 +83,20 @@ public final class SelectionTask extends Lambda implements Function0 {
                         while (iterator.hasNext()) {
                             VideoItem item = (VideoItem) iterator.next();
                             String path = item.path;
-                            g.p_2 context = th.activity;
+                            AppCompatActivity context = th.activity;
                             FileEntry fileEntry;
                             // Document URIs are read through the content resolver for name, size
                             // and modification time; plain paths are read through java.io.File.
                             if (DocumentsContract.isDocumentUri(context, Uri.parse(path))) {
                                 Uri uri = Uri.parse(path);
                                 String uriString = uri.toString();
-                                String name = String.valueOf(com.bumptech.glide.d_2.D(context, uri, "_display_name"));
+                                String name = String.valueOf(DocumentFile.fromSingleUri(context, uri).getName());
                                 String uriString2 = uri.toString();
                                 boolean isDirectory = FileUtils.isDirectoryPath(uriString2);
-                                long size = com.bumptech.glide.d_2.C(context, uri, "_size");
+                                long size = DocumentFile.fromSingleUri(context, uri).length();
                                 // The modification time is cast to int, so millisecond values past
                                 // the int range wrap around.
-                                int modified = (int) com.bumptech.glide.d_2.C(context, uri, "last_modified");
+                                int modified = (int) DocumentFile.fromSingleUri(context, uri).lastModified();
                                 fileEntry = new FileEntry(uriString, name, isDirectory, 0, size, modified);
                             } else {
                                 File file = new File(path);
@@ -110,10 +114,9 @@ public final class SelectionTask extends Lambda implements Function0 {
                         }
                     }
                     ArrayList list = th.items;
-                    // The list is changed here, off the UI thread, and the adapter is told only
-                    // afterwards through runOnUiThread with the saved positions.
-                    list.removeAll(selItems);
-                    g.p_2 activityHost = th.activity;
+                    // The rows leave the list on the UI thread, where the adapter is told of each
+                    // saved position.
+                    AppCompatActivity activityHost = th.activity;
                     activityHost.runOnUiThread(new com.applovin.impl.sdk.nativeAd.g_2(th, 20, indices));
                 }
                 break;

@@ -2,9 +2,9 @@ package app.selection;
 
 import android.view.View;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -40,14 +40,14 @@ public final class SelectionToggleListener implements View.OnClickListener {
         // Deselecting always goes through. Selecting happens only when canSelect returns true.
         // Otherwise nothing changes and no callback fires.
         if (wasSelected) {
-            Checks.checkNotNullParameter(entry, "$image");
+            Intrinsics.checkNotNullParameter(entry, "$image");
             selectedItems.remove(entry);
             adapter.notifyItemChanged(position);
             Function1 callback = adapter.onSelectionChanged;
             // The callback receives the adapter's own selection list object.
             if (callback != null) callback.invoke(selectedItems);
         } else if (isSelected) {
-            Checks.checkNotNullParameter(entry, "$image");
+            Intrinsics.checkNotNullParameter(entry, "$image");
             selectedItems.add(entry);
             adapter.notifyItemChanged(position);
             Function1 callback = adapter.onSelectionChanged;

@@ -12,15 +12,15 @@ import androidx.appcompat.app.AppCompatActivity
 import app.ads.AdConsentAction
 import app.ads.BillingManager
 import app.ads.DeferredUpdate
-import app.ads.ProductDetailsListener
+import app.ads.PurchaseQueryListener
 import app.convert.SettingsHostFragment
-import app.crash.ErrorLogger
-import app.panel.PanelHolder
-import app.prefs.Prefs
+import com.google.firebase.crashlytics.FirebaseCrashlytics as ErrorLogger
+import sheet.SlideUpBuilder as PanelHolder
+import com.qualedex.video.audio.remover.MainActivity
 import app.storage.FileUtils
 import app.util.AppUtils
 import com.android.billingclient.api.QueryPurchasesParams
-import com.applovin.impl.clicks.c_2
+import com.applovin.impl.a.a.c_2
 import com.google.android.gms.internal.ads.g6_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlin.jvm.internal.Ref
@@ -57,14 +57,14 @@ class TaskRunner(private val target: Any, private val taskId: Int) : Runnable {
                 if (subsClient != null) {
                     subsClient.queryPurchasesAsync(
                         bQueryParams.build(),
-                        ProductDetailsListener(trackingLive, sharedFlag, completeFlag, deferredUpdate, 0)
+                        PurchaseQueryListener(trackingLive, sharedFlag, completeFlag, deferredUpdate, 0)
                     )
                 }
                 val inAppClient = BillingManager.billingClient
                 if (inAppClient != null) {
                     inAppClient.queryPurchasesAsync(
                         uQueryParams.build(),
-                        ProductDetailsListener(revenueLive, sharedFlag, inAppFlag, deferredUpdate, 1)
+                        PurchaseQueryListener(revenueLive, sharedFlag, inAppFlag, deferredUpdate, 1)
                     )
                 }
             }
@@ -79,24 +79,24 @@ class TaskRunner(private val target: Any, private val taskId: Int) : Runnable {
                 val dma = target as g6_2
                 // Toggles the sheet: when collapsed, the review button visibility is refreshed
                 // from prefs (shown by default) before expanding.
-                if (!dma.b().isExpanded) {
-                    val reviewButton = dma.h as Button
-                    if (Prefs.prefs(dma.a as Activity).getBoolean("SHOW_REVIEW_BUTTON", true)) {
+                if (!dma.b().f) {
+                    val reviewButton = (dma.a as MainActivity).binding.j.o
+                    if (AppUtils.getPrefs(dma.a as Activity).getBoolean("SHOW_REVIEW_BUTTON", true)) {
                         FileUtils.showView(reviewButton)
                     } else {
                         FileUtils.hideView(reviewButton)
                     }
-                    val behavior = dma.b().behavior.value as BottomSheetBehavior<*>
+                    val behavior = dma.b().q.value as BottomSheetBehavior<*>
                     behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 } else {
-                    val behavior = dma.b().behavior.value as BottomSheetBehavior<*>
+                    val behavior = dma.b().q.value as BottomSheetBehavior<*>
                     behavior.state = BottomSheetBehavior.STATE_COLLAPSED
                     FileUtils.sdPaths
                 }
             }
             4 -> {
                 val fragment = target as SettingsHostFragment
-                val default = SettingsHostFragment.DEFAULT_FLAG
+                val default = SettingsHostFragment.SettingsPreferenceFragment.DEFAULT_FLAG
                 if (fragment.context != null) {
                     // The container must exist in the current layout; otherwise replacing into it
                     // would throw, so nothing is done.

@@ -4,9 +4,10 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.media.VideoEntry
+import model.VideoEntry
 import app.thumbnail.ThumbnailDecoder
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -19,7 +20,9 @@ class ThumbnailLoader(
     private val viewHolder: MediaViewHolder,
     private val selected: Boolean,
     private val position: Int
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
     suspend fun load() {
         val itemId = item.id
         // Thumbnails are decoded once per item id on the IO dispatcher and reused from pathCache
@@ -30,6 +33,8 @@ class ThumbnailLoader(
             val workerResult = withContext(Dispatchers.IO, loader)
             adapter.pathCache[itemId] = workerResult
         }
+        // The holder may show another video by now (recycled while the label was read).
+        if (viewHolder.bindingAdapterPosition != position) return
         titleRef.element = adapter.pathCache[itemId]
         visibleRef.element = true
 

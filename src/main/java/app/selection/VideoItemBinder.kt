@@ -11,12 +11,14 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.s0_2
+import androidx.recyclerview.widget.RecyclerView
 import app.model.FileEntry
 import app.model.VideoItem
 import app.storage.formatFileSize
 import app.storage.showView
+import app.selection.SelectionAdapter as FileAdapter
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.qualedex.video.audio.remover.R
@@ -29,7 +31,7 @@ import java.util.Locale
  * Binds one row: type 0 binds a FileEntry for a FileAdapter, any other type a VideoItem card for a
  * SelectionAdapter2.
  */
-class VideoItemBinder(val adapter: s0_2, val videoItem: Any, val type: Int) :
+class VideoItemBinder(val adapter: RecyclerView.Adapter<*>, val videoItem: Any, val type: Int) :
     Function2<View, Int, Unit> {
     override fun invoke(view: View, i: Int) {
         when (type) {
@@ -41,7 +43,7 @@ class VideoItemBinder(val adapter: s0_2, val videoItem: Any, val type: Int) :
                 val name: TextView = requireChild(view, R.id.file_name)
                 view as RelativeLayout
                 name.text = fileEntry.name
-                val textSize = adapter.textSize
+                val textSize = adapter.spacing
                 // textSize is already in pixels, so COMPLEX_UNIT_PX applies it unscaled.
                 name.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
                 details.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
@@ -53,11 +55,11 @@ class VideoItemBinder(val adapter: s0_2, val videoItem: Any, val type: Int) :
                         childCount,
                         childCount
                     )
-                    icon.setImageDrawable(adapter.folderDrawable)
+                    icon.setImageDrawable(adapter.checkedIcon)
                 } else {
                     details.text = formatFileSize(fileEntry.size)
-                    val options = (RequestOptions().u(k3.i_2()) as RequestOptions)
-                        .error(adapter.errorDrawable) as RequestOptions
+                    val options = (RequestOptions().transform(CenterCrop()) as RequestOptions)
+                        .error(adapter.uncheckedIcon) as RequestOptions
                     // The extension check ignores case, so "App.APK" counts.
                     val isApk = fileEntry.name.endsWith(".apk", true)
                     val path = fileEntry.path
@@ -186,6 +188,6 @@ class VideoItemBinder(val adapter: s0_2, val videoItem: Any, val type: Int) :
     // Looks up a child of the item layout, failing like a generated view binding when it is absent.
     @Suppress("UNCHECKED_CAST")
     private fun <T : View> requireChild(root: View, id: Int): T =
-        com.bumptech.glide.d_2.m(id, root) as T?
+        root.findViewById<View>(id) as T?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 }

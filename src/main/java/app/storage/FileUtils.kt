@@ -23,13 +23,15 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
-import app.access.StorageAccessState
-import app.dialog.DialogRunnable
+import androidx.documentfile.provider.DocumentFile
+import app.filepicker.DialogRunnable
 import app.util.AppUtils
-import f0.j_2
-import g.m_2
-import p0.k_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.qualedex.video.audio.remover.R
+import storage.StoragePermission
 import java.io.File
 import java.io.IOException
 import java.net.URLEncoder
@@ -49,7 +51,7 @@ fun Context.getStorageRoot(path: String): String {
     }
 }
 
-fun Context.getDocumentFile(path: String): k_2? {
+fun Context.getDocumentFile(path: String): DocumentFile? {
     return try {
         // The path is assumed to start with the SD card root; a shorter path throws and ends in
         // the catch, which logs and returns null.
@@ -57,24 +59,22 @@ fun Context.getDocumentFile(path: String): k_2? {
         if (relativePath.startsWith(File.separator)) relativePath = relativePath.substring(1)
 
         val treeUri = Uri.parse(AppUtils.getTreeUri(this))
-        val rootDoc = d1.a_2(
-            null,
+        val rootDoc = DocumentFile.fromTreeUri(
             applicationContext,
             DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri)),
-            1
         )
 
-        var currentDoc: k_2? = rootDoc
+        var currentDoc: DocumentFile? = rootDoc
         // Each segment is matched by exact name among the children of the current document; one
         // missing segment turns the rest into null.
         relativePath.split("/").filter { it.isNotEmpty() }.forEach { segment ->
-            currentDoc = currentDoc?.o()?.firstOrNull { segment == it.f() }
+            currentDoc = currentDoc?.listFiles()?.firstOrNull { segment == it.name }
         }
         currentDoc
 
     } catch (e: Exception) {
         AppUtils.logValue("path", path, this)
-        n7.c_2.a().c(e)
+        FirebaseCrashlytics.getInstance().recordException(e)
         null
     }
 
@@ -109,7 +109,7 @@ fun String.getParentPath(): String {
  * Builds a document URI from the last segment of the SD card root and the encoded file name, with
  * no tree lookup; returns null when no SD card path is known.
  */
-fun getDocumentFileForPath(activity: Activity, targetPath: String): d1.a_2? {
+fun getDocumentFileForPath(activity: Activity, targetPath: String): DocumentFile? {
     if (AppUtils.getSdCardPath(activity).isEmpty()) return null
 
     val relativePath = targetPath.substring(AppUtils.getSdCardPath(activity).length)
@@ -125,7 +125,7 @@ fun getDocumentFileForPath(activity: Activity, targetPath: String): d1.a_2? {
 
     val uri = Uri.parse("/document/$docId%3A$fileName")
 
-    return d1.a_2(null, activity, uri, 0)
+    return DocumentFile.fromSingleUri(activity, uri)
 }
 
 val externalSdPaths = arrayListOf<String>(
@@ -182,7 +182,7 @@ fun Context.hasPermission(type: Int): Boolean {
         2 -> Manifest.permission.READ_EXTERNAL_STORAGE
         else -> ""
     }
-    return j_2.a(this, permission) == PackageManager.PERMISSION_GRANTED
+    return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
 }
 
 fun isDirectory2(path: String): Boolean = File(path).isDirectory
@@ -224,12 +224,12 @@ fun Activity.requestStorageAccess(path: String, onResult: (Boolean) -> Unit) {
             onResult.invoke(true)
         } else {
             // The callback is kept in shared state and the picker result arrives later under
-            // request code 1001, so only one request can be pending at a time.
+            // request code 31, so only one request can be pending at a time.
             runOnUiThread {
-                startActivityForResult(Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), 1001)
+                startActivityForResult(Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), 31)
             }
             // Delivered once the user has picked the tree
-            StorageAccessState.pendingResult = onResult
+            StoragePermission.callback = onResult
         }
     } else {
         onResult.invoke(true)
@@ -242,7 +242,7 @@ fun requireNonNull(string: String) {
 
 fun Activity.showTitledDialog(
     contentView: View,
-    dialog: m_2,
+    dialog: AlertDialog,
     headerText: Int = 0,
     titleText: String = "",
     doOnShow: DialogRunnable? = null
@@ -263,12 +263,9 @@ fun Activity.showTitledDialog(
         }
     }
 
-    val v = dialog.o
-    v.h = contentView
-    v.i = 0
-    v.j = false
+    dialog.setView(contentView)
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-    v.C = title
+    dialog.setCustomTitle(title)
     dialog.setCanceledOnTouchOutside(true)
     dialog.show()
     if (doOnShow != null) {
@@ -311,7 +308,7 @@ fun Activity.showFormattedMessage(msg: String) {
     showToast(Toast.LENGTH_LONG, String.format(getString(R.string.ok_AndMsgS), msg))
 }
 
-fun showKeyboardOnFocus(dialog: m_2, input: EditText) {
+fun showKeyboardOnFocus(dialog: AlertDialog, input: EditText) {
     dialog.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
     input.requestFocus()
     val showKeyboard = Runnable {
@@ -541,9 +538,9 @@ fun setRetrieverDataSource(
             // lookup.
             throw Exception()
         } catch (e: Exception) {
-            n7.c_2.a().b("path = $uri")
-            n7.c_2.a().b("realPath = " + realPath)
-            n7.c_2.a().c(e)
+            FirebaseCrashlytics.getInstance().log("path = $uri")
+            FirebaseCrashlytics.getInstance().log("realPath = " + realPath)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     } else if (!realPath.isNullOrEmpty()) {
         try {
@@ -552,18 +549,18 @@ fun setRetrieverDataSource(
             try {
                 throw Exception()
             } catch (e: Exception) {
-                n7.c_2.a().b("path = $uri")
-                n7.c_2.a().b("realPath = " + realPath)
-                n7.c_2.a().c(e)
+                FirebaseCrashlytics.getInstance().log("path = $uri")
+                FirebaseCrashlytics.getInstance().log("realPath = " + realPath)
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
         }
     } else {
         try {
             throw Exception()
         } catch (e: Exception) {
-            n7.c_2.a().b("path = $uri")
-            n7.c_2.a().b("realPath = " + realPath)
-            n7.c_2.a().c(e)
+            FirebaseCrashlytics.getInstance().log("path = $uri")
+            FirebaseCrashlytics.getInstance().log("realPath = " + realPath)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 }
@@ -678,4 +675,125 @@ fun MediaExtractor.setExtractorDataSource(
 
     return success
 
+}
+
+/** Content URI for a path (the name callers use for [getUriFromPath]). */
+fun Context.getFileUri(path: String): Uri = getUriFromPath(path)
+
+/** [isAndroid7OrLater] read as a property. */
+val isAndroid7OrLater: Boolean
+    @JvmName("isAndroid7OrLaterValue") get() = isAndroid7OrLater()
+
+/** [View.showView] called with the view as argument. */
+@JvmName("showViewOf")
+fun showView(view: View) = view.showView()
+
+/**
+ * The functions above under the names and argument orders their callers use, as
+ * `FileUtils.x(...)` from Kotlin and static methods from Java.
+ */
+object FileUtils {
+    /** Known mount points of removable SD cards. */
+    @JvmField
+    val externalSdPaths: ArrayList<String> = app.storage.externalSdPaths
+
+    @JvmField
+    val sdPaths: ArrayList<String> = externalSdPaths
+
+    @JvmField
+    val entries: ArrayList<String> = externalSdPaths
+
+    @JvmStatic fun showView(view: View) = view.showView()
+
+    @JvmStatic fun beVisible(view: View) = view.showView()
+
+    @JvmStatic fun hideView(view: View) = view.hideView()
+
+    @JvmStatic fun beGone(view: View) = view.hideView()
+
+    @JvmStatic fun makeInvisible(view: View) = view.makeInvisible()
+
+    @JvmStatic fun showToast(duration: Int, context: Context, text: String?) = context.showToast(duration, text)
+
+    @JvmStatic fun showToast(context: Context, resId: Int) = context.showToastFromResource(resId)
+
+    @JvmStatic fun toast(duration: Int, context: Context, text: String?) = context.showToast(duration, text)
+
+    @JvmStatic fun toast(context: Context, resId: Int) = context.showToastFromResource(resId)
+
+    @JvmStatic fun showFormattedMessage(activity: Activity, msg: String) = activity.showFormattedMessage(msg)
+
+    @JvmStatic fun showMessage(activity: Activity, msg: String) = activity.showFormattedMessage(msg)
+
+    @JvmStatic fun isAndroid7OrLater(): Boolean = app.storage.isAndroid7OrLater()
+
+    @JvmStatic fun needsUriPermission(): Boolean = app.storage.isAndroid7OrLater()
+
+    @JvmStatic fun isAndroid10OrLater(): Boolean = app.storage.isAndroid10OrLater()
+
+    @JvmStatic fun usesScopedStorage(): Boolean = app.storage.isAndroid10OrLater()
+
+    @JvmStatic fun runInBackground(task: Function0<*>) = app.storage.runInBackground { task.invoke() }
+
+    @JvmStatic fun requireNonNull(message: String) = app.storage.requireNonNull(message)
+
+    @JvmStatic fun log(message: String) = app.storage.requireNonNull(message)
+
+    @JvmStatic fun getFileUri(context: Context, path: String): Uri = context.getUriFromPath(path)
+
+    @JvmStatic fun getFileName(path: String): String = path.getFileName()
+
+    @JvmStatic fun getFilenameFromPath(path: String): String = path.getFileName()
+
+    @JvmStatic fun getParentPath(path: String): String = path.getParentPath()
+
+    @JvmStatic fun getMimeType(path: String): String = path.getMimeType()
+
+    @JvmStatic fun isDirectory2(path: String): Boolean = app.storage.isDirectory2(path)
+
+    @JvmStatic fun isDirectoryPath(path: String): Boolean = app.storage.isDirectory2(path)
+
+    @JvmStatic fun isValidName(name: String): Boolean = name.isValidFileName()
+
+    @JvmStatic fun toDisplayPath(context: Context, path: String): String = context.getReadablePath(path)
+
+    @JvmStatic fun getStorageRoot(context: Context, path: String): String = context.getStorageRoot(path)
+
+    @JvmStatic fun isInSdCard(context: Context, path: String): Boolean = context.isInSdCard(path)
+
+    @JvmStatic fun needsDocumentAccess(activity: Activity, path: String): Boolean = activity.needsDocumentAccess(path)
+
+    @JvmStatic fun needsDocumentFile(activity: Activity, path: String): Boolean = activity.needsDocumentAccess(path)
+
+    @JvmStatic fun hasPermission(type: Int, context: Context): Boolean = context.hasPermission(type)
+
+    @JvmStatic fun getDocumentFile(context: Context, path: String): DocumentFile? = context.getDocumentFile(path)
+
+    @JvmStatic fun getDocumentFileForPath(activity: Activity, path: String): DocumentFile? =
+        app.storage.getDocumentFileForPath(activity, path)
+
+    @JvmStatic fun requestStorageAccess(activity: Activity, path: String, onResult: (Boolean) -> Unit) =
+        activity.requestStorageAccess(path, onResult)
+
+    @JvmStatic fun runWithDocumentAccess(activity: Activity, path: String, onResult: (Boolean) -> Unit) =
+        activity.requestStorageAccess(path, onResult)
+
+    /** `mask` is the default-argument mask of the call: the title text is always left out. */
+    @JvmStatic fun showTitledDialog(
+        activity: Activity, contentView: View, dialog: AlertDialog, headerText: Int, doOnShow: DialogRunnable?, mask: Int
+    ) = activity.showTitledDialog(contentView, dialog, headerText, doOnShow = doOnShow)
+
+    @JvmStatic fun setupDialog(
+        activity: Activity, contentView: View, dialog: AlertDialog, headerText: Int, doOnShow: DialogRunnable?, mask: Int
+    ) = activity.showTitledDialog(contentView, dialog, headerText, doOnShow = doOnShow)
+
+    @JvmStatic fun showKeyboardOnFocus(dialog: AlertDialog, input: EditText) = app.storage.showKeyboardOnFocus(dialog, input)
+
+    @JvmStatic fun showAlertDialog(context: Context) = app.storage.showAlertDialog(context)
+
+    @JvmStatic fun setRetrieverDataSource(retriever: MediaMetadataRetriever, context: Context, uri: Uri) =
+        app.storage.setRetrieverDataSource(retriever, context, uri)
+
+    @JvmStatic fun setExtractorDataSource(extractor: MediaExtractor, context: Context, uri: Uri): Boolean =
+        extractor.setExtractorDataSource(context, uri)
 }

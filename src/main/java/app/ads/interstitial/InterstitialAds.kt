@@ -3,17 +3,8 @@ package app.ads.interstitial
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
-import android.content.res.ColorStateList
-import android.graphics.Outline
-import android.graphics.Path
-import android.graphics.PorterDuff
-import android.graphics.drawable.ColorDrawable
-import android.graphics.drawable.ColorStateListDrawable
-import android.graphics.drawable.Drawable
 import android.os.Build
 import android.text.TextUtils
-import android.util.TypedValue
-import android.view.View
 import android.webkit.MimeTypeMap
 import app.ads.AdEventHandler
 import app.ads.InterstitialLoadCallback
@@ -23,102 +14,37 @@ import app.storage.FileUtils
 import app.util.AppUtils
 import com.applovin.mediation.ads.MaxInterstitialAd
 import java.net.URLConnection
-import java.util.NoSuchElementException
-import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.coroutines.coroutineContext
-import kotlin.coroutines.jvm.internal.CoroutineStackFrame
-import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.flow.internal.AbortFlowException
 import n6.Checks
-import o1.c0_2
-import q5.d0_2
-import r0.i0_2
-import r0.z0_2
-import v9.VideoEntry
-import xa.a1
-import xa.c1_2
-import xa.e0_2
-import xa.o1_2
-import xa.p1_2
-import xa.p_2
-import xa.r_2
+import androidx.preference.PreferenceManager
+import model.VideoEntry
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
+import com.applovin.sdk.AppLovinSdk
+import app.ads.OpenAdsListener
 
 object InterstitialAds {
-    fun requireThemeValue(attr: Int, view: Context, msg: String): TypedValue {
-        return resolveThemeValue(attr, view)
-            ?: throw IllegalArgumentException(String.format("%1\$s requires a value for the %2\$s attribute to be set in your app theme. You can either set the attribute in your theme or update your theme to inherit from Theme.MaterialComponents (or a descendant).", msg, view.resources.getResourceName(attr)))
-    }
-    fun isRtlLayout(view: View): Boolean {
-        val viewMap = z0_2.a
-        return i0_2.d(view) == 1
-    }
-    fun resolveThemeValue(attr: Int, view: Context): TypedValue? {
-        val tv = TypedValue()
-        return if (view.theme.resolveAttribute(attr, tv, true)) tv else null
-    }
-    fun resolveBoolean(context: Context, attr: Int, defaultValue: Boolean): Boolean {
-        val tv = resolveThemeValue(attr, context)
-        // Only boolean-typed theme values count; any other type falls back to defaultValue.
-        return if (tv != null && tv.type == TypedValue.TYPE_INT_BOOLEAN) {
-            tv.data != 0
-        } else {
-            defaultValue
-        }
-    }
-    fun getColorStateListFromDrawable(drawable: Drawable?): ColorStateList? {
-        return if (drawable is ColorDrawable) {
-            ColorStateList.valueOf(drawable.color)
-        } else if (Build.VERSION.SDK_INT >= 29 && drawable is ColorStateListDrawable) {
-            drawable.colorStateList
-        } else {
-            null
-        }
-    }
+    @JvmField
     var interstitialAd: MaxInterstitialAd? = null
-    var loadedInterstitial: t4.a_2? = null
+    @JvmField
+    var loadedInterstitial: InterstitialAd? = null
+    @JvmField
     var initialized = false
-    var adRequest: k4.f_2? = null
+    @JvmField
+    var adRequest: AdRequest? = null
 
-    // Collects this flow and returns the first emitted value.
-    suspend fun ab.b_2.first(): Any? {
-        // The sentinel separates "nothing emitted" from an emitted null, so a flow whose first
-        // value is null still returns null instead of throwing.
-        val noValue = bb.e_2.a
-        val result = Ref.ObjectRef<Any?>()
-        result.element = noValue
-        val collector = ab.k_2(result)
-        try {
-            a(collector)
-        } catch (e: AbortFlowException) {
-            // An abort raised for a different collector is rethrown, so an enclosing collection is
-            // still stopped.
-            if (e.a !== collector) {
-                throw e
-            }
-        }
-        if (result.element === noValue) {
-            throw NoSuchElementException("Expected at least one element")
-        }
-        return result.element
-    }
-    fun minusKey(element: CoroutineContext.Element, key: CoroutineContext.Key<*>): CoroutineContext {
-        return if (element.key == key) {
-            EmptyCoroutineContext
-        } else {
-            element
-        }
-    }
+    @JvmStatic
     fun getPersonalizationStatus(view: Context): String? {
         return getAdPreferences(view).getString("IS_PERSONALIZED", "UNKNOWN")
     }
+    @JvmStatic
     fun getLastInterstitialClickTime(context: Context): Long {
         return getAdPreferences(context).getLong("LAST_INTERSTITIAL_CLICK", 0L)
     }
-    fun maybeLoadInterstitial(view: Context, activity: k4.f_2?, editor: Boolean) {
+    @JvmStatic
+    fun maybeLoadInterstitial(view: Context, activity: AdRequest?, editor: Boolean) {
         // Nothing is loaded when editor is false.
         if (editor) {
             if (AppUtils.isAlwaysEnabled(view)) {
@@ -128,6 +54,7 @@ object InterstitialAds {
             }
         }
     }
+    @JvmStatic
     fun getFileExtension(url: String): String {
         val extension = MimeTypeMap.getFileExtensionFromUrl(url)
         if (!TextUtils.isEmpty(extension)) {
@@ -141,10 +68,12 @@ object InterstitialAds {
             ""
         }
     }
+    @JvmStatic
     fun hasTenMinutesElapsed(timestamp: Long): Boolean {
         return System.currentTimeMillis() - timestamp >= TimeUnit.MINUTES.toMillis(10)
     }
     // Counts ad clicks within a three hour window; the fifth click sets a 24 hour ban.
+    @JvmStatic
     fun registerAdClick(context: Context): Long {
         val currentTime = System.currentTimeMillis()
         // LAST_ADS_CLICK is read here but never written by this method; callers must store the
@@ -170,134 +99,20 @@ object InterstitialAds {
         // Returns the time taken before any writes, not the ban end.
         return currentTime
     }
-    fun equalsNullSafe(first: Any?, second: Any?): Boolean {
-        return first === second || first != null && first.equals(second)
-    }
-    fun charEquals(other: Char, other2: Char, other3: Boolean): Boolean {
-        if (other == other2) {
-            return true
-        }
-        if (!other3) {
-            return false
-        }
-        val upperCase = Character.toUpperCase(other)
-        val upperCase2 = Character.toUpperCase(other2)
-        // Comparing the lowercase of both uppercase forms also matches characters whose case
-        // mapping is not one-to-one.
-        return if (upperCase != upperCase2 && Character.toLowerCase(upperCase) != Character.toLowerCase(upperCase2)) {
-            false
-        } else {
-            return true
-        }
-    }
-    fun combineContexts(originalContext: CoroutineContext, appendedContext: CoroutineContext, copyElements: Boolean): CoroutineContext {
-        val originalHasCopyable = hasCopyableElements(originalContext)
-        val appendedHasCopyable = hasCopyableElements(appendedContext)
-        // When neither side has copyable elements the plain sum is enough; on key clashes the
-        // appended context wins.
-        if (!originalHasCopyable && !appendedHasCopyable) {
-            return originalContext + appendedContext
-        }
-        val leftoverContext = Ref.ObjectRef<CoroutineContext>()
-        leftoverContext.element = appendedContext
-        val folded = originalContext.fold<CoroutineContext>(EmptyCoroutineContext, va.g_2(1, leftoverContext, copyElements))
-        if (appendedHasCopyable) {
-            leftoverContext.element = leftoverContext.element.fold<CoroutineContext>(EmptyCoroutineContext, r_2.c)
-        }
-        // Whatever remains in leftoverContext is added last, so it replaces folded elements with
-        // the same key.
-        return folded + leftoverContext.element
-    }
-    fun hasCopyableElements(context: CoroutineContext): Boolean {
-        return context.fold(false, r_2.d)
-    }
+    @JvmStatic
     fun isBanExpired(context: Context): Boolean {
         // With no ban stored the default 0 makes this true.
         return System.currentTimeMillis() >= getAdPreferences(context).getLong("BAN_TIMESTAMP", 0L)
     }
-    fun elementForKey(element: CoroutineContext.Element, key: CoroutineContext.Key<*>): CoroutineContext.Element? {
-        return if (element.key == key) {
-            element
-        } else {
-            null
-        }
-    }
-    fun tintDrawable(
-        drawable: Drawable?,
-        tint: ColorStateList?,
-        tintMode: PorterDuff.Mode?
-    ): Drawable? {
-        val tintMutate = Build.VERSION.SDK_INT < 23
-        return if (drawable == null) {
-            null
-        } else if (tint != null) {
-            // Mutating first keeps the tint from changing other drawables that share the same
-            // constant state.
-            val tintDrawable = d0_2.n(drawable).mutate()
-            if (tintMode != null) {
-                j0.b_2.i(tintDrawable, tintMode)
-            }
-            tintDrawable
-        } else if (tintMutate) {
-            drawable.mutate()
-            drawable
-        } else {
-            drawable
-        }
-    }
+    @JvmStatic
     fun setPersonalizationStatus(context: Context, status: String) {
         getAdPreferences(context).edit().putString("IS_PERSONALIZED", status).apply()
     }
-    fun computeHashCapacity(expectedCount: Int): Int {
-        return if (expectedCount < 0) {
-            expectedCount
-        } else if (expectedCount < 3) {
-            expectedCount + 1
-        } else if (expectedCount < 1073741824) {
-            ((expectedCount / 0.75f) + 1.0f).toInt()
-        } else {
-            Integer.MAX_VALUE
-        }
-    }
-    // Collects this flow into the collector and returns the upstream failure, if any.
-    suspend fun ab.b_2.collectCatching(collector: ab.c_2): Throwable? {
-        val fromDownstream = Ref.ObjectRef<Throwable?>()
-        try {
-            a(ab.h_2(collector, fromDownstream))
-        } catch (e: Throwable) {
-            val downstreamError = fromDownstream.element
-            // A failure that came from the downstream collector is rethrown unchanged rather than
-            // reported as an upstream failure.
-            if (downstreamError != null && downstreamError == e) {
-                throw e
-            }
-            val job = coroutineContext[xa.v_2.b]
-            if (job != null) {
-                val jobSupport = job as c1_2
-                val state = jobSupport.B()
-                // If the job in the context is in one of these states and reports this same
-                // exception, it propagates instead of being returned.
-                if ((state is p_2 || state is a1 && state.c()) && jobSupport.v() == e) {
-                    throw e
-                }
-            }
-            if (downstreamError == null) {
-                return e
-            }
-            // When both sides failed, an upstream cancellation is attached to the downstream
-            // error; any other upstream error keeps the downstream one as suppressed.
-            if (e is CancellationException) {
-                downstreamError.addSuppressed(e)
-                throw downstreamError
-            }
-            e.addSuppressed(downstreamError)
-            throw e
-        }
-        return null
-    }
+    @JvmStatic
     fun saveUmpConsentResult(context: Context, result: String) {
         getAdPreferences(context).edit().putString("CAN_LOAD_ADS_UMP_SUCCESS", result).apply()
     }
+    @JvmStatic
     fun showInterstitialAd(context: Context?) {
         if (context == null || !Checks.isContextValid(context)) {
             return
@@ -308,9 +123,9 @@ object InterstitialAds {
                 // Any exception here, including a context that is not an Activity or a short stack
                 // for the caller lookup, is swallowed and no ad is shown.
                 try {
-                    loadedInterstitial?.b(AdEventHandler(1, context))
+                    loadedInterstitial?.setFullScreenContentCallback(AdEventHandler(1, context))
                     FileUtils.requireNonNull(StringBuilder().append("caller: ").append(Thread.currentThread().stackTrace[3].methodName).toString())
-                    ad.c(context as Activity)
+                    ad.show(context as Activity)
                 } catch (e: Exception) {
                 }
             }
@@ -322,20 +137,12 @@ object InterstitialAds {
             }
         }
     }
-    fun decodeZigZag32(value: Int): Int {
-        // Zigzag decoding maps odd inputs to negatives: 3 gives -2, 4 gives 2.
-        return (value ushr 1) xor -(value and 1)
-    }
-    fun decodeZigZag64(value: Long): Long {
-        return (value ushr 1) xor -(value and 1L)
-    }
-    fun createLazy(initializer: oa.a_2): fa.f_2 {
-        return fa.f_2(initializer)
-    }
+    @JvmStatic
     fun saveLastInterstitialClickTime(context: Context, value: Long) {
         saveLastAdClickTime(context, value)
         getAdPreferences(context).edit().putLong("LAST_INTERSTITIAL_CLICK", value).apply()
     }
+    @JvmStatic
     fun showInterstitialAdWithCallback(context: Context, activity: TrimExportTask) {
         if (!Checks.isContextValid(context)) {
             return
@@ -345,9 +152,9 @@ object InterstitialAds {
             if (ad != null) {
                 if (!AppUtils.isAllowed(context)) {
                     try {
-                        loadedInterstitial?.b(com.google.ads.mediation.d_2(context, activity))
+                        loadedInterstitial?.setFullScreenContentCallback(com.google.ads.mediation.d_2(context, activity))
                         FileUtils.requireNonNull(StringBuilder().append("caller callback: ").append(Thread.currentThread().stackTrace[3].methodName).toString())
-                        ad.c(context as Activity)
+                        ad.show(context as Activity)
                     } catch (e: Exception) {
                     }
                 }
@@ -369,29 +176,15 @@ object InterstitialAds {
             }
         }
     }
+    @JvmStatic
     fun getUmpConsentStatus(context: Context): String? {
         return getAdPreferences(context).getString("CAN_LOAD_ADS_UMP_SUCCESS", "UNKNOWN")
     }
+    @JvmStatic
     fun getAdPreferences(context: Context): SharedPreferences {
-        return context.getSharedPreferences(c0_2.a(context), 0)
+        return PreferenceManager.getDefaultSharedPreferences(context)
     }
-    fun setOutlinePath(outline: Outline, path: Path) {
-        if (Build.VERSION.SDK_INT >= 30) {
-            outline.setPath(path)
-        } else if (Build.VERSION.SDK_INT >= 29) {
-            // On API 29 setConvexPath rejects a non-convex path with IllegalArgumentException; the
-            // outline is then left unchanged.
-            try {
-                outline.setConvexPath(path)
-                return
-            } catch (e: IllegalArgumentException) {
-                return
-            }
-
-        } else if (path.isConvex) {
-            outline.setConvexPath(path)
-        }
-    }
+    @JvmStatic
     fun isVideo(image: VideoEntry): Boolean {
         val path = image.path
         val extension = getFileExtension(path)
@@ -403,32 +196,11 @@ object InterstitialAds {
         }
         return mimeType != null && mimeType.startsWith("video")
     }
-    fun resumeEnclosingJob(continuation: Continuation<*>, context: CoroutineContext, oldValue: Any?): o1_2? {
-        var completion: o1_2? = null
-        // Continuations that are not stack frames cannot be walked, so nothing is resumed.
-        if (continuation !is CoroutineStackFrame) {
-            return null
-        }
-        // Frames are only walked when the context holds p1_2.a; the walk stops at an e0_2 frame,
-        // at the end of the chain, or at the first o1_2 frame.
-        if (context[p1_2.a] != null) {
-            var frame: CoroutineStackFrame = continuation
-            while (frame !is e0_2) {
-                frame = frame.callerFrame ?: break
-                if (frame is o1_2) {
-                    completion = frame
-                    break
-                }
-            }
-            completion?.U(context, oldValue)
-            return completion
-        }
-
-        return completion
-    }
+    @JvmStatic
     fun saveLastAdClickTime(context: Context, value: Long) {
         getAdPreferences(context).edit().putLong("LAST_ADS_CLICK", value).apply()
     }
+    @JvmStatic
     fun createInterstitialAd(context: Context) {
         if ("YOUR_MAX_INTERSTITIAL_AD_UNIT_ID".length > 0) {
             val ad = interstitialAd
@@ -443,18 +215,8 @@ object InterstitialAds {
             }
         }
     }
-    fun parseTintMode(value: Int, defaultMode: PorterDuff.Mode?): PorterDuff.Mode? {
-        return when (value) {
-            3 -> PorterDuff.Mode.SRC_OVER
-            5 -> PorterDuff.Mode.SRC_IN
-            9 -> PorterDuff.Mode.SRC_ATOP
-            14 -> PorterDuff.Mode.MULTIPLY
-            15 -> PorterDuff.Mode.SCREEN
-            16 -> PorterDuff.Mode.ADD
-            else -> defaultMode
-        }
-    }
-    fun loadInterstitial(context: Context, activity: k4.f_2?) {
+    @JvmStatic
+    fun loadInterstitial(context: Context, activity: AdRequest?) {
         if (activity == null) {
             return
         }
@@ -462,9 +224,80 @@ object InterstitialAds {
         // held.
         adRequest = activity
         if (loadedInterstitial == null) {
-            t4.a_2.a(context, "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID", activity, InterstitialLoadCallback())
+            InterstitialAd.load(context, "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID", activity, InterstitialLoadCallback())
         }
         val ad = loadedInterstitial
-        ad?.b(AdEventHandler(0, context))
+        ad?.setFullScreenContentCallback(AdEventHandler(0, context))
     }
+
+    // The other names the app calls these ad preferences by (app.prefs.Prefs, prefs.ConsentPrefs,
+    // prefs.AdPrefs, app.consent.ConsentPrefs, ads.AdPrefs): one set of preferences, one object.
+    // IS_PERSONALIZED holds the consent status, CAN_LOAD_ADS_UMP_SUCCESS the "ads allowed" flag.
+    @JvmStatic
+    fun getPrefs(context: Context): SharedPreferences = getAdPreferences(context)
+    @JvmStatic
+    fun defaultPrefs(context: Context): SharedPreferences = getAdPreferences(context)
+    @JvmStatic
+    fun saveStatus(context: Context, status: String) = setPersonalizationStatus(context, status)
+    @JvmStatic
+    fun setStatus(context: Context, status: String) = setPersonalizationStatus(context, status)
+    @JvmStatic
+    fun setConsentStatus(context: Context, status: String) = setPersonalizationStatus(context, status)
+    @JvmStatic
+    fun readStatus(context: Context): String? = getPersonalizationStatus(context)
+    @JvmStatic
+    fun getStatus(context: Context): String? = getPersonalizationStatus(context)
+    @JvmStatic
+    fun getConsentStatus(context: Context): String? = getPersonalizationStatus(context)
+    @JvmStatic
+    fun saveFlag(context: Context, flag: String) = saveUmpConsentResult(context, flag)
+    @JvmStatic
+    fun setFlag(context: Context, flag: String) = saveUmpConsentResult(context, flag)
+    @JvmStatic
+    fun setConsentFlag(context: Context, flag: String) = saveUmpConsentResult(context, flag)
+    @JvmStatic
+    fun getOverride(context: Context): String? = getUmpConsentStatus(context)
+    @JvmStatic
+    fun getAdsForcedFlag(context: Context): String? = getUmpConsentStatus(context)
+    @JvmStatic
+    fun getConsent(context: Context): String? = getUmpConsentStatus(context)
+
+    /** Ads may show while no ad-click ban (registerAdClick) is running. */
+    @JvmStatic
+    fun isAdsAllowed(context: Context): Boolean = isBanExpired(context)
+    @JvmStatic
+    fun isAdsEnabled(context: Context): Boolean = isBanExpired(context)
+
+    /** An ad slot shows again ten minutes after its last click. */
+    @JvmStatic
+    fun canShowAd(lastClick: Long): Boolean = hasTenMinutesElapsed(lastClick)
+    @JvmStatic
+    fun getLastAdClick(context: Context): Long = getAdPreferences(context).getLong("LAST_ADS_CLICK", 0L)
+
+    /** Whether an interstitial may be loaded: no ad-click ban and no interstitial click in ten minutes. */
+    @JvmStatic
+    fun parseFlag(prefs: SharedPreferences): Boolean =
+        System.currentTimeMillis() >= prefs.getLong("BAN_TIMESTAMP", 0L) &&
+            hasTenMinutesElapsed(prefs.getLong("LAST_INTERSTITIAL_CLICK", 0L))
+    @JvmStatic
+    fun saveRequest(context: Context, request: AdRequest?, load: Boolean) = maybeLoadInterstitial(context, request, load)
+
+    @JvmField
+    var shouldInitAds = true
+    @JvmField
+    val initListener: OnInitializationCompleteListener = OpenAdsListener()
+    @JvmStatic
+    fun initAdMob(context: Context, listener: OnInitializationCompleteListener) = MobileAds.initialize(context, listener)
+    @JvmStatic
+    fun initAppLovin(context: Context) = AppLovinSdk.getInstance(context).initializeSdk(null)
+
+    /** Back from the player (request 71): the loaded interstitial shows, if any. */
+    @JvmStatic
+    fun handleLinksResult(activity: Activity) = showInterstitialAd(activity)
+
+    // The click-recording names AdEventHandler and MaxAdEventListener call.
+    @JvmStatic
+    fun recordAdClick(context: Context): Long = registerAdClick(context)
+    @JvmStatic
+    fun setLastInterstitialClickTime(context: Context, value: Long) = saveLastInterstitialClickTime(context, value)
 }

@@ -5,11 +5,13 @@ import android.net.Uri
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import app.common.Result
+import androidx.appcompat.content.res.AppCompatResources
 import app.convert.VideoTrimFragment
-import app.dialog.DialogHolder
-import app.editor.EditorBinding
-import app.folder.Folder
+import binding.EditorBinding
+import com.google.android.material.snackbar.Snackbar
+import dialogs.DialogHolder
+import kotlin.jvm.internal.Ref
+import model.MediaFolder
 import app.selection.FolderListAdapter
 import app.selection.SelectionGridViewHolder
 import app.selection.SelectionViewHolder
@@ -18,7 +20,6 @@ import app.subscription.SubsViewHolder
 import com.qualedex.video.audio.remover.R
 import com.qualedex.video.audio.remover.view.MyViewPager
 import com.qualedex.video.audio.remover.view.VideoTrimmerView
-import xa.y_2
 
 /** Click listener that performs one of several actions, chosen by [kind]. */
 class ClickDispatcher(
@@ -33,27 +34,19 @@ class ClickDispatcher(
      */
     override fun onClick(view: View) {
         when (kind) {
-            0 -> {
-                val companion = target as Controller
-                val listener = payload as View.OnClickListener
-                // The wrapped listener runs before the dismiss, so it still sees the undismissed
-                // state.
-                listener.onClick(view)
-                companion.dispatchDismiss(1)
-            }
             1 -> {
                 val adapter = target as SubsViewHolder
                 val subsAdapter = payload as SubsAdapter
                 // A holder without a product ignores the click, leaving the selection and the
                 // styling unchanged.
-                if (adapter.product != null) {
+                if (adapter.boundProduct != null) {
                     val items = subsAdapter.items
                     // indexOf gives -1 when the product is absent from the adapter items, and that
                     // -1 is stored as the selected position.
-                    subsAdapter.selectedPosition = items.indexOf(adapter.product)
-                    val selectedProduct = adapter.product!!
+                    subsAdapter.selectedIndex = items.indexOf(adapter.boundProduct)
+                    val selectedProduct = adapter.boundProduct!!
                     adapter.onClick(selectedProduct)
-                    val bgResource = y_2.i(view.context, 2131230984)
+                    val bgResource = AppCompatResources.getDrawable(view.context, 2131230984)
                     adapter.container.setBackground(bgResource)
                     adapter.iconView.setImageResource(2131231064)
                 }
@@ -64,7 +57,7 @@ class ClickDispatcher(
             }
             3 -> {
                 val adapter = target as FolderListAdapter
-                val folder = payload as Folder
+                val folder = payload as MediaFolder
                 adapter.onFolderClick(folder)
             }
             4 -> {
@@ -93,7 +86,7 @@ class ClickDispatcher(
                 // control is shown.
                 fragment.setControlsVisibility(false, false, false, false, true, false, false, false)
                 (binding.trimmerView as VideoTrimmerView).videoView.stopPlayback()
-                val viewPager = (fragment.l() as AppCompatActivity).findViewById<MyViewPager>(R.id.myViewPager)
+                val viewPager = (fragment.activity as AppCompatActivity).findViewById<MyViewPager>(R.id.viewpager)
                 // Paging is re-enabled once the trimmer closes and playback has stopped.
                 viewPager.setScollEnabled(true)
                 (binding.trimmerView as VideoTrimmerView).setVideoInformationVisibility(false)
@@ -104,18 +97,18 @@ class ClickDispatcher(
             }
             else -> {
                 val fragment = target as VideoTrimFragment
-                val result = payload as Result
+                val result = payload as Ref.ObjectRef<*>
                 val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
-                val context = fragment.l()
+                val context = fragment.activity
                 // With no attached context the package name is null and the settings screen gets
                 // no package to open.
                 intent.setData(Uri.fromParts("package", context?.packageName, null))
-                fragment.X(intent)
+                fragment.startActivity(intent)
                 // The dismiss runs only when the result holds a Controller; a null value skips it
                 // after the settings screen has already been launched.
-                val dialog = result.value as Controller?
+                val dialog = result.element as Snackbar?
                 if (dialog != null) {
-                    dialog.dispatchDismiss(3)
+                    dialog.dismiss()
                 }
             }
         }

@@ -11,11 +11,14 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.AsyncListDiffer
 import camera.CameraModule
 import cameraonly.CameraOnlyConfig
 import com.bumptech.glide.c_2
-import config.PickerConfig
-import config.ReturnMode
+import app.datastore.DispatchLambda
+import app.picker.MediaType
+import app.picker.PickerConfig
+import model.VideoEntry
 import picker.PickerInteractionListener
 
 class ImagePickerActivity : AppCompatActivity(), PickerInteractionListener {
@@ -50,7 +53,7 @@ class ImagePickerActivity : AppCompatActivity(), PickerInteractionListener {
         // Outside camera-only mode the extras must carry a PickerConfig under its simple class
         // name, otherwise this throws.
         val pickerConfig = config!!
-        setTheme(pickerConfig.theme)
+        setTheme(pickerConfig.themeResId)
         setContentView(R.layout.activity_picker)
 
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
@@ -64,15 +67,15 @@ class ImagePickerActivity : AppCompatActivity(), PickerInteractionListener {
             }
             val upArrow = ContextCompat.getDrawable(applicationContext, drawableRes)
             // An arrowColor of -1 means no tint; the drawable keeps its own colour.
-            if (pickerConfig.arrowColor != -1 && upArrow != null) {
+            if (pickerConfig.accentColor != -1 && upArrow != null) {
                 upArrow.setColorFilter(
-                    pickerConfig.arrowColor, PorterDuff.Mode.SRC_ATOP
+                    pickerConfig.accentColor, PorterDuff.Mode.SRC_ATOP
                 )
             }
 
-            S(true)
-            V(upArrow)
-            U()
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(upArrow)
+            setDisplayShowTitleEnabled(true)
         }
 
         // After recreation the fragment manager has already restored the fragment, so it is looked
@@ -87,7 +90,7 @@ class ImagePickerActivity : AppCompatActivity(), PickerInteractionListener {
                 pickerConfig
             )
             myImagePickerFragment = MyImagePickerFragment()
-            myImagePickerFragment.U(args)
+            myImagePickerFragment.arguments = args
             supportFragmentManager.beginTransaction().replace(R.id.fragment_container, myImagePickerFragment)
                 .commit()
         }
@@ -121,17 +124,17 @@ class ImagePickerActivity : AppCompatActivity(), PickerInteractionListener {
         // In camera-only mode no fragment exists, so the fragment-dependent menu state must not be
         // touched.
         if (!isCameraOnly) {
-            menu.findItem(R.id.menu_camera).isVisible = config?.isShowCamera ?: true
+            menu.findItem(R.id.menu_camera).isVisible = config?.allowEdit ?: true
             menu.findItem(R.id.menu_done).title =
-                config!!.doneButtonText.orEmpty().ifBlank { getString(R.string.done) }
+                config!!.doneText.orEmpty().ifBlank { getString(R.string.done) }
             val recyclerViewManager = myImagePickerFragment.myRecyclerViewManager
             // Done shows only in the image list, when something is selected or the config forces
             // it, and never for ReturnMode.ALL or GALLERY_ONLY.
             menu.findItem(R.id.menu_done).isVisible = !recyclerViewManager.isDisplayingFolderView() &&
-                    (!recyclerViewManager.imageAdapter.selectedImages.isEmpty() ||
+                    (!recyclerViewManager.imageAdapter.selectedItems.isEmpty() ||
                             recyclerViewManager.config.showDoneButtonAlways) &&
-                    recyclerViewManager.config.returnMode != ReturnMode.ALL &&
-                    recyclerViewManager.config.returnMode != ReturnMode.GALLERY_ONLY
+                    recyclerViewManager.config.mediaType != MediaType.ALL &&
+                    recyclerViewManager.config.mediaType != MediaType.GALLERY_ONLY
         }
         return super.onPrepareOptionsMenu(menu)
     }
@@ -141,10 +144,10 @@ class ImagePickerActivity : AppCompatActivity(), PickerInteractionListener {
         val recyclerViewManager = fragment.myRecyclerViewManager
         // In folder mode, back from an image list returns to the folder list instead of closing
         // the picker.
-        if (recyclerViewManager.config.isFolderMode && !recyclerViewManager.isDisplayingFolderView()) {
+        if (recyclerViewManager.config.showFolders && !recyclerViewManager.isDisplayingFolderView()) {
             // Leave the image list and go back to the folder list
             recyclerViewManager.setFolderAdapter(null)
-            recyclerViewManager.imageAdapter.differ.b(Unit)
+            (recyclerViewManager.imageAdapter.differ.value as AsyncListDiffer<*>).submitList(null)
             fragment.updateTitle()
         } else {
             super.onBackPressed()
@@ -166,7 +169,7 @@ class ImagePickerActivity : AppCompatActivity(), PickerInteractionListener {
             R.id.menu_camera -> {
 
                 val fragment = myImagePickerFragment
-                val context = fragment.P()
+                val context = fragment.requireContext()
                 var isResolvable = false
                 // Camera capture is offered only when some installed app handles IMAGE_CAPTURE;
                 // otherwise a toast explains the error.
@@ -182,11 +185,11 @@ class ImagePickerActivity : AppCompatActivity(), PickerInteractionListener {
                     val presenter = fragment.presenter
 
                     val pickerConfig = fragment.getConfig()
-                    fragment.R().applicationContext
+                    fragment.requireActivity().applicationContext
                     // The intent is started from the fragment with request code 2000, so the
                     // fragment, not this activity, receives the result.
                     fragment.startActivityForResult(
-                        (presenter.first as CameraModule).getCameraIntent(fragment.R(), pickerConfig), 2000
+                        (presenter.first as CameraModule).getCameraIntent(fragment.requireActivity(), pickerConfig), 2000
                     )
 
                 }
@@ -196,5 +199,21 @@ class ImagePickerActivity : AppCompatActivity(), PickerInteractionListener {
         return super.onOptionsItemSelected(item)
     }
 
+    override fun setTitle(title: String) {
+        supportActionBar?.title = title
+    }
 
+    override fun cancel() {
+        setResult(RESULT_CANCELED)
+        finish()
+    }
+
+    /** The result: the picked videos under "selectedImages" (DispatchLambda kind 1). */
+    override fun finishPickImages(images: List<VideoEntry>) {
+        DispatchLambda(this, 1).invoke(images)
+    }
+
+    override fun selectionChanged(images: List<VideoEntry>) {
+        invalidateOptionsMenu()
+    }
 }

@@ -44,9 +44,9 @@ import com.google.android.material.tabs.TabLayout
 import com.qualedex.video.audio.remover.view.MyViewPager
 
 import adapter.MainPagerAdapter1
-import adapter.SlideUpTask
+import app.selection.TaskRunner as SlideUpTask
 
-import ads.AdPrefs
+import app.ads.interstitial.InterstitialAds as AdPrefs
 
 import adsdk.MobileAdsSettings
 
@@ -71,9 +71,9 @@ import app.ads.BannerAdController
 import app.ads.BillingManager
 import com.applovin.impl.clicks.ClickDispatcher
 import managers.ConsentCallback
-import managers.ConsentClickListener
-import managers.ConsentHelper
-import app.ads.ConsentState
+import app.ads.DialogButtonListener as ConsentClickListener
+import app.ads.ConsentHelper
+import app.ads.NameHolder
 import app.ads.FlagHolder
 import managers.IapListEvent
 import app.ads.ProUiUpdater
@@ -142,10 +142,11 @@ class MainActivity : AppCompatActivity(), TabLayout.OnTabSelectedListener, Conse
         val purchaseText1 = requireView(purchaseView, 2131362506) as TextView
         val purchaseText2 = requireView(purchaseView, 2131362516) as TextView
         val purchaseText3 = requireView(purchaseView, 2131362526) as TextView
+        val reviewButton = requireView(purchaseView, R.id.btn_review) as Button
         val purchaseBinding = ow(purchaseRoot, buySubButton, closeButton, moreButton,
             purchaseRow1, purchaseRow2, llFreeView, llProView,
             purchaseRow3, purchaseRoot, productList, purchaseText1, purchaseText2,
-            purchaseText3)
+            purchaseText3, reviewButton)
 
         val rlLoading = requireView(rootView, 2131362365) as RelativeLayout
         val slidingPanel = requireView(rootView, R.id.sliding_panel) as FloatingSlideUpLayout
@@ -298,12 +299,12 @@ class MainActivity : AppCompatActivity(), TabLayout.OnTabSelectedListener, Conse
             val po = SlideUpBuilder(this, pm.b as FloatingSlideUpLayout)
             val context = po.context
             // densityDpi / 160 gives px per dp, so the radius is 32 dp; at 480 dpi that is 96 px.
-            po.menuRadius = (context.resources.displayMetrics.densityDpi.toFloat() / 160 * 32).toInt()
-            po.menuColor = R.color.colorAccentDark
-            po.menuView = purchaseHolder as View
+            po.cornerRadius = (context.resources.displayMetrics.densityDpi.toFloat() / 160 * 32)
+            po.colorRes = R.color.colorAccentDark
+            po.panelView = purchaseHolder as View
 
             // Posting to the slide layout waits until it has been laid out.
-            po.slideLayout.post(SlideUpTask(po, 7))
+            po.container.post(SlideUpTask(po, 7))
             pm.g = po
 
             //set slide listener
@@ -333,7 +334,7 @@ class MainActivity : AppCompatActivity(), TabLayout.OnTabSelectedListener, Conse
      * Fails at once naming the missing resource instead of a later null cast.
      */
     private fun requireView(parent: View, id: Int): View =
-        com.bumptech.glide.d_2.m(id, parent)
+        parent.findViewById<View>(id)
             ?: throw NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
 
     override fun onDestroy() {
@@ -627,11 +628,11 @@ class MainActivity : AppCompatActivity(), TabLayout.OnTabSelectedListener, Conse
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun showPurchaseView(event: ConsentState) {
+    fun showPurchaseView(event: NameHolder) {
         //nothing to do when the sheet is already expanded
         if (purchaseManager.b().f) return
         //check if undesired activity
-        if (event.activityName != localClassName) return
+        if (event.name != localClassName) return
         (purchaseManager.b().q.value as BottomSheetBehavior<*>).state = BottomSheetBehavior.STATE_EXPANDED
     }
 
@@ -639,7 +640,7 @@ class MainActivity : AppCompatActivity(), TabLayout.OnTabSelectedListener, Conse
     fun showAskConsent(event: StringValue) {
         // A null value targets whichever activity receives the event.
         if (event.value == null || localClassName == event.value) {
-            ConsentHelper.instance.update(this)
+            ConsentHelper.getInstance(this).update(this)
             // The consent state is refreshed first so a resolved choice stops here.
             if (ConsentHelper.isConsentResolved(this)) return
             //skip when not connected

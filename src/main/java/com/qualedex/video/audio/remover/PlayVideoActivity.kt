@@ -18,17 +18,13 @@ import android.widget.RelativeLayout
 import android.widget.VideoView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import com.applovin.adview.a_2
-import com.bumptech.glide.d_2
-import g8.e_2
+import android.view.WindowManager
+import androidx.core.app.ShareCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import holder.ValueTriple
-import m.h4_2
-import r0.i2_2
-import r0.j2_2
-import r0.k1_2
-import r0.k2_2
-import r0.l1_2
-import r0.l2_2
 import app.storage.FileUtils
 
 class PlayVideoActivity : AppCompatActivity() {
@@ -46,11 +42,11 @@ class PlayVideoActivity : AppCompatActivity() {
 
         // Both views are required by the layout; a missing one fails fast with its resource name
         // in the message.
-        val container = d_2.m(R.id.container, view) as RelativeLayout?
+        val container = view.findViewById<View>(R.id.container) as RelativeLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.container)
             )
-        val myVideoView = d_2.m(R.id.myVideoView, view) as VideoView?
+        val myVideoView = view.findViewById<View>(R.id.myVideoView) as VideoView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.myVideoView)
             )
@@ -65,16 +61,15 @@ class PlayVideoActivity : AppCompatActivity() {
         setContentView(content)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            a_2.t(
-                window.attributes
-            )
+            window.attributes.layoutInDisplayCutoutMode =
+                WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
 
         title = ""
 
-        supportActionBar?.Q(ColorDrawable(resources.getColor(R.color.tr_black)))
-        supportActionBar?.S(true)
-        supportActionBar?.T()
+        supportActionBar?.setBackgroundDrawable(ColorDrawable(resources.getColor(R.color.tr_black)))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         // toString() turns a missing extra into the text "null" rather than a null path.
         videoPath = intent.getStringExtra("path").toString()
@@ -129,7 +124,7 @@ class PlayVideoActivity : AppCompatActivity() {
                 videoPath
             )
 
-            andOtherwise.setVideoURI(rootFile?.j())
+            andOtherwise.setVideoURI(rootFile?.uri)
 
         } else {
             andOtherwise.setVideoURI(
@@ -144,10 +139,10 @@ class PlayVideoActivity : AppCompatActivity() {
         try {
             andOtherwise.start()
         } catch (e: java.lang.Exception) {
-            n7.c_2.a().c(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
 
-        (binding.first as RelativeLayout).setOnClickListener { mediaController.show() }
+        (binding.second as RelativeLayout).setOnClickListener { mediaController.show() }
 
         val handler = Handler(Looper.getMainLooper())
         // Hiding the system UI is delayed by 500 ms, after the first layout pass.
@@ -199,21 +194,18 @@ class PlayVideoActivity : AppCompatActivity() {
 
             R.id.action_share -> {
 
-                val shareBuilder = h4_2(1, this)
+                val shareBuilder = ShareCompat.IntentBuilder(this)
 
                 val uri: Uri =
                     FileUtils.getFileUri(this, videoPath)
 
                 // The stream list is attached before the URI is added; the share sends the single
                 // video as video/mp4.
-                shareBuilder.p = null
-                val streams = ArrayList<Uri>()
-                shareBuilder.p = streams
-                streams.add(uri)
-                (shareBuilder.b as Intent).type = "video/mp4"
+                shareBuilder.addStream(uri)
+                shareBuilder.setType("video/mp4")
 
-                shareBuilder.c = "Share video…"
-                shareBuilder.l()
+                shareBuilder.setChooserTitle("Share video…")
+                shareBuilder.startChooser()
             }
 
             else -> handled = super.onOptionsItemSelected(item)
@@ -224,42 +216,17 @@ class PlayVideoActivity : AppCompatActivity() {
 
     fun hideSystemUi() {
         if (supportActionBar != null) {
-            supportActionBar!!.B()
+            supportActionBar!!.hide()
         }
         try {
             val window = window
             // The window setup and insets controller depend on the API level: 30 and up, 26 and
             // up, 23 and up, or older.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                l1_2.a(window, false)
-            } else {
-                k1_2.a(window, false)
-            }
+            WindowCompat.setDecorFitsSystemWindows(window, false)
 
-            val controller: e_2
-            val keyboardController = t2.g_2(findViewById<View>(android.R.id.content), 10)
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-
-                val insetsController = l2_2(
-                    window.insetsController,
-                    keyboardController
-                )
-                controller = insetsController
-
-                insetsController.s = window
-            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-
-                controller = k2_2(window, keyboardController)
-            } else controller =
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) j2_2(
-                    window,
-                    keyboardController
-                ) else i2_2(
-                    window,
-                    keyboardController
-                )
-            controller.r()
-            controller.y()
+            val controller = WindowCompat.getInsetsController(window, findViewById<View>(android.R.id.content))
+            controller.hide(WindowInsetsCompat.Type.systemBars())
+            controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         } catch (e: java.lang.Exception) {
             getWindow().decorView.systemUiVisibility =
                 View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or

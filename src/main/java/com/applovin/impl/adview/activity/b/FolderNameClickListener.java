@@ -1,22 +1,21 @@
 package com.applovin.impl.adview.activity.b;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
-import g.ActivityHost;
-import g.BaseDialog;
-import g.DialogHandle;
-import l.PathBuilder;
-import n6.Checks;
-import n7.ErrorLogger;
-import oa.Callback;
-import va.StringsUtil;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 import app.storage.FileUtils;
 import app.datastore.FolderCreateTask;
-import z9.DialogRunnable;
-import z9.PromptHost;
+import app.filepicker.DialogRunnable;
+import app.filepicker.PromptHost;
+import holder.DialogHolder;
+import prompt.PromptBinding;
 
 import java.io.File;
 
@@ -37,69 +36,66 @@ public final class FolderNameClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.mode) {
-            case 0:
-                d_2.v((d_2) this.primary, (Activity) this.secondary, (com.applovin.impl.sdk.n_2) this.tertiary, view);
-                return;
             case 1:
-                u5.DialogHolder dialogHolder = (u5.DialogHolder) this.primary;
-                u5.DialogHolder owner = (u5.DialogHolder) this.secondary;
-                BaseDialog dialog = (DialogHandle) this.tertiary;
-                Checks.checkParameterNotNull(dialogHolder, "$binding");
-                Checks.checkParameterNotNull(owner, "this$0");
-                Checks.checkParameterNotNull(dialog, "$this_apply");
-                String name = StringsUtil.trim(((EditText) dialogHolder.content).getText().toString()).toString();
+                DialogHolder dialogHolder = (DialogHolder) this.primary;
+                DialogHolder owner = (DialogHolder) this.secondary;
+                AlertDialog dialog = (AlertDialog) this.tertiary;
+                Intrinsics.checkNotNullParameter(dialogHolder, "$binding");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$this_apply");
+                String name = StringsKt.trim(((EditText) dialogHolder.first).getText().toString()).toString();
                 // An empty name after trimming is rejected before any validity or file-system
                 // check, so whitespace-only input never reaches mkdirs.
                 if (name.length() == 0) {
-                    FileUtils.showToast((ActivityHost) owner.host, 2131951946);
+                    FileUtils.showToast((AppCompatActivity) owner.second, 2131951946);
                 } else if (FileUtils.isValidName(name)) {
-                    File file = new File((String) owner.content, name);
+                    File file = new File((String) owner.first, name);
                     // An existing entry of that name, file or folder, stops creation; mkdirs would
                     // return false for it anyway, so this gives a distinct message first.
                     if (file.exists()) {
-                        FileUtils.showToast((ActivityHost) owner.host, 2131951921);
+                        FileUtils.showToast((AppCompatActivity) owner.second, 2131951921);
                     } else {
-                        String path = PathBuilder.concat((String) owner.content, "/", name);
+                        String path = (String) owner.first + "/" + name;
                         try {
                             // Paths that need document access are handed to FolderCreateTask,
                             // which then owns the callback and dismissal; the dialog stays open
                             // here in that branch.
-                            if (FileUtils.needsDocumentAccess((ActivityHost) owner.host, path)) {
-                                FileUtils.runWithDocumentAccess((ActivityHost) owner.host, path, new FolderCreateTask(owner, path, dialog, 3));
+                            if (FileUtils.needsDocumentAccess((AppCompatActivity) owner.second, path)) {
+                                FileUtils.runWithDocumentAccess((AppCompatActivity) owner.second, path, new FolderCreateTask(owner, path, dialog, 3));
                             } else if (new File(path).mkdirs()) {
-                                ((Callback) owner.callback).invoke(StringsUtil.trimEnd(path, '/'));
+                                ((Function1) owner.third).invoke(StringsKt.trimEnd(path, '/'));
                                 dialog.dismiss();
                             } else {
-                                FileUtils.showToast((ActivityHost) owner.host, 2131951996);
+                                FileUtils.showToast((AppCompatActivity) owner.second, 2131951996);
                             }
                         } catch (Exception e) {
-                            ErrorLogger.getInstance().recordException(e);
-                            FileUtils.showMessage((ActivityHost) owner.host, e.toString());
+                            FirebaseCrashlytics.getInstance().recordException(e);
+                            FileUtils.showMessage((AppCompatActivity) owner.second, e.toString());
                         }
                     }
                 } else {
-                    FileUtils.showToast((ActivityHost) owner.host, 2131951816);
+                    FileUtils.showToast((AppCompatActivity) owner.second, 2131951816);
                 }
                 return;
             // Every mode other than 0 and 1 runs this prompt flow; a new mode needs its own case
             // above default.
             default:
-                q5.PromptBinding binding = (q5.PromptBinding) this.primary;
+                PromptBinding binding = (PromptBinding) this.primary;
                 PromptHost host = (PromptHost) this.secondary;
-                DialogHandle promptDialog = (DialogHandle) this.tertiary;
-                Checks.checkParameterNotNull(binding, "$binding");
-                Checks.checkParameterNotNull(host, "this$0");
-                Checks.checkParameterNotNull(promptDialog, "$this_apply");
-                String folderName = StringsUtil.trim(((EditText) binding.input).getText().toString()).toString();
+                AlertDialog promptDialog = (AlertDialog) this.tertiary;
+                Intrinsics.checkNotNullParameter(binding, "$binding");
+                Intrinsics.checkNotNullParameter(host, "this$0");
+                Intrinsics.checkNotNullParameter(promptDialog, "$this_apply");
+                String folderName = StringsKt.trim(((EditText) binding.child).getText().toString()).toString();
                 if (folderName.length() == 0) {
-                    Context context = (ActivityHost) host.activity;
+                    Context context = (AppCompatActivity) host.activity;
                     String message = context.getString(2131951946);
-                    Checks.checkExpressionNotNull(message, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     FileUtils.toast(0, context, message);
                 } else if (!FileUtils.isValidName(folderName)) {
-                    Context context = (ActivityHost) host.activity;
+                    Context context = (AppCompatActivity) host.activity;
                     String message = context.getString(2131951816);
-                    Checks.checkExpressionNotNull(message, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     FileUtils.toast(0, context, message);
                 } else {
                     // Name checks run on the calling thread; the folder work itself is posted off

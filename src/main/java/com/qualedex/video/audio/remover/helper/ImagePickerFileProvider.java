@@ -6,7 +6,7 @@ import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.c_2;
 
-import common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import media.PickerImageLoaderFactory;
 
@@ -14,7 +14,7 @@ public final class ImagePickerFileProvider extends FileProvider {
     @Override
     public final boolean onCreate() {
         Context ctx = getContext();
-        Checks.checkNotNull(ctx);
+        Intrinsics.checkNotNull(ctx);
         c_2.a = new PickerImageLoaderFactory(ctx);
         return true;
     }

@@ -6,11 +6,11 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import widget.ShapeImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 
-import common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class CustomImageView extends ShapeImageView {
+public final class CustomImageView extends AppCompatImageView {
 
     public final float cornerRadius = 10f;
     public final Path clipPath = new Path();
@@ -26,18 +26,18 @@ public final class CustomImageView extends ShapeImageView {
      */
     @Override
     public final void onDraw(Canvas canvas) {
-        Checks.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         RectF rectF = this.bounds;
-        Checks.checkNotNull(rectF);
+        Intrinsics.checkNotNull(rectF);
         rectF.set(0.0F, 0.0F, (float)this.getWidth(), (float)this.getHeight());
         Path path = this.clipPath;
-        Checks.checkNotNull(path);
+        Intrinsics.checkNotNull(path);
         RectF rect = this.bounds;
-        Checks.checkNotNull(rect);
+        Intrinsics.checkNotNull(rect);
         path.reset();
         path.addRoundRect(rect, this.cornerRadius, this.cornerRadius, Path.Direction.CW);
         Path clip = this.clipPath;
-        Checks.checkNotNull(clip);
+        Intrinsics.checkNotNull(clip);
         // Clipping has to happen before super.onDraw so the image is cut to a rounded rectangle
         // with a 10 px radius.
         canvas.clipPath(clip);

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import pager.ViewPagerBase;
+import androidx.viewpager.widget.ViewPager;
 
-import common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class MyViewPager extends ViewPagerBase {
+public final class MyViewPager extends ViewPager {
 
     /**
      * When false, both touch methods return false, so drags never move pages and the events go
@@ -22,13 +22,13 @@ public final class MyViewPager extends ViewPagerBase {
 
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        Checks.checkNotNullParameter(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         return this.scrollEnabled && super.onInterceptTouchEvent(motionEvent);
     }
 
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        Checks.checkNotNullParameter(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         return this.scrollEnabled && super.onTouchEvent(motionEvent);
     }
 
@@ -36,6 +36,6 @@ public final class MyViewPager extends ViewPagerBase {
         super(context, attrs);
         this.scrollEnabled = true;
 
-        Checks.checkNotNull(context);
+        Intrinsics.checkNotNull(context);
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import media.ProgressBarListener;
 import media.RangeSeekBarListener;
@@ -108,9 +108,9 @@ public class ProgressBarRangeView extends View implements RangeSeekBarListener, 
 
     public ProgressBarRangeView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        int overlayColor = ColorResolver.getColor(this.getContext(), 2131099746);
+        int overlayColor = ContextCompat.getColor(this.getContext(), 2131099746);
 
-        int fillColor = ColorResolver.getColor(this.getContext(), 2131099744);
+        int fillColor = ContextCompat.getColor(this.getContext(), 2131099744);
         this.viewHeight = this.getContext().getResources().getDimensionPixelOffset(2131166070);
 
         Paint paint = this.fillPaint;

@@ -13,7 +13,7 @@ import android.view.View;
 
 import app.filepicker.ThumbnailInfo;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -190,6 +190,8 @@ public class RangeSeekBarView extends View {
         // The track for a thumb's x runs from 0 to usableWidth, so a thumb never extends past the
         // view's right edge.
         usableWidth = viewWidth - thumbWidth;
+        // The widest range is the whole track, so a drag never pulls the other thumb along.
+        minGap = usableWidth;
         // On the first measure the thumbs go to both ends with values 0 and 100. Listeners hear
         // about the active thumb, index 0, once.
         if (needsLayout) {
@@ -332,13 +334,13 @@ public class RangeSeekBarView extends View {
         // Placement waits for the first measure, when the width is known.
         this.needsLayout = true;
 
-        int color = ColorResolver.getColor(this.getContext(), 2131099747);
+        int color = ContextCompat.getColor(this.getContext(), 2131099747);
         Paint paint = this.paint1;
         paint.setAntiAlias(true);
         paint.setColor(color);
         // The shaded areas use alpha 177 out of 255.
         paint.setAlpha(177);
-        color = ColorResolver.getColor(this.getContext(), 2131099745);
+        color = ContextCompat.getColor(this.getContext(), 2131099745);
         paint = this.paint2;
         paint.setAntiAlias(true);
         paint.setColor(color);

@@ -13,9 +13,9 @@ import app.filepicker.FolderPickerAction
 import app.filepicker.FolderPickerDialog
 import app.filepicker.PathRadioDialog
 import app.filepicker.RiceGrainListener
-import model.FileItemDir
+import app.model.FileEntry as FileItemDir
 import app.storage.FileUtils
-import app.storage.GlobalLayoutListener
+import app.storage.KeyboardLayoutListener
 import kotlin.math.max
 
 /**
@@ -29,13 +29,13 @@ class RiceGrains2 @JvmOverloads constructor(
     private val inflater = ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
     private val textColor = ctx.resources.getColor(R.color.text_color_secondary)
     private var availableWidth: Int = 0
-    private var currentPath: String = ""
+    @JvmField var currentPath: String = ""
     var listener: RiceGrainListener? = null
-    private var textSize:Float =resources.getDimension(R.dimen.fp_item_text_size)
+    @JvmField var textSize:Float =resources.getDimension(R.dimen.fp_item_text_size)
     init {
         val externalStorageDirectories = FileUtils.externalSdPaths
         // Remember the width the path items wrap within once the view has been laid out
-        viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutListener(this) { availableWidth = width })
+        viewTreeObserver.addOnGlobalLayoutListener(KeyboardLayoutListener(this) { availableWidth = width })
     }
 
     fun getLastItem(): FileItemDir {

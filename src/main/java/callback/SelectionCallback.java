@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * The host of the saved-videos list (ProcessingFragment); SelectionTask reloads the list through it.
+ */
+public interface SelectionCallback {
+}

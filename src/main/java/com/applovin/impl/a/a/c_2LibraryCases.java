@@ -1,0 +1,100 @@
+// Library code that R8 merged into c_2 (cases 0-2: AppLovin SDK views; 3: Material date picker; 4-6: Material
+// TextInputLayout end icons (clear text, refresh, password toggle); default: collapsing a library bottom sheet,
+// built only by TaskRunner's library case 14); nothing builds these cases. Moved here verbatim and kept out of
+// the build.
+package com.applovin.impl.a.a;
+
+import android.view.View;
+import android.text.Editable;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.EditText;
+import com.applovin.mediation.nativeAds.MaxNativeAd;
+import com.applovin.mediation.nativeAds.MaxNativeAdView;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.datepicker.l_2;
+import sheet.BottomSheetFragment;
+import util.PasswordFieldHelper;
+import util.SdkDialogHelper;
+import util.ViewUpdater;
+
+public final class c_2LibraryCases implements View.OnClickListener {
+    public final int a;
+    public final Object b;
+
+    public c_2LibraryCases(Object target, int type) {
+        this.a = type;
+        this.b = target;
+    }
+
+    @Override
+    public final void onClick(View p1) {
+        switch (a) {
+            case 0: {
+                a_2.e((a_2) b, p1);
+                break;
+            }
+            case 1: {
+                com.applovin.impl.a.a.b.a.c_2.a((com.applovin.impl.a.a.b.a.c_2) b, p1);
+                break;
+            }
+            case 2: {
+                MaxNativeAdView.b((MaxNativeAd) b, p1);
+                break;
+            }
+            case 3: {
+                l_2 action = (l_2) b;
+                int i = l_2.c1;
+                action.a0();
+                // This branch always throws after calling a0, so it never returns to the switch.
+                throw null;
+            }
+            case 4: {
+                SdkDialogHelper sdkDialogHelper = (SdkDialogHelper) b;
+                EditText editText = sdkDialogHelper.editText;
+                // With no field attached the click does nothing, and the cleared callback is
+                // skipped as well.
+                if (editText != null) {
+                    Editable text = editText.getText();
+                    if (text != null) text.clear();
+                    sdkDialogHelper.onTextCleared();
+                }
+                break;
+            }
+            case 5: {
+                ViewUpdater action = (ViewUpdater) b;
+                action.refresh();
+                break;
+            }
+            case 6: {
+                PasswordFieldHelper passworldFieldHelper = (PasswordFieldHelper) b;
+
+                if (passworldFieldHelper.textField != null) {
+                    // The cursor end is read before the transformation changes, because swapping
+                    // the transformation method resets the selection; restoring it keeps the caret
+                    // where the user left it.
+                    int cursorPosition = passworldFieldHelper.textField.getSelectionEnd();
+                    // Toggles between masked and plain text: a password transformation is removed,
+                    // anything else, including none, becomes masked.
+                    if (passworldFieldHelper.textField != null && passworldFieldHelper.textField.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                        passworldFieldHelper.textField.setTransformationMethod(null);
+                    } else {
+                        passworldFieldHelper.textField.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    }
+                    // getSelectionEnd returns -1 when there is no selection, so restoring is
+                    // skipped in that case.
+                    if (cursorPosition >= 0) {
+                        passworldFieldHelper.textField.setSelection(cursorPosition);
+                    }
+                    passworldFieldHelper.refresh();
+                }
+                break;
+            }
+            default: {
+                BottomSheetFragment bottomSheetFragment = (BottomSheetFragment) b;
+                Checks.checkNotNullParameter(bottomSheetFragment, "this$0");
+                ((BottomSheetBehavior) bottomSheetFragment.behaviorRef.get()).E(4);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.google.ads.mediation
+
+import android.content.Context
+import app.ads.interstitial.InterstitialAds
+import app.convert.TrimExportTask
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+
+/**
+ * The interstitial shown before an export: the export runs once the ad is closed or could not
+ * show; a click counts against the ad-click ban.
+ */
+class d_2(private val context: Context, private val task: TrimExportTask) : FullScreenContentCallback() {
+    override fun onAdClicked() {
+        InterstitialAds.saveLastInterstitialClickTime(context, InterstitialAds.registerAdClick(context))
+    }
+
+    override fun onAdDismissedFullScreenContent() {
+        InterstitialAds.loadedInterstitial = null
+        task.invoke()
+    }
+
+    override fun onAdFailedToShowFullScreenContent(error: AdError) {
+        InterstitialAds.loadedInterstitial = null
+        task.invoke()
+    }
+}
