@@ -1,7 +1,9 @@
 package listeners
 
 import androidx.recyclerview.widget.RecyclerView
+import app.subscription.SubsIap
 import com.google.android.gms.internal.ads.g6_2
+import handlers.ClickListener
 
 /**
  * The purchase sheet's product list calls this with the product just chosen (kind 3): every row is
@@ -11,8 +13,8 @@ class ItemSelectHandler(
     private val purchaseManager: g6_2,
     private val kind: Int,
     private val recyclerView: RecyclerView
-) : (Any?) -> Unit {
-    override fun invoke(product: Any?) {
+) : ClickListener {
+    override fun invoke(product: SubsIap) {
         recyclerView.post { purchaseManager.c().notifyDataSetChanged() }
     }
 }

@@ -3,11 +3,17 @@ package app.ads;
 import android.os.Handler;
 import android.os.Looper;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Two-argument callback that handles a consent result given as (eeaFlag, timeoutFlag); mode picks
  * which main-thread task is posted on timeout.
  */
-public final class AdConsentAction extends pa.h_2 implements oa.p_2 {
+public final class AdConsentAction extends Lambda implements Function2 {
     public final int mode;
     public final boolean personalized;
 
@@ -19,15 +25,15 @@ public final class AdConsentAction extends pa.h_2 implements oa.p_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.mode) {
             case 0:
                 // Both arguments must be non-null Booleans, or the cast or unboxing throws.
                 handleResult(((Boolean) obj).booleanValue(), ((Boolean) obj2).booleanValue());
-                return fa.h_2.a;
+                return Unit.INSTANCE;
             default:
                 handleResult(((Boolean) obj).booleanValue(), ((Boolean) obj2).booleanValue());
-                return fa.h_2.a;
+                return Unit.INSTANCE;
         }
     }
 
@@ -41,7 +47,7 @@ public final class AdConsentAction extends pa.h_2 implements oa.p_2 {
                 }
                 // The personalized value is kept only outside the EEA; inside it, the second
                 // argument is always false.
-                gb.d_2.b().e(new ConsentState(eeaFlag, this.personalized && !eeaFlag));
+                EventBus.getDefault().post(new ConsentState(eeaFlag, this.personalized && !eeaFlag));
                 // Product details are queried only when the EEA flag is false.
                 if (!eeaFlag) {
                     BillingManager billingManager = BillingManager.INSTANCE;
@@ -54,7 +60,7 @@ public final class AdConsentAction extends pa.h_2 implements oa.p_2 {
                     new Handler(Looper.getMainLooper()).post(new com.applovin.impl.sdk.m0_2(4));
                     return;
                 }
-                gb.d_2.b().e(new ConsentState(eeaFlag, this.personalized && !eeaFlag));
+                EventBus.getDefault().post(new ConsentState(eeaFlag, this.personalized && !eeaFlag));
                 if (!eeaFlag) {
                     BillingManager billingManager = BillingManager.INSTANCE;
                     BillingManager.queryProductDetails(billingManager);

@@ -2,13 +2,15 @@ package app.ads;
 
 import android.app.Activity;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.qualedex.video.audio.remover.adutils.OpenAdsManager;
 
 /**
  * Clears the owner's ad state when the ad is dismissed or fails to show. Banner refresh is paused
  * while the ad shows.
  */
-public final class AdFullScreenCallback extends k4.t_2 {
+public final class AdFullScreenCallback extends FullScreenContentCallback {
     public final AdViewHandler adViewController;
 
     public final Activity activity;
@@ -25,7 +27,7 @@ public final class AdFullScreenCallback extends k4.t_2 {
     }
 
     @Override
-    public final void b() {
+    public final void onAdDismissedFullScreenContent() {
         AdmobOpenAdManager admobOpenAdManager = this.owner;
         // The shown ad is dropped before a new load is requested.
         admobOpenAdManager.appOpenAd = null;
@@ -36,7 +38,7 @@ public final class AdFullScreenCallback extends k4.t_2 {
     }
 
     @Override
-    public final void c(k4.a_2 error) {
+    public final void onAdFailedToShowFullScreenContent(AdError error) {
         AdmobOpenAdManager admobOpenAdManager = this.owner;
         // Same steps as dismissal, so a failed show also resumes the banner and reloads.
         admobOpenAdManager.appOpenAd = null;
@@ -46,7 +48,7 @@ public final class AdFullScreenCallback extends k4.t_2 {
     }
 
     @Override
-    public final void d() {
+    public final void onAdShowedFullScreenContent() {
         // On show, stops the banner so that it does not refresh behind the full-screen ad.
         n6.n_2.O(0, this.adsManager);
         ((AdViewController) this.adViewController).stopAdView();

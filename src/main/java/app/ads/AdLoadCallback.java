@@ -1,13 +1,14 @@
 package app.ads;
 
-import com.google.android.gms.internal.ads.gb_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
 /**
  * Stores the loaded app open ad on its owner and clears the loading flag.
  */
-public final class AdLoadCallback extends m4.a_2 {
+public final class AdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     public final AdmobOpenAdManager owner;
 
     public AdLoadCallback(AdmobOpenAdManager admobOpenAdManager) {
@@ -15,15 +16,15 @@ public final class AdLoadCallback extends m4.a_2 {
     }
 
     @Override
-    public final void d(k4.k_2 error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         AdmobOpenAdManager admobOpenAdManager = this.owner;
         // The flag is cleared on failure too, so a later load is not blocked.
         admobOpenAdManager.isLoadingAd = false;
     }
 
     @Override
-    public final void e(Object obj) {
-        gb_2 ad = (gb_2) obj;
+    public final void onAdLoaded(AppOpenAd obj) {
+        AppOpenAd ad = obj;
         AdmobOpenAdManager admobOpenAdManager = this.owner;
         admobOpenAdManager.appOpenAd = ad;
         admobOpenAdManager.isLoadingAd = false;

@@ -7,9 +7,12 @@ import android.widget.RelativeLayout;
 
 import app.storage.FileUtils;
 import com.applovin.mediation.ads.MaxAdView;
+import com.google.android.gms.ads.AdView;
 import com.qualedex.video.audio.remover.R;
 
 import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts or stops refresh for the first child of adContainer. Both mode branches behave the same.
@@ -35,11 +38,11 @@ public final class AdViewController implements AdViewHandler {
                 if (viewGroup != null && viewGroup.getChildCount() >= 1) {
                     FileUtils.showView(viewGroup);
                     View childAt = viewGroup.getChildAt(0);
-                    n6.n_2.j(childAt, "getChildAt(...)");
+                    Intrinsics.checkNotNullExpressionValue(childAt, "getChildAt(...)");
                     // Only the first child is handled. Children that are neither k4.h_2 nor
                     // MaxAdView are shown but not refreshed.
-                    if (childAt instanceof k4.h_2) {
-                        ((k4.h_2) childAt).d();
+                    if (childAt instanceof AdView) {
+                        ((AdView) childAt).resume();
                         return;
                     } else {
                         if (childAt instanceof MaxAdView) {
@@ -55,9 +58,9 @@ public final class AdViewController implements AdViewHandler {
                 if (viewGroup2 != null && viewGroup2.getChildCount() >= 1) {
                     FileUtils.showView(viewGroup2);
                     View childAt2 = viewGroup2.getChildAt(0);
-                    n6.n_2.j(childAt2, "getChildAt(...)");
-                    if (childAt2 instanceof k4.h_2) {
-                        ((k4.h_2) childAt2).d();
+                    Intrinsics.checkNotNullExpressionValue(childAt2, "getChildAt(...)");
+                    if (childAt2 instanceof AdView) {
+                        ((AdView) childAt2).resume();
                         return;
                     } else {
                         if (childAt2 instanceof MaxAdView) {
@@ -83,9 +86,9 @@ public final class AdViewController implements AdViewHandler {
                     // 4 is View.INVISIBLE, so the layout does not shift while the ad is hidden.
                     layout.setVisibility(4);
                     View childAt = layout.getChildAt(0);
-                    n6.n_2.j(childAt, "getChildAt(...)");
-                    if (childAt instanceof k4.h_2) {
-                        ((k4.h_2) childAt).c();
+                    Intrinsics.checkNotNullExpressionValue(childAt, "getChildAt(...)");
+                    if (childAt instanceof AdView) {
+                        ((AdView) childAt).pause();
                         return;
                     } else {
                         if (childAt instanceof MaxAdView) {
@@ -102,9 +105,9 @@ public final class AdViewController implements AdViewHandler {
                     ArrayList paths2 = FileUtils.externalSdPaths;
                     layout2.setVisibility(4);
                     View childAt2 = layout2.getChildAt(0);
-                    n6.n_2.j(childAt2, "getChildAt(...)");
-                    if (childAt2 instanceof k4.h_2) {
-                        ((k4.h_2) childAt2).c();
+                    Intrinsics.checkNotNullExpressionValue(childAt2, "getChildAt(...)");
+                    if (childAt2 instanceof AdView) {
+                        ((AdView) childAt2).pause();
                         return;
                     } else {
                         if (childAt2 instanceof MaxAdView) {

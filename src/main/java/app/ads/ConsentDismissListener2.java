@@ -5,9 +5,9 @@ import android.app.Activity;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import consent.ConsentHelperCompanion;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Handles dismissal of the privacy options form and reports a text outcome to callback:
@@ -26,9 +26,9 @@ public final class ConsentDismissListener2 implements ConsentForm.OnConsentFormD
     @Override
     public final void onConsentFormDismissed(FormError formError) {
         Activity activity = this.activity;
-        Checks.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
         Function1 callback = this.callback;
-        Checks.checkNotNullParameter(callback, "$callback");
+        Intrinsics.checkNotNullParameter(callback, "$callback");
         // A null FormError means the form closed normally. Only then are the stored consent values
         // read.
         if (formError == null) {

@@ -1,24 +1,30 @@
 package app.ads;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Runs onUpdate with the two stored values and the enabled flag once both completion flags are
  * set.
  */
-public final class DeferredUpdate extends pa.h_2 implements oa.a_2 {
+public final class DeferredUpdate extends Lambda implements Function0 {
 
-    public final pa.o_2 first;
+    public final Ref.BooleanRef first;
 
-    public final pa.o_2 second;
+    public final Ref.BooleanRef second;
 
-    public final oa.q_2 onUpdate;
+    public final Function3 onUpdate;
 
-    public final pa.q_2 valueA;
+    public final Ref.ObjectRef valueA;
 
-    public final pa.q_2 valueB;
+    public final Ref.ObjectRef valueB;
 
-    public final pa.o_2 enabledFlag;
+    public final Ref.BooleanRef enabledFlag;
 
-    public DeferredUpdate(pa.o_2 resultFlag, pa.o_2 resultFlag2, oa.q_2 updateCallback, pa.q_2 result, pa.q_2 result2, pa.o_2 resultFlag3) {
+    public DeferredUpdate(Ref.BooleanRef resultFlag, Ref.BooleanRef resultFlag2, Function3 updateCallback, Ref.ObjectRef result, Ref.ObjectRef result2, Ref.BooleanRef resultFlag3) {
         super(0);
         this.first = resultFlag;
         this.second = resultFlag2;
@@ -29,14 +35,14 @@ public final class DeferredUpdate extends pa.h_2 implements oa.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         // runs the update only once both flags are set
-        if (this.first.a && this.second.a) {
-            Object firstValue = this.valueA.a;
-            Object secondValue = this.valueB.a;
-            Boolean enabled = this.enabledFlag.a;
-            this.onUpdate.e(firstValue, secondValue, enabled);
+        if (this.first.element && this.second.element) {
+            Object firstValue = this.valueA.element;
+            Object secondValue = this.valueB.element;
+            Boolean enabled = this.enabledFlag.element;
+            this.onUpdate.invoke(firstValue, secondValue, enabled);
         }
-        return fa.h_2.a;
+        return Unit.INSTANCE;
     }
 }

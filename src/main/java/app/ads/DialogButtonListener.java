@@ -20,12 +20,10 @@ import app.ads.interstitial.InterstitialAds;
 import app.ui.click.ClickDispatcher;
 import app.datastore.DispatchLambda;
 import app.util.AppUtils;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import consent.ConsentHelperCompanion;
-import dialog.BaseDialog;
-import dialog.DialogController;
-import dialog.DialogHandle;
-import ui.DialogHolder;
+import androidx.appcompat.app.AlertDialog;
+import dialogs.DialogHolder;
 
 import java.util.ArrayList;
 
@@ -48,16 +46,16 @@ public final class DialogButtonListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 DialogHolder holder = this.holder;
-                Checks.checkNotNullParameter(holder, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 // Every branch first dismisses the open dialog. A null value means no dialog is
                 // showing.
-                BaseDialog dialog = (DialogHandle) holder.dialog;
+                AlertDialog dialog = holder.dialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
                 // Action 0 assumes the host is MainActivity. Any other host makes this cast throw
                 // ClassCastException.
-                MainActivity mainActivity = (MainActivity) (DialogHost) holder.host;
+                MainActivity mainActivity = (MainActivity) holder.callback;
                 mainActivity.getClass();
                 // When isAllowed is true, the pro layout is shown and the free layout hidden;
                 // otherwise the reverse. Visibility 4 is View.INVISIBLE, which keeps the layout
@@ -67,42 +65,42 @@ public final class DialogButtonListener implements View.OnClickListener {
                     // Reading binding before it is assigned throws an uninitialized-property
                     // exception rather than a plain NullPointerException.
                     if (binding == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     LinearLayout llPro = (LinearLayout) ((ow) binding.j).g;
-                    Checks.checkNotNullExpressionValue(llPro, "llPro");
+                    Intrinsics.checkNotNullExpressionValue(llPro, "llPro");
                     FileUtils.showView(llPro);
                     z40 binding2 = mainActivity.binding;
                     if (binding2 == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     View llFree = (LinearLayout) ((ow) binding2.j).f;
-                    Checks.checkNotNullExpressionValue(llFree, "llFree");
+                    Intrinsics.checkNotNullExpressionValue(llFree, "llFree");
                     llFree.setVisibility(4);
                 } else {
                     z40 binding = mainActivity.binding;
                     if (binding == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     View llPro = (LinearLayout) ((ow) binding.j).g;
-                    Checks.checkNotNullExpressionValue(llPro, "llPro");
+                    Intrinsics.checkNotNullExpressionValue(llPro, "llPro");
                     ArrayList arrayList = FileUtils.externalSdPaths;
                     llPro.setVisibility(4);
                     z40 binding2 = mainActivity.binding;
                     if (binding2 == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     LinearLayout llFree = (LinearLayout) ((ow) binding2.j).f;
-                    Checks.checkNotNullExpressionValue(llFree, "llFree");
+                    Intrinsics.checkNotNullExpressionValue(llFree, "llFree");
                     FileUtils.showView(llFree);
                 }
                 g6_2 purchaseManager = mainActivity.purchaseManager;
                 if (purchaseManager == null) {
-                    Checks.throwUninitializedPropertyAccessException("purchaseManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("purchaseManager");
                     throw null;
                 }
                 // Only when flag f is false does the review button get updated and the bottom
@@ -110,14 +108,14 @@ public final class DialogButtonListener implements View.OnClickListener {
                 if (!purchaseManager.b().f) {
                     z40 binding = mainActivity.binding;
                     if (binding == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     Button btnReview = (Button) ((ow) binding.j).o;
                     // Defaults to true, so the button shows until PurchaseStateLambda stores
                     // false.
                     boolean showReview = InterstitialAds.getAdPreferences(mainActivity).getBoolean("SHOW_REVIEW_BUTTON", true);
-                    Checks.checkNotNull(btnReview);
+                    Intrinsics.checkNotNull(btnReview);
                     if (showReview) {
                         FileUtils.showView(btnReview);
                     } else {
@@ -125,10 +123,10 @@ public final class DialogButtonListener implements View.OnClickListener {
                     }
                     g6_2 purchaseManager2 = mainActivity.purchaseManager;
                     if (purchaseManager2 != null) {
-                        ((BottomSheetBehavior) purchaseManager2.b().q.a()).setState(3);
+                        ((BottomSheetBehavior) purchaseManager2.b().q.getValue()).setState(3);
                         return;
                     } else {
-                        Checks.throwUninitializedPropertyAccessException("purchaseManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("purchaseManager");
                         throw null;
                     }
                 }
@@ -136,8 +134,8 @@ public final class DialogButtonListener implements View.OnClickListener {
             }
             case 1: {
                 final DialogHolder holder = this.holder;
-                Checks.checkNotNullParameter(holder, "this$0");
-                BaseDialog dialog = (DialogHandle) holder.dialog;
+                Intrinsics.checkNotNullParameter(holder, "this$0");
+                AlertDialog dialog = holder.dialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -152,19 +150,16 @@ public final class DialogButtonListener implements View.OnClickListener {
             }
             default: {
                 final DialogHolder holder = this.holder;
-                Checks.checkNotNullParameter(holder, "this$0");
-                BaseDialog dialog = (DialogHandle) holder.dialog;
+                Intrinsics.checkNotNullParameter(holder, "this$0");
+                AlertDialog dialog = holder.dialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
                 // With a null parent, the layout params of the inflated root view are not applied.
                 View dialogView = ((Activity) holder.activity).getLayoutInflater().inflate(2131558467, (ViewGroup) null);
                 pn0 builder = new pn0((Activity) holder.activity);
-                final DialogHandle newDialog = builder.l();
-                DialogController controller = newDialog.controller;
-                controller.view = dialogView;
-                controller.viewLayoutResId = 0;
-                controller.viewSpacingSpecified = false;
+                final AlertDialog newDialog = builder.l();
+                newDialog.setView(dialogView);
                 // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before show().
                 newDialog.requestWindowFeature(1);
                 // Only the dialog's own buttons or back can close it, not a tap outside.
@@ -175,7 +170,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                     @Override // android.content.DialogInterface.OnDismissListener
                     public final void onDismiss(DialogInterface dialogInterface) {
                         DialogHolder dismissedHolder = holder;
-                        Checks.checkNotNullParameter(dismissedHolder, "this$0");
+                        Intrinsics.checkNotNullParameter(dismissedHolder, "this$0");
                         dismissedHolder.dialog = null;
                     }
                 });

@@ -7,9 +7,9 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
 import app.ads.interstitial.InterstitialAds;
-import appopen.AppLovinAppOpenManager;
-import checks.Checks;
-import functions.Function0;
+import widget.AppLovinAppOpenManager;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * AppLovin MAX listener whose target depends on type. Type 0 takes a Context for click tracking.
@@ -30,7 +30,7 @@ public final class MaxAdEventListener implements MaxAdListener {
         // Every type null-checks ad, but only type 0 acts on a click.
         switch (type) {
             case 0:
-                Checks.checkNotNullParameter(ad, "ad");
+                Intrinsics.checkNotNullParameter(ad, "ad");
                 // The initialized flag is shared with AdEventHandler, so a click is recorded only
                 // once per process, whichever listener sees it.
                 if (!InterstitialAds.initialized) {
@@ -41,10 +41,10 @@ public final class MaxAdEventListener implements MaxAdListener {
                 }
                 break;
             case 1:
-                Checks.checkNotNullParameter(ad, "ad");
+                Intrinsics.checkNotNullParameter(ad, "ad");
                 break;
             default:
-                Checks.checkNotNullParameter(ad, "ad");
+                Intrinsics.checkNotNullParameter(ad, "ad");
                 break;
         }
     }
@@ -53,17 +53,17 @@ public final class MaxAdEventListener implements MaxAdListener {
     public final void onAdDisplayFailed(MaxAd ad, MaxError error) {
         switch (type) {
             case 0:
-                Checks.checkNotNullParameter(ad, "ad");
-                Checks.checkNotNullParameter(error, "error");
+                Intrinsics.checkNotNullParameter(ad, "ad");
+                Intrinsics.checkNotNullParameter(error, "error");
                 break;
             case 1:
-                Checks.checkNotNullParameter(ad, "ad");
-                Checks.checkNotNullParameter(error, "error");
+                Intrinsics.checkNotNullParameter(ad, "ad");
+                Intrinsics.checkNotNullParameter(error, "error");
                 ((Function0) target).invoke();
                 break;
             default:
-                Checks.checkNotNullParameter(ad, "ad");
-                Checks.checkNotNullParameter(error, "error");
+                Intrinsics.checkNotNullParameter(ad, "ad");
+                Intrinsics.checkNotNullParameter(error, "error");
                 break;
         }
     }
@@ -72,13 +72,13 @@ public final class MaxAdEventListener implements MaxAdListener {
     public final void onAdDisplayed(MaxAd ad) {
         switch (type) {
             case 0:
-                Checks.checkNotNullParameter(ad, "ad");
+                Intrinsics.checkNotNullParameter(ad, "ad");
                 break;
             case 1:
-                Checks.checkNotNullParameter(ad, "ad");
+                Intrinsics.checkNotNullParameter(ad, "ad");
                 break;
             default:
-                Checks.checkNotNullParameter(ad, "ad");
+                Intrinsics.checkNotNullParameter(ad, "ad");
                 break;
         }
     }
@@ -87,14 +87,14 @@ public final class MaxAdEventListener implements MaxAdListener {
     public final void onAdHidden(MaxAd ad) {
         switch (type) {
             case 0:
-                Checks.checkNotNullParameter(ad, "ad");
+                Intrinsics.checkNotNullParameter(ad, "ad");
                 break;
             case 1:
-                Checks.checkNotNullParameter(ad, "ad");
+                Intrinsics.checkNotNullParameter(ad, "ad");
                 ((Function0) target).invoke();
                 break;
             default:
-                Checks.checkNotNullParameter(ad, "ad");
+                Intrinsics.checkNotNullParameter(ad, "ad");
                 break;
         }
     }
@@ -103,17 +103,17 @@ public final class MaxAdEventListener implements MaxAdListener {
     public final void onAdLoadFailed(String adId, MaxError error) {
         switch (type) {
             case 0:
-                Checks.checkNotNullParameter(adId, "adUnitId");
-                Checks.checkNotNullParameter(error, "error");
+                Intrinsics.checkNotNullParameter(adId, "adUnitId");
+                Intrinsics.checkNotNullParameter(error, "error");
                 break;
             case 1:
-                Checks.checkNotNullParameter(adId, "adUnitId");
-                Checks.checkNotNullParameter(error, "error");
+                Intrinsics.checkNotNullParameter(adId, "adUnitId");
+                Intrinsics.checkNotNullParameter(error, "error");
                 break;
             default:
-                Checks.checkNotNullParameter(adId, "adUnitId");
-                Checks.checkNotNullParameter(error, "error");
-                ((AppLovinAppOpenManager) target).isLoading = false;
+                Intrinsics.checkNotNullParameter(adId, "adUnitId");
+                Intrinsics.checkNotNullParameter(error, "error");
+                ((AppLovinAppOpenManager) target).loading = false;
                 break;
         }
     }
@@ -122,14 +122,14 @@ public final class MaxAdEventListener implements MaxAdListener {
     public final void onAdLoaded(MaxAd ad) {
         switch (type) {
             case 0:
-                Checks.checkNotNullParameter(ad, "ad");
+                Intrinsics.checkNotNullParameter(ad, "ad");
                 break;
             case 1:
-                Checks.checkNotNullParameter(ad, "ad");
+                Intrinsics.checkNotNullParameter(ad, "ad");
                 break;
             default:
-                Checks.checkNotNullParameter(ad, "ad");
-                ((AppLovinAppOpenManager) target).isLoading = false;
+                Intrinsics.checkNotNullParameter(ad, "ad");
+                ((AppLovinAppOpenManager) target).loading = false;
                 break;
         }
     }

@@ -7,74 +7,72 @@ import com.applovin.impl.sdk.m0_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 import app.subscription.SubsIap;
-import billing.BillingOutcome;
-import billing.OneTimeOffer;
-import billing.PricingPhase;
-import billing.ProductDetailsCallback;
-import billing.ProductInfo;
-import billing.SubscriptionOffer;
-import checks.Checks;
-import support.ResultFlag;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Appends product details to BillingManager.pendingPurchases. Type 0 adds subscription offers; any
  * other type adds one-time products. Two listeners share the completion flags, and the one that
  * finishes second posts the follow-up task.
  */
-public final class ProductDetailsListener implements ProductDetailsCallback {
+public final class ProductDetailsListener implements ProductDetailsResponseListener {
     public final int type;
-    public final ResultFlag queryComplete;
-    public final ResultFlag otherQueryComplete;
+    public final BooleanRef queryComplete;
+    public final BooleanRef otherQueryComplete;
 
-    public ProductDetailsListener(ResultFlag queryComplete, ResultFlag otherQueryComplete, int type) {
+    public ProductDetailsListener(BooleanRef queryComplete, BooleanRef otherQueryComplete, int type) {
         this.type = type;
         this.queryComplete = queryComplete;
         this.otherQueryComplete = otherQueryComplete;
     }
 
     @Override
-    public final void handleProductDetails(BillingOutcome billingResult, ArrayList productDetailsList) {
+    public final void onProductDetailsResponse(BillingResult billingResult, List productDetailsList) {
         int type = this.type;
-        ResultFlag otherQueryComplete = this.otherQueryComplete;
-        ResultFlag queryComplete = this.queryComplete;
+        BooleanRef otherQueryComplete = this.otherQueryComplete;
+        BooleanRef queryComplete = this.queryComplete;
         switch (type) {
             case 0:
-                Checks.checkNotNullParameter(queryComplete, "$isSubscriptionQueryComplete");
-                Checks.checkNotNullParameter(otherQueryComplete, "$isInAppQueryComplete");
+                Intrinsics.checkNotNullParameter(queryComplete, "$isSubscriptionQueryComplete");
+                Intrinsics.checkNotNullParameter(otherQueryComplete, "$isInAppQueryComplete");
                 // billingResult is ignored. A failed query with an empty list adds nothing but
                 // still marks itself complete.
-                Checks.checkNotNullParameter(billingResult, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(billingResult, "<anonymous parameter 0>");
                 Iterator it = productDetailsList.iterator();
                 while (it.hasNext()) {
-                    ProductInfo productDetails = (ProductInfo) it.next();
+                    ProductDetails productDetails = (ProductDetails) it.next();
                     // subscriptionOffers is null for products without subscription offers; those
                     // products are skipped.
-                    Iterable iterable = productDetails.subscriptionOffers;
+                    Iterable iterable = productDetails.getSubscriptionOfferDetails();
                     if (iterable != null) {
                         Iterator it2 = iterable.iterator();
                         while (it2.hasNext()) {
-                            SubscriptionOffer subscriptionOfferDetails = (SubscriptionOffer) it2.next();
+                            ProductDetails.SubscriptionOfferDetails subscriptionOfferDetails = (ProductDetails.SubscriptionOfferDetails) it2.next();
                             // Only the first pricing phase of each offer is read. The offer is
                             // expected to have at least one phase.
-                            PricingPhase pricingPhase = (PricingPhase) subscriptionOfferDetails.pricingPhases.list.get(0);
+                            ProductDetails.PricingPhase pricingPhase = subscriptionOfferDetails.getPricingPhases().getPricingPhaseList().get(0);
                             ArrayList arrayList = BillingManager.pendingPurchases;
-                            String offerToken = subscriptionOfferDetails.offerToken;
-                            Checks.checkNotNullExpressionValue(offerToken, "getOfferToken(...)");
-                            String billingPeriod = pricingPhase.billingPeriod;
-                            Checks.checkNotNullExpressionValue(billingPeriod, "getBillingPeriod(...)");
-                            String formattedPrice = pricingPhase.formattedPrice;
-                            Checks.checkNotNullExpressionValue(formattedPrice, "getFormattedPrice(...)");
-                            long rawPriceMicros = pricingPhase.priceMicros;
+                            String offerToken = subscriptionOfferDetails.getOfferToken();
+                            Intrinsics.checkNotNullExpressionValue(offerToken, "getOfferToken(...)");
+                            String billingPeriod = pricingPhase.getBillingPeriod();
+                            Intrinsics.checkNotNullExpressionValue(billingPeriod, "getBillingPeriod(...)");
+                            String formattedPrice = pricingPhase.getFormattedPrice();
+                            Intrinsics.checkNotNullExpressionValue(formattedPrice, "getFormattedPrice(...)");
+                            long rawPriceMicros = pricingPhase.getPriceAmountMicros();
                             // One entry is added per offer, so a product with three offers adds
                             // three entries.
                             arrayList.add(new SubsIap(productDetails, offerToken, billingPeriod, formattedPrice, rawPriceMicros));
                         }
                     }
                 }
-                queryComplete.value = true;
-                if (otherQueryComplete.value) {
+                queryComplete.element = true;
+                if (otherQueryComplete.element) {
                     Looper mainLooper = Looper.getMainLooper();
                     // Posting to the main looper runs the follow-up on the UI thread, whatever
                     // thread delivered this callback.
@@ -82,26 +80,26 @@ public final class ProductDetailsListener implements ProductDetailsCallback {
                 }
                 break;
             default:
-                Checks.checkNotNullParameter(queryComplete, "$isInAppQueryComplete");
-                Checks.checkNotNullParameter(otherQueryComplete, "$isSubscriptionQueryComplete");
-                Checks.checkNotNullParameter(billingResult, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(queryComplete, "$isInAppQueryComplete");
+                Intrinsics.checkNotNullParameter(otherQueryComplete, "$isSubscriptionQueryComplete");
+                Intrinsics.checkNotNullParameter(billingResult, "<anonymous parameter 0>");
                 Iterator it3 = productDetailsList.iterator();
                 while (it3.hasNext()) {
-                    ProductInfo productDetails2 = (ProductInfo) it3.next();
+                    ProductDetails productDetails2 = (ProductDetails) it3.next();
                     // Products without a one-time offer add nothing.
-                    OneTimeOffer oneTimePurchaseOfferDetails = productDetails2.oneTimeOffer();
+                    ProductDetails.OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails = productDetails2.getOneTimePurchaseOfferDetails();
                     if (oneTimePurchaseOfferDetails != null) {
                         ArrayList arrayList2 = BillingManager.pendingPurchases;
-                        String formattedPrice2 = oneTimePurchaseOfferDetails.formattedPrice;
-                        Checks.checkNotNullExpressionValue(formattedPrice2, "getFormattedPrice(...)");
-                        long priceAmountMicros = oneTimePurchaseOfferDetails.priceMicros;
+                        String formattedPrice2 = oneTimePurchaseOfferDetails.getFormattedPrice();
+                        Intrinsics.checkNotNullExpressionValue(formattedPrice2, "getFormattedPrice(...)");
+                        long priceAmountMicros = oneTimePurchaseOfferDetails.getPriceAmountMicros();
                         // One-time products get an empty offer token and the period text
                         // "Lifetime".
                         arrayList2.add(new SubsIap(productDetails2, "", "Lifetime", formattedPrice2, priceAmountMicros));
                     }
                 }
-                queryComplete.value = true;
-                if (otherQueryComplete.value) {
+                queryComplete.element = true;
+                if (otherQueryComplete.element) {
                     Looper mainLooper2 = Looper.getMainLooper();
                     new Handler(mainLooper2).post(new m0_2(2));
                 }

@@ -12,18 +12,17 @@ import java.util.List;
 import app.storage.FileUtils;
 import app.ads.interstitial.InterstitialAds;
 import app.util.AppUtils;
-import checks.Checks;
-import core.Unit;
-import functions.Function2;
-import functions.Function3;
-import rating.Constants;
-import support.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Three-argument callback. Type 0 turns subscription and in-app purchase lists into stored flags
  * and reports (isSubscribed, isPurchased). Any other type handles the rating result.
  */
-public final class PurchaseStateLambda extends LambdaBase implements Function3 {
+public final class PurchaseStateLambda extends Lambda implements Function3 {
     public final int type;
     public final Object first;
     public final Object second;
@@ -45,15 +44,15 @@ public final class PurchaseStateLambda extends LambdaBase implements Function3 {
             case 0:
                 List list = (List) p1;
                 List list2 = (List) p2;
-                // When the third argument is true, no flag is written and both values are reported
-                // as true.
+                // When the third argument is true (a query failed), no flag is written and the
+                // stored flags are reported.
                 if (((Boolean) p3).booleanValue()) {
                     Function2 function2 = (Function2) firstValue;
                     Application application = (Application) secondValue;
-                    Checks.checkNotNullParameter(application, "<this>");
-                    AppUtils.getAppPreferences(application).getBoolean("IS_SUBSCRIBED_SP", false);
-                    AppUtils.getAppPreferences(application).getBoolean("IS_PRO", false);
-                    function2.invoke(true, true);
+                    Intrinsics.checkNotNullParameter(application, "<this>");
+                    boolean storedSubscribed = AppUtils.getAppPreferences(application).getBoolean("IS_SUBSCRIBED_SP", false);
+                    boolean storedPro = AppUtils.getAppPreferences(application).getBoolean("IS_PRO", false);
+                    function2.invoke(storedSubscribed, storedPro);
                     break;
                 } else {
                     boolean isPurchased = false;
@@ -67,7 +66,7 @@ public final class PurchaseStateLambda extends LambdaBase implements Function3 {
                                 // Purchases with purchaseState 4 are skipped. Any other value
                                 // counts as active, including a missing field, which defaults to
                                 // 1.
-                                if (purchase.c.optInt("purchaseState", 1) == 4) {
+                                if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
                                     continue;
                                 }
                                 FileUtils.requireNonNull("isSubscribed = true " + purchase);
@@ -99,7 +98,7 @@ public final class PurchaseStateLambda extends LambdaBase implements Function3 {
                                 break;
                             }
                             Purchase purchase2 = (Purchase) it2.next();
-                            if (purchase2.c.optInt("purchaseState", 1) != 4) {
+                            if (purchase2.getPurchaseState() != Purchase.PurchaseState.PENDING) {
                                 FileUtils.requireNonNull("isPurchased = true " + purchase2);
                                 AppUtils.setProFlag((Application) secondValue, true);
                                 break;
@@ -113,21 +112,25 @@ public final class PurchaseStateLambda extends LambdaBase implements Function3 {
                         // A null in-app list clears the pro flag and leaves isPurchased false.
                         AppUtils.setProFlag((Application) secondValue, false);
                     }
+                    // The flags are written: the purchase sheet shows its pro or free panel.
+                    if (BillingManager.proUpdater != null) {
+                        BillingManager.proUpdater.run();
+                    }
                     ((Function2) firstValue).invoke(Boolean.valueOf(isSubscribed), Boolean.valueOf(isPurchased));
                     break;
                 }
             default:
-                Constants constants = (Constants) p1;
+                Object constants = p1;
                 ((Number) p2).floatValue();
                 // A false third argument stores SHOW_REVIEW_BUTTON as false, which hides the
                 // review button on later screens. The review view here is hidden either way.
                 if (!((Boolean) p3).booleanValue()) {
                     Activity activity = (Activity) firstValue;
-                    Checks.checkNotNullParameter(activity, "<this>");
+                    Intrinsics.checkNotNullParameter(activity, "<this>");
                     InterstitialAds.getAdPreferences(activity).edit().putBoolean("SHOW_REVIEW_BUTTON", false).apply();
                 }
                 View llReview = (View) secondValue;
-                Checks.checkNotNullExpressionValue(llReview, "$it");
+                Intrinsics.checkNotNullExpressionValue(llReview, "$it");
                 FileUtils.hideView(llReview);
                 break;
         }

@@ -2,7 +2,10 @@ package app.ads;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.qualedex.video.audio.remover.adutils.OpenAdsManager;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies remote config values into preferences after a fetch. This happens only if the task
@@ -12,9 +15,9 @@ public final class RemoteConfigFetchListener implements OnCompleteListener {
 
     public final OpenAdsManager openAdsManager;
 
-    public final o8.b_2 remoteConfig;
+    public final FirebaseRemoteConfig remoteConfig;
 
-    public RemoteConfigFetchListener(OpenAdsManager openAdsManager, o8.b_2 remoteConfig) {
+    public RemoteConfigFetchListener(OpenAdsManager openAdsManager, FirebaseRemoteConfig remoteConfig) {
         this.openAdsManager = openAdsManager;
         this.remoteConfig = remoteConfig;
     }
@@ -23,36 +26,36 @@ public final class RemoteConfigFetchListener implements OnCompleteListener {
     public final void onComplete(Task task) {
         int counter = OpenAdsManager.adCounter;
         OpenAdsManager this$0 = this.openAdsManager;
-        n6.n_2.k(this$0, "this$0");
-        o8.b_2 remoteConfig = this.remoteConfig;
-        n6.n_2.k(remoteConfig, "$remoteConfig");
-        n6.n_2.k(task, "task");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        FirebaseRemoteConfig remoteConfig = this.remoteConfig;
+        Intrinsics.checkNotNullParameter(remoteConfig, "$remoteConfig");
+        Intrinsics.checkNotNullParameter(task, "task");
         // A failed task leaves all stored values unchanged.
         if (task.isSuccessful()) {
             Boolean result = (Boolean) task.getResult();
             // A successful task must carry a non-null Boolean, or this check throws.
-            n6.n_2.h(result);
+            Intrinsics.checkNotNull(result);
             // False leaves every stored value as it was.
             if (result) {
                 // Each key is written with a separate apply, so the writes are not atomic
                 // together. A reader may see some values updated and others not.
-                long fetchDelay = remoteConfig.b("fetch_delay");
+                long fetchDelay = remoteConfig.getLong("fetch_delay");
                 n6.n_2.A(this$0).edit().putLong("fetch_delay", fetchDelay).apply();
-                boolean showRewarded = remoteConfig.a("show_rewarded");
+                boolean showRewarded = remoteConfig.getBoolean("show_rewarded");
                 n6.n_2.A(this$0).edit().putBoolean("show_rewarded", showRewarded).apply();
-                boolean openAds = remoteConfig.a("open_ads");
+                boolean openAds = remoteConfig.getBoolean("open_ads");
                 n6.n_2.A(this$0).edit().putBoolean("open_ads", openAds).apply();
-                long openAdsCount = remoteConfig.b("open_ads_count");
+                long openAdsCount = remoteConfig.getLong("open_ads_count");
                 n6.n_2.A(this$0).edit().putLong("open_ads_count", openAdsCount).apply();
-                long openAdsInterval = remoteConfig.b("open_ads_interval");
+                long openAdsInterval = remoteConfig.getLong("open_ads_interval");
                 n6.n_2.A(this$0).edit().putLong("open_ads_interval", openAdsInterval).apply();
-                boolean interstitialAfterOpenAds = remoteConfig.a("interstitial_after_open_ads");
+                boolean interstitialAfterOpenAds = remoteConfig.getBoolean("interstitial_after_open_ads");
                 n6.n_2.A(this$0).edit().putBoolean("interstitial_after_open_ads", interstitialAfterOpenAds).apply();
-                long interstitialDuration = remoteConfig.b("interstitial_duration_after_open_ads");
+                long interstitialDuration = remoteConfig.getLong("interstitial_duration_after_open_ads");
                 n6.n_2.A(this$0).edit().putLong("interstitial_duration_after_open_ads", interstitialDuration).apply();
-                long rateAppSession = remoteConfig.b("rate_app_session");
+                long rateAppSession = remoteConfig.getLong("rate_app_session");
                 n6.n_2.A(this$0).edit().putLong("rate_app_session", rateAppSession).apply();
-                long rateAppMinInterval = remoteConfig.b("rate_app_min_interval");
+                long rateAppMinInterval = remoteConfig.getLong("rate_app_min_interval");
                 n6.n_2.A(this$0).edit().putLong("rate_app_min_interval", rateAppMinInterval).apply();
             }
         }

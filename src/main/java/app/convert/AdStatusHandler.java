@@ -2,24 +2,24 @@ package app.convert;
 
 import android.app.Application;
 
-import activity.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.BillingManager;
 import app.ads.FlagHolder;
 
-import core.Unit;
+import kotlin.Unit;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import prefs.AdPrefs;
+import app.ads.interstitial.InterstitialAds;
 
 import app.storage.FileUtils;
 
@@ -27,10 +27,10 @@ import app.storage.FileUtils;
  * Maps a consent status string to saved preferences and a FlagHolder event that tells whether ads
  * are personalized.
  */
-public final class AdStatusHandler extends LambdaBase implements Function1 {
-    public final ActivityHost activity;
+public final class AdStatusHandler extends Lambda implements Function1 {
+    public final AppCompatActivity activity;
 
-    public AdStatusHandler(ActivityHost activity) {
+    public AdStatusHandler(AppCompatActivity activity) {
         super(1);
         this.activity = activity;
     }
@@ -38,7 +38,7 @@ public final class AdStatusHandler extends LambdaBase implements Function1 {
     @Override
     public final Object invoke(Object status) {
         String sStatus = (String) status;
-        Checks.checkNotNullParameter(sStatus, "status");
+        Intrinsics.checkNotNullParameter(sStatus, "status");
 
         // The switch on the string's hash is confirmed with equals(), because different strings
         // can share a hash code.
@@ -48,11 +48,11 @@ public final class AdStatusHandler extends LambdaBase implements Function1 {
                 // manager is initialised with the consent callback.
                 if (sStatus.equals("User does not allow ads")) {
                     ArrayList<?> externalSdPaths = FileUtils.externalSdPaths;
-                    AdPrefs.setConsentFlag(activity, "false");
+                    InterstitialAds.setConsentFlag(activity, "false");
 
                     BillingManager manager = BillingManager.INSTANCE;
                     Application application = this.activity.getApplication();
-                    Checks.checkNotNullExpressionValue(application, "getApplication(...)");
+                    Intrinsics.checkNotNullExpressionValue(application, "getApplication(...)");
                     ConsentResultCallback callback = ConsentResultCallback.INSTANCE;
                     manager.getClass();
                     BillingManager.init(application, callback);
@@ -61,8 +61,8 @@ public final class AdStatusHandler extends LambdaBase implements Function1 {
                 break;
             case 1142406178:
                 if (sStatus.equals("NON_PERSONALIZED")) {
-                    AdPrefs.setConsentFlag(this.activity, "true");
-                    AdPrefs.setConsentStatus(this.activity, "NON_PERSONALIZED");
+                    InterstitialAds.setConsentFlag(this.activity, "true");
+                    InterstitialAds.setConsentStatus(this.activity, "NON_PERSONALIZED");
                     EventBus.getDefault().post(new FlagHolder(false));
                     ArrayList<?> externalSdPaths = FileUtils.externalSdPaths;
                     return Unit.INSTANCE;
@@ -70,8 +70,8 @@ public final class AdStatusHandler extends LambdaBase implements Function1 {
                 break;
             case 2059239376:
                 if (sStatus.equals("PERSONALIZED")) {
-                    AdPrefs.setConsentFlag(this.activity, "true");
-                    AdPrefs.setConsentStatus(this.activity, "PERSONALIZED");
+                    InterstitialAds.setConsentFlag(this.activity, "true");
+                    InterstitialAds.setConsentStatus(this.activity, "PERSONALIZED");
                     EventBus.getDefault().post(new FlagHolder(true));
                     ArrayList<?> externalSdPaths = FileUtils.externalSdPaths;
                     return Unit.INSTANCE;
@@ -81,7 +81,7 @@ public final class AdStatusHandler extends LambdaBase implements Function1 {
         // Any other status is logged, and the flag posted falls back to the stored consent status:
         // true only if it is "PERSONALIZED".
         FileUtils.requireNonNull("setAdRequestAndLoadAds(default), status " + sStatus);
-        EventBus.getDefault().post(new FlagHolder(Checks.areEqual(AdPrefs.getConsentStatus(this.activity), "PERSONALIZED")));
+        EventBus.getDefault().post(new FlagHolder(Intrinsics.areEqual(InterstitialAds.getConsentStatus(this.activity), "PERSONALIZED")));
         return Unit.INSTANCE;
     }
 }

@@ -28,7 +28,7 @@ import com.google.android.ump.ConsentInformation
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.qualedex.video.audio.remover.AboutAppActivity
 import com.qualedex.video.audio.remover.R
-import app.ads.ConsentManager
+import app.ads.ConsentHelper as ConsentManager
 import app.picker.PickerCallbacks
 import app.prefs.PreferenceCallbacks
 import app.selection.TaskRunner

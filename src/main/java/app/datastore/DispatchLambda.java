@@ -13,24 +13,24 @@ import com.qualedex.video.audio.remover.ImagePickerActivity;
 import com.qualedex.video.audio.remover.adutils.OpenAdsManager;
 
 import app.ads.BillingManager;
-import app.ads.ConsentResultHandler;
+import app.convert.ConsentResultCallback;
 import app.ads.FlagHolder;
 import app.arch.Event;
 import app.binding.FragmentBinding;
 import org.greenrobot.eventbus.EventBus;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
-import app.consent.ConsentPrefs;
+import app.ads.interstitial.InterstitialAds;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import com.qualedex.video.audio.remover.MyImagePickerFragment;
 import kotlin.jvm.internal.Lambda;
-import app.listener.PickerListener;
+import picker.PickerInteractionListener;
 import app.picker.PickerConfig;
 import app.picker.SelectionMode;
 import app.picker.UiState;
 import app.recycler.SelectionController;
-import app.remoteconfig.RemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import app.selection.MediaAdapter;
 import app.selection.TaskRunner;
 import app.storage.FileUtils;
@@ -77,21 +77,13 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 activity.finish();
                 return unit;
             }
-            case 2: {
-                Intrinsics.checkNotNullParameter((UiState) obj, "$this$setState");
-                Throwable th = (Throwable) target;
-                Event errorEvent = new Event(th);
-                // Builds a fresh state that carries the target throwable as a one-shot error
-                // event; the incoming state is checked for null but none of its fields are kept.
-                return new UiState(null, null, null, false, errorEvent, 111);
-            }
             case 3: {
                 // Returns whether the tap may change the selection; a true argument lets a tap
                 // through even at the limit.
                 boolean zBooleanValue = (Boolean) obj;
                 SelectionController controller = (SelectionController) target;
                 PickerConfig config = controller.config;
-                SelectionMode mode = config.mode;
+                SelectionMode mode = config.selectionMode;
                 if (mode == SelectionMode.MULTIPLE) {
                     MediaAdapter adapter = controller.imageAdapter;
                     if (adapter == null) {
@@ -100,7 +92,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     }
                     // At or above maxCount only a tap with a true argument is allowed, e.g.
                     // maxCount 5 with 5 selected turns away a false tap and shows a toast.
-                    if (adapter.selectedImages.size() >= config.maxCount && !zBooleanValue) {
+                    if (adapter.selectedItems.size() >= config.maxCount && !zBooleanValue) {
                         Toast.makeText(controller.context(), 2131951788, 0).show();
                         allowed = false;
                     }
@@ -110,7 +102,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("imageAdapter");
                         throw null;
                     }
-                    if (adapter.selectedImages.size() > 0) {
+                    if (adapter.selectedItems.size() > 0) {
                         MediaAdapter currentAdapter = controller.imageAdapter;
                         if (currentAdapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("imageAdapter");
@@ -122,7 +114,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                         // The listener is optional; the previous selection is still cleared
                         // without it.
                         if (listener != null) {
-                            listener.invoke(currentAdapter.selectedImages);
+                            listener.invoke(currentAdapter.selectedItems);
                         }
                     }
                 }
@@ -209,7 +201,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     }
                     if (finished != null) {
                         List list = (List) finished;
-                        PickerListener pickerListener = galleryFragment.interactionListener;
+                        PickerInteractionListener pickerListener = galleryFragment.interactionListener;
                         if (pickerListener == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("interactionListener");
                             throw null;
@@ -245,15 +237,15 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     if (iHashCode != 1142406178) {
                         if (iHashCode == 2059239376 && str.equals("PERSONALIZED")) {
                             Activity activity = (Activity) target;
-                            ConsentPrefs.setFlag(activity, "true");
-                            ConsentPrefs.setStatus(activity, "PERSONALIZED");
+                            InterstitialAds.setFlag(activity, "true");
+                            InterstitialAds.setStatus(activity, "PERSONALIZED");
                             EventBus.getDefault().post(new FlagHolder(true));
                             return unit;
                         }
                     } else if (str.equals("NON_PERSONALIZED")) {
                         Activity activity = (Activity) target;
-                        ConsentPrefs.setFlag(activity, "true");
-                        ConsentPrefs.setStatus(activity, "NON_PERSONALIZED");
+                        InterstitialAds.setFlag(activity, "true");
+                        InterstitialAds.setStatus(activity, "NON_PERSONALIZED");
                         EventBus.getDefault().post(new FlagHolder(false));
                         return unit;
                     }
@@ -261,33 +253,33 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     Activity activity = (Activity) target;
                     // Refusing ads stores the "false" flag and starts billing instead of posting a
                     // consent flag.
-                    ConsentPrefs.setFlag(activity, "false");
+                    InterstitialAds.setFlag(activity, "false");
                     BillingManager billingManager = BillingManager.INSTANCE;
                     Application application = activity.getApplication();
                     Intrinsics.checkNotNullExpressionValue(application, "getApplication(...)");
-                    billingManager.init(application, ConsentResultHandler.INSTANCE);
+                    billingManager.init(application, ConsentResultCallback.INSTANCE);
                     return unit;
                 }
                 // Any other status reuses the stored status, so ads load personalized only if
                 // "PERSONALIZED" was saved earlier.
                 FileUtils.log("setAdRequestAndLoadAds(default), status ".concat(str));
                 EventBus bus = EventBus.getDefault();
-                boolean personalized = Intrinsics.areEqual(ConsentPrefs.getStatus((Activity) target), "PERSONALIZED");
+                boolean personalized = Intrinsics.areEqual(InterstitialAds.getStatus((Activity) target), "PERSONALIZED");
                 bus.post(new FlagHolder(personalized));
                 return unit;
             }
             case 6: {
-                RemoteConfigSettings settings = (RemoteConfigSettings) obj;
+                FirebaseRemoteConfigSettings.Builder settings = (FirebaseRemoteConfigSettings.Builder) obj;
                 Intrinsics.checkNotNullParameter(settings, "$this$remoteConfigSettings");
                 OpenAdsManager openAdsManager = (OpenAdsManager) target;
                 Intrinsics.checkNotNullParameter(openAdsManager, "<this>");
                 // The remote value is used as seconds despite the default 345600000; a negative
                 // value is rejected before it is stored.
-                long j = Checks.remoteConfig(openAdsManager).getLong("fetch_delay", 345600000L);
+                long j = InterstitialAds.getAdPreferences(openAdsManager).getLong("fetch_delay", 345600000L);
                 if (j < 0L) {
                     throw new IllegalArgumentException("Minimum interval between fetches has to be a non-negative number. " + j + " is an invalid argument");
                 }
-                settings.minimumFetchIntervalInSeconds = j;
+                settings.setMinimumFetchIntervalInSeconds(j);
                 return unit;
             }
         }

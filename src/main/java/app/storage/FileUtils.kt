@@ -336,6 +336,12 @@ fun formatDuration(duration: Int): String {
 }
 
 fun Context.showToast(duration: Int, text: String?) {
+    // Toast.makeText itself needs a looper thread, so a call from a worker thread is redone on
+    // the main looper.
+    if (Looper.myLooper() != Looper.getMainLooper()) {
+        Handler(Looper.getMainLooper()).post { showToast(duration, text) }
+        return
+    }
     try {
         val toast = Toast.makeText(this, text, duration)
         // Custom toast views were removed from API 30, so centering the message is only tried

@@ -7,57 +7,53 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.g_2;
-import androidx.recyclerview.widget.k0_2;
-import androidx.recyclerview.widget.m0_2;
-import androidx.recyclerview.widget.s0_2;
-import androidx.recyclerview.widget.t1_2;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.AsyncDifferConfig;
+import androidx.recyclerview.widget.AsyncListDiffer;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import callback.Callback;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import drawables.DrawableUtils;
+import com.qualedex.video.audio.remover.R;
 
 import handlers.ClickListener;
 
-import strings.StringsUtil;
+import kotlin.text.StringsKt;
 
 /**
  * Adapter for subscription options. Rows come from the differ's current list, but selection is
  * matched against the separate items list given at construction.
  */
-public final class SubsAdapter extends s0_2 {
+public final class SubsAdapter extends RecyclerView.Adapter {
 
     public final List items;
     public int selectedIndex;
     public final Callback onClick;
     public long baseRawPrice;
-    public final g_2 differ;
+    public final AsyncListDiffer differ;
 
     public SubsAdapter(ArrayList items, int selectedIndex, ClickListener onClick) {
-        Checks.requireParam(items, "list");
+        Intrinsics.checkNotNullParameter(items, "list");
         SubsDiffCallback differFn = SubsDiffCallback.INSTANCE;
-        k0_2 submitListCallback = new k0_2(this);
-        m0_2 differCallback = new m0_2(this);
-        androidx.recyclerview.widget.c_2 diffConfig = new androidx.recyclerview.widget.c_2(differFn);
+        AdapterListUpdateCallback differCallback = new AdapterListUpdateCallback(this);
+        AsyncDifferConfig.Builder diffConfig = new AsyncDifferConfig.Builder(differFn);
 
-        // The differ reports changes through differCallback, and submitListCallback is registered
-        // as one of its list listeners.
-        this.differ = new g_2(differCallback, diffConfig.a());
-        List listeners = this.differ.d;
-        listeners.add(submitListCallback);
+        // The differ reports changes to this adapter through differCallback.
+        this.differ = new AsyncListDiffer(differCallback, diffConfig.build());
         this.items = items;
         this.selectedIndex = selectedIndex;
         this.onClick = onClick;
     }
 
     @Override
-    public final t1_2 onCreateViewHolder(ViewGroup parent, int viewType) {
-        Checks.requireParam(parent, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
         // Leaves baseRawPrice at the lowest rawPrice among items, recomputed each time a holder is
         // created. Zero means not yet set, so a zero-priced product cannot stay the base. A null
@@ -71,22 +67,22 @@ public final class SubsAdapter extends s0_2 {
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.subs_item, parent, false);
-        Checks.requireNonNull(view);
+        Intrinsics.checkNotNull(view);
 
         Callback clickListener = this.onClick;
         return new SubsViewHolder(this, view, clickListener);
     }
 
     @Override
-    public final void onBindViewHolder(t1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SubsViewHolder vh = (SubsViewHolder) holder;
-        Checks.requireParam(vh, "holder");
+        Intrinsics.checkNotNullParameter(vh, "holder");
 
         int itemCount = this.getItemCount();
-        List currentList = this.differ.f;
+        List currentList = this.differ.getCurrentList();
         if (position < itemCount) {
             SubsIap product = (SubsIap) currentList.get(position);
-            Checks.requireNonNull(product);
+            Intrinsics.checkNotNull(product);
             SubsAdapter outerAdapter = vh.adapter;
             // The row is selected when its position in items, found by equals, matches
             // selectedIndex. A product missing from items gives -1.
@@ -96,9 +92,13 @@ public final class SubsAdapter extends s0_2 {
             if (index == selected) {
                 LinearLayout cont = vh.container;
                 android.content.Context ctx = cont.getContext();
-                Drawable bg = DrawableUtils.getDrawable(ctx, R.drawable.bg_selected);
+                Drawable bg = AppCompatResources.getDrawable(ctx, R.drawable.bg_selected);
                 cont.setBackground(bg);
                 vh.iconView.setImageResource(R.drawable.check);
+            } else {
+                // A recycled row keeps no highlight from the product it showed before.
+                vh.container.setBackground(null);
+                vh.iconView.setImageResource(R.drawable.ic_unchecked);
             }
 
             vh.boundProduct = product;
@@ -108,18 +108,18 @@ public final class SubsAdapter extends s0_2 {
             String period = product.period;
 
             String suffix;
-            // Codes such as "y2" become " / 2 years". Only the second character is read, so the
-            // code needs at least two characters and a count shows as a single digit.
-            if (StringsUtil.startsWith(period, "y", true)) {
+            // ISO billing periods such as "P2Y" become " / 2 years". Only the second character is
+            // read, so a count shows as a single digit.
+            if (StringsKt.endsWith(period, "y", true)) {
                 char c1 = period.charAt(1);
                 suffix = c1 == '1' ? " / year" : " / " + c1 + " years";
-            } else if (StringsUtil.startsWith(period, "m", true)) {
+            } else if (StringsKt.endsWith(period, "m", true)) {
                 char c1 = period.charAt(1);
                 suffix = c1 == '1' ? " / month" : " / " + c1 + " months";
-            } else if (StringsUtil.startsWith(period, "w", true)) {
+            } else if (StringsKt.endsWith(period, "w", true)) {
                 char c1 = period.charAt(1);
                 suffix = c1 == '1' ? " / week" : " / " + c1 + " weeks";
-            } else if (Checks.areEqual(period, "Lifetime")) {
+            } else if (Intrinsics.areEqual(period, "Lifetime")) {
                 suffix = " for lifetime";
             } else {
                 suffix = "";
@@ -134,7 +134,8 @@ public final class SubsAdapter extends s0_2 {
             if (base == rawPrice) {
                 badge.setVisibility(4);
             } else {
-                if (Checks.areEqual(period, "Lifetime")) {
+                badge.setVisibility(View.VISIBLE);
+                if (Intrinsics.areEqual(period, "Lifetime")) {
                     badge.setText(" Best value ");
                 } else {
                     // Savings compare the price with the base price scaled to this period. For
@@ -155,7 +156,7 @@ public final class SubsAdapter extends s0_2 {
     // Number of months in an ISO-8601 billing period, or -1 if unknown.
     public static double monthsInPeriod(String durationString) {
         // A null period fails this parameter check before the switch.
-        Checks.requireParam(durationString, "durationString");
+        Intrinsics.checkNotNullParameter(durationString, "durationString");
         switch (durationString) {
             case "P1W": return 0.25;
             case "P4W": return 1.0;
@@ -170,7 +171,7 @@ public final class SubsAdapter extends s0_2 {
     @Override
     public final int getItemCount() {
         // The count follows the differ's current list, not items.
-        List list = this.differ.f;
+        List list = this.differ.getCurrentList();
         return list.size();
     }
 }

@@ -2,9 +2,9 @@ package app.subscription;
 
 import com.google.android.gms.internal.ads.ug0;
 
-import billing.ProductInfo;
+import com.android.billingclient.api.ProductDetails;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import hashing.Hashes;
 
@@ -14,13 +14,13 @@ import hashing.Hashes;
  */
 public final class SubsIap {
 
-    public final ProductInfo productDetails;
+    public final ProductDetails productDetails;
     public final String offerToken;
     public final String period;
     public final String price;
     public final long rawPrice;
 
-    public SubsIap(ProductInfo pd, String offerToken, String period, String price, long rawPrice) {
+    public SubsIap(ProductDetails pd, String offerToken, String period, String price, long rawPrice) {
         this.productDetails = pd;
         this.offerToken = offerToken;
         this.period = period;
@@ -35,10 +35,10 @@ public final class SubsIap {
         if (this == other) return true;
         if (!(other instanceof SubsIap)) return false;
         SubsIap o = (SubsIap) other;
-        if (!Checks.areEqual(this.productDetails, o.productDetails)) return false;
-        if (!Checks.areEqual(this.offerToken, o.offerToken)) return false;
-        if (!Checks.areEqual(this.period, o.period)) return false;
-        if (!Checks.areEqual(this.price, o.price)) return false;
+        if (!Intrinsics.areEqual(this.productDetails, o.productDetails)) return false;
+        if (!Intrinsics.areEqual(this.offerToken, o.offerToken)) return false;
+        if (!Intrinsics.areEqual(this.period, o.period)) return false;
+        if (!Intrinsics.areEqual(this.price, o.price)) return false;
         return this.rawPrice == o.rawPrice;
     }
 
@@ -46,7 +46,7 @@ public final class SubsIap {
     public int hashCode() {
         // Reads productDetails.data directly, so a null productDetails throws here, while equals
         // would still compare it.
-        int result = productDetails.data.hashCode() * 31;
+        int result = productDetails.hashCode() * 31;
         result = Hashes.combine(offerToken, result, 31);
         result = Hashes.combine(period, result, 31);
         result = Hashes.combine(price, result, 31);

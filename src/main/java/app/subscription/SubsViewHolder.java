@@ -5,19 +5,21 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.t1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.click.ClickDispatcher;
 
 import callback.Callback;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
+
+import com.qualedex.video.audio.remover.R;
 
 /**
  * Holds one subscription row. Every child view looked up here must exist in the inflated layout,
  * or construction fails.
  */
-public final class SubsViewHolder extends t1_2 {
+public final class SubsViewHolder extends RecyclerView.ViewHolder {
 
     public SubsIap boundProduct;
     public final TextView badgeView;
@@ -34,30 +36,30 @@ public final class SubsViewHolder extends t1_2 {
         super(itemView);
         // onClick must be non-null, even though the row click listener below is built from the
         // adapter.
-        Checks.requireParam(onClick, "onClick");
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
         this.adapter = adapter;
         this.onClick = onClick;
 
         // Each lookup is checked before the cast, so a missing id fails at once with the
         // "findViewById(...)" message rather than as a later null.
         View c = itemView.findViewById(R.id.container);
-        Checks.requireValue(c, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(c, "findViewById(...)");
         this.container = (LinearLayout) c;
 
         View p = itemView.findViewById(R.id.price);
-        Checks.requireValue(p, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(p, "findViewById(...)");
         this.priceView = (TextView) p;
 
         View b = itemView.findViewById(R.id.badge);
-        Checks.requireValue(b, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(b, "findViewById(...)");
         this.badgeView = (TextView) b;
 
         View pd = itemView.findViewById(R.id.period);
-        Checks.requireValue(pd, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(pd, "findViewById(...)");
         this.periodView = (TextView) pd;
 
         View ic = itemView.findViewById(R.id.icon);
-        Checks.requireValue(ic, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(ic, "findViewById(...)");
         this.iconView = (ImageView) ic;
 
         // Handles clicks on the whole row

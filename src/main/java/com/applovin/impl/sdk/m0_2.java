@@ -2,6 +2,7 @@ package com.applovin.impl.sdk;
 
 import org.greenrobot.eventbus.EventBus;
 
+import app.ads.BillingManager;
 import app.ads.PurchaseBindingHolder;
 import app.event.RefreshEvent;
 import managers.IapListEvent;
@@ -27,6 +28,9 @@ public final class m0_2 implements Runnable {
             case 3:
             case 4:
                 EventBus.getDefault().post(new PurchaseBindingHolder(true));
+                if (BillingManager.proUpdater != null) {
+                    BillingManager.proUpdater.run();
+                }
                 break;
             default:
                 EventBus.getDefault().post(new RefreshEvent());

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import com.google.android.gms.internal.ads.g6_2;
 import com.google.android.gms.internal.ads.ow;
 import com.google.android.gms.internal.ads.z40;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.qualedex.video.audio.remover.MainActivity;
 
 import app.convert.ProcessingFragment;
@@ -19,6 +20,8 @@ import kotlin.jvm.internal.Intrinsics;
 import app.filepicker.PathRadioDialog;
 
 import app.selection.TaskRunner;
+
+import sheet.SlideUpBuilder;
 
 import app.storage.FileUtils;
 
@@ -136,6 +139,12 @@ public final class c_2 implements View.OnClickListener {
                 directoryPickerDialog.dialog.dismiss();
                 String internalStoragePath = AppUtils.getInternalStoragePath(directoryPickerDialog.getActivity());
                 directoryPickerDialog.getListener().invoke(internalStoragePath);
+                break;
+            }
+            default: {
+                SlideUpBuilder bottomSheetFragment = (SlideUpBuilder) b;
+                Intrinsics.checkNotNullParameter(bottomSheetFragment, "this$0");
+                ((BottomSheetBehavior) bottomSheetFragment.q.getValue()).setState(4);
                 break;
             }
         }

@@ -1,7 +1,6 @@
 // Library code that R8 merged into c_2 (cases 0-2: AppLovin SDK views; 3: Material date picker; 4-6: Material
-// TextInputLayout end icons (clear text, refresh, password toggle); default: collapsing a library bottom sheet,
-// built only by TaskRunner's library case 14); nothing builds these cases. Moved here verbatim and kept out of
-// the build.
+// TextInputLayout end icons: clear text, refresh, password toggle); nothing builds these cases. Moved here
+// verbatim and kept out of the build.
 package com.applovin.impl.a.a;
 
 import android.view.View;
@@ -10,9 +9,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 import com.applovin.mediation.nativeAds.MaxNativeAd;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.datepicker.l_2;
-import sheet.BottomSheetFragment;
 import util.PasswordFieldHelper;
 import util.SdkDialogHelper;
 import util.ViewUpdater;
@@ -87,12 +84,6 @@ public final class c_2LibraryCases implements View.OnClickListener {
                     }
                     passworldFieldHelper.refresh();
                 }
-                break;
-            }
-            default: {
-                BottomSheetFragment bottomSheetFragment = (BottomSheetFragment) b;
-                Checks.checkNotNullParameter(bottomSheetFragment, "this$0");
-                ((BottomSheetBehavior) bottomSheetFragment.behaviorRef.get()).E(4);
                 break;
             }
         }

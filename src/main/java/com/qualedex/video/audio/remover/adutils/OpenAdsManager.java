@@ -8,15 +8,15 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Log;
 
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.applovin.exoplayer2.a.d_2;
 import com.applovin.mediation.ads.MaxAppOpenAd;
 import com.applovin.sdk.AppLovinSdk;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.ls;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import app.ads.AdmobOpenAdManager;
 import app.ads.ActivityNames;
@@ -27,29 +27,19 @@ import app.ads.RemoteConfigFetchListener;
 import app.ads.interstitial.InterstitialAds;
 import app.datastore.DispatchLambda;
 import app.storage.FileUtils;
-import settings.ConfigSettings;
 import app.util.AppUtils;
 
-import platform.AppInstanceProvider;
-import platform.InstallerResolver;
 
-import adconfig.AdSizeType;
-import adconfig.RequestConfiguration;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import widget.AppLovinAppOpenManager;
 
-import executors.SuccessExecutor;
 
 import common.Checks;
 
-import callbacks.TaskCallback;
 
-import consent.ConsentManagerHolder;
+import consent.ConsentHelperCompanion;
 
-import remoteconfig.ConfigBuilder;
-import remoteconfig.RemoteConfigActivator;
-import remoteconfig.RemoteConfigClient;
-import remoteconfig.RemoteConfigProvider;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -61,21 +51,12 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import configstore.ExperimentConfig;
-import configstore.RemoteConfigCache;
-import configstore.RemoteConfigCore;
 
-import adsclient.AdsComponents;
-import adsclient.AdsGlobals;
-import adsclient.AdsServiceFactory;
-import adsclient.MobileAdsCore;
-import adsclient.MobileAdsService;
 
-import tasks.ConfigSettingsCallable;
 
-import text.StringsUtil;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import builders.ExperimentConfigBuilder;
 
 /**
  * Keeps track of the activity in front and owns one app-open ad manager. AdMob is used when
@@ -105,12 +86,12 @@ public final class OpenAdsManager extends Application implements Application.Act
                     // The field is only assigned at the end of onCreate, so reaching this before
                     // then throws.
                     if (manager == null) {
-                        Checks.throwUninitializedProperty("appOpenAdManagerAdmob");
+                        Intrinsics.throwUninitializedPropertyAccessException("appOpenAdManagerAdmob");
                         throw null;
                     }
                     // This only requests an ad, and only when none is showing or cached. That
                     // keeps repeated calls from stacking duplicate requests.
-                    if (!manager.showing && !manager.isAdAvailable()) {
+                    if (!manager.isShowingAd && !manager.isAdAvailable()) {
                         manager.loadAd(activity);
                     }
                 }
@@ -122,7 +103,7 @@ public final class OpenAdsManager extends Application implements Application.Act
                 if (activity != null) {
                     AppLovinAppOpenManager appLovinAppOpenManager = this.appLovinAppOpenManager;
                     if (appLovinAppOpenManager == null) {
-                        Checks.throwUninitializedProperty("appOpenManagerApplovin");
+                        Intrinsics.throwUninitializedPropertyAccessException("appOpenManagerApplovin");
                         throw null;
                     }
                     // Skip while a request is in flight or an ad is already held.
@@ -137,7 +118,7 @@ public final class OpenAdsManager extends Application implements Application.Act
 
     @Override
     public final void onActivityStarted(Activity activity) {
-        Checks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // While an AdMob ad is showing, currentActivity is left unchanged, so it stays the
         // activity that was in front when the ad began. Before the manager exists, every started
         // activity is recorded.
@@ -145,10 +126,10 @@ public final class OpenAdsManager extends Application implements Application.Act
             AdmobOpenAdManager manager = this.adMobAppOpenManager;
             if (manager != null) {
                 if (manager == null) {
-                    Checks.throwUninitializedProperty("appOpenAdManagerAdmob");
+                    Intrinsics.throwUninitializedPropertyAccessException("appOpenAdManagerAdmob");
                     throw null;
                 }
-                if (manager.showing) return;
+                if (manager.isShowingAd) return;
             }
             this.currentActivity = activity;
             return;
@@ -156,7 +137,7 @@ public final class OpenAdsManager extends Application implements Application.Act
         AppLovinAppOpenManager appLovinAppOpenManager = this.appLovinAppOpenManager;
         if (appLovinAppOpenManager != null) {
             if (appLovinAppOpenManager == null) {
-                Checks.throwUninitializedProperty("appOpenManagerApplovin");
+                Intrinsics.throwUninitializedPropertyAccessException("appOpenManagerApplovin");
                 throw null;
             }
             // On the AppLovin side the activity is held while a load is running, not while an ad
@@ -170,7 +151,7 @@ public final class OpenAdsManager extends Application implements Application.Act
     public final void onCreate() {
         super.onCreate();
         ArrayList entries = FileUtils.entries;
-        l0_2.r.o.a(this.lifecycleObserver);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this.lifecycleObserver);
         // From here on every activity event in the process reaches this class.
         registerActivityLifecycleCallbacks(this);
         AppUtils.getPreferences(this).contains("IS_PRO");
@@ -179,62 +160,48 @@ public final class OpenAdsManager extends Application implements Application.Act
             try {
                 throw new Exception("Not installed from Play Store");
             } catch (Exception e) {
-                String value = InstallerResolver.getInstallerPackage(this);
+                String value = getPackageManager().getInstallerPackageName(getPackageName());
                 if (value == null) value = "null";
                 AppUtils.setCustomKey("installer_package", value, this);
                 AppUtils.recordException(this, e);
             }
         }
 
-        ConsentManagerHolder cmh = ConsentHelper.consentProvider;
+        ConsentHelperCompanion cmh = ConsentHelper.consentProvider;
         Context con = getApplicationContext();
-        Checks.checkNotNullExpressionValue(con, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(con, "getApplicationContext(...)");
         // The ads SDK is set up only when consent allows requests, or the forced flag is the
         // string "true", and AppUtils.isAllowed is false.
-        boolean canRequestAds = cmh.getManager(con).consentInformation.canRequestAds();
-        if ((canRequestAds || Checks.areEqual(InterstitialAds.getAdsForcedFlag(this), "true"))
+        boolean canRequestAds = cmh.getInstance(con).consentInformation.canRequestAds();
+        if ((canRequestAds || Intrinsics.areEqual(InterstitialAds.getAdsForcedFlag(this), "true"))
                 && !AppUtils.isAllowed(this)) {
             if (AppUtils.isAlwaysEnabled(this)) {
                 Context context = getApplicationContext();
-                Checks.checkNotNullExpressionValue(context, "getApplicationContext(...)");
-                boolean canRequestAds2 = cmh.getManager(context).consentInformation.canRequestAds();
-                if ((canRequestAds2 || Checks.areEqual(InterstitialAds.getAdsForcedFlag(this), "true"))
+                Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
+                boolean canRequestAds2 = cmh.getInstance(context).consentInformation.canRequestAds();
+                if ((canRequestAds2 || Intrinsics.areEqual(InterstitialAds.getAdsForcedFlag(this), "true"))
                         && !AppUtils.isAllowed(this)) {
                     // A fresh list is filled from ActivityNames.emptyNames. If that list is null,
                     // the configuration gets an empty list.
                     ArrayList arrayList = new ArrayList();
-                    AdSizeType personalizationState = AdSizeType.DEFAULT;
+                    RequestConfiguration.PublisherPrivacyPersonalizationState personalizationState = RequestConfiguration.PublisherPrivacyPersonalizationState.DEFAULT;
                     ArrayList arrayList2 = ActivityNames.emptyNames;
                     arrayList.clear();
                     if (arrayList2 != null) {
                         arrayList.addAll(arrayList2);
                     }
-                    RequestConfiguration requestConfiguration = new RequestConfiguration(-1, -1, null, arrayList,
-                            personalizationState);
+                    RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().setTestDeviceIds(arrayList)
+                            .setPublisherPrivacyPersonalizationState(personalizationState).build();
                     // Order matters: the request configuration goes first, mediation adapter
                     // start-up is turned off next, and MobileAds.a runs last.
-                    MobileAds.b(requestConfiguration);
-                    MobileAdsCore em = MobileAdsCore.getInstance();
-                    // The service is created lazily under em.lock, so concurrent callers share one
-                    // instance. A RemoteException is only logged and start-up continues.
-                    synchronized (em.lock) {
-                        MobileAdsService mobileAdsService = (MobileAdsService) em.service;
-                        if (mobileAdsService == null) {
-                            AdsComponents components = AdsGlobals.instance.components;
-                            em.service = (MobileAdsService) new AdsServiceFactory(components, this).forLocalBatching(this, false);
-                        }
-                        try {
-                            ((MobileAdsService) em.service).disableMediationInit();
-                        } catch (RemoteException unused) {
-                            ls.d("Unable to disable mediation adapter initialization.");
-                        }
-                    }
-                    MobileAds.a(this, new OpenAdsListener());
+                    MobileAds.setRequestConfiguration(requestConfiguration);
+                    MobileAds.disableMediationAdapterInitialization(this);
+                    MobileAds.initialize(this, new OpenAdsListener());
                 }
-            } else if (!StringsUtil.isSameString(InterstitialAds.getConsentStatus(this), "UNKNOWN")
+            } else if (!StringsKt.equals(InterstitialAds.getConsentStatus(this), "UNKNOWN", true)
                     && !AppUtils.isAllowed(this)) {
                 AppLovinSdk.getInstance(this);
-                new TaskCallback(5);
+                AppLovinSdk.getInstance(this).initializeSdk(null);
             }
         }
 
@@ -251,65 +218,60 @@ public final class OpenAdsManager extends Application implements Application.Act
 
     @Override
     public final void onActivityStopped(Activity activity) {
-        Checks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     public static final int DEFAULT_FLAGS;
 
     static {
         DEFAULT_FLAGS = 0;
-    }
+        }
+
+    public static final int adCounter = DEFAULT_FLAGS;
 
     @Override
     public final void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        Checks.checkNotNullParameter(activity, "activity");
-        Checks.checkNotNullParameter(outState, "outState");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(outState, "outState");
     }
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
-        Checks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public final void onActivityResumed(Activity activity) {
-        Checks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public final void onActivityPaused(Activity activity) {
-        Checks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public final void onActivityCreated(Activity activity, Bundle bundle) {
-        Checks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // getLocalClassName gives the name relative to the app package, so this matches only a
         // MainActivity in the package root. Every creation of it, recreation included, fetches the
         // config again.
-        if (Checks.areEqual(activity.getLocalClassName(), "MainActivity")) {
+        if (Intrinsics.areEqual(activity.getLocalClassName(), "MainActivity")) {
             OpenAdsManager context = this;
-            SuccessExecutor successExecutor = SuccessExecutor.INSTANCE;
-            RemoteConfigProvider configProvider = (RemoteConfigProvider) AppInstanceProvider.getInstance().get(RemoteConfigProvider.class);
-            RemoteConfigClient configClient = configProvider.getDefault();
-            Checks.checkNotNullExpressionValue(configClient, "getInstance()");
+            FirebaseRemoteConfig configClient = FirebaseRemoteConfig.getInstance();
+            Intrinsics.checkNotNullExpressionValue(configClient, "getInstance()");
             // The lambda may change minimumFetchInterval before it is copied into the settings
             // below.
             DispatchLambda dispatchLambda = new DispatchLambda(context, 6);
-            ConfigBuilder configBuilder = new ConfigBuilder();
-            configBuilder.minimumFetchInterval = RemoteConfigCore.DEFAULT_INTERVAL;
+            FirebaseRemoteConfigSettings.Builder configBuilder = new FirebaseRemoteConfigSettings.Builder();
             dispatchLambda.invoke(configBuilder);
-            ConfigSettings remoteConfigSettings = new ConfigSettings();
             // A fetch is abandoned after 60 seconds.
-            remoteConfigSettings.fetchTimeoutSeconds = 60L;
-            remoteConfigSettings.minimumFetchIntervalSeconds = configBuilder.minimumFetchInterval;
-            ConfigSettingsCallable settingsCallable = new ConfigSettingsCallable(configClient, 1, remoteConfigSettings);
-            Executor executor = configClient.executor;
+            configBuilder.setFetchTimeoutInSeconds(60L);
             // The settings task runs on the client's executor and its result is not awaited.
-            Tasks.call(executor, settingsCallable);
+            configClient.setConfigSettingsAsync(configBuilder.build());
             HashMap setDefaultsAsyncMap = new HashMap();
             try {
-                Context applicationContext = configClient.context;
+                Context applicationContext = context;
                 Resources resources = applicationContext.getResources();
                 // Without resources no defaults are read, but the fetch below still runs.
                 if (resources == null) {
@@ -361,40 +323,11 @@ public final class OpenAdsManager extends Application implements Application.Act
                 Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
             }
 
-            // If the JSON step fails, only storing the defaults is skipped; fetching and
-            // activation still go ahead.
-            setDefaults:
-            {
-                ExperimentConfig experimentConfig;
-                try {
-                    ExperimentConfigBuilder defaultsMap = ExperimentConfig.newBuilder();
-                    defaultsMap.configsJson = new JSONObject(setDefaultsAsyncMap);
-                    experimentConfig = defaultsMap.build();
-                } catch (JSONException e) {
-                    Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-                    Tasks.forResult(null);
-                    break setDefaults;
-                }
-                configClient.configUpdater.put(experimentConfig).onSuccessTask(
-                        successExecutor,
-                        new TaskCallback(2));
-            }
-            RemoteConfigCore core = configClient.core;
-            RemoteConfigCache cache = core.cache;
-            long defaultSettings = RemoteConfigCore.DEFAULT_INTERVAL;
-            // The cached interval wins; DEFAULT_INTERVAL is used only when nothing is stored.
-            defaultSettings = cache.store.getLong("minimum_fetch_interval_in_seconds", defaultSettings);
-            // The headers are copied, so adding the fetch-type header leaves core.customHeaders
-            // untouched.
-            HashMap customHeaders = new HashMap(core.customHeaders);
-            customHeaders.put("X-Firebase-RC-Fetch-Type", "BASE/1");
-            Task task1 = core.fetchClient.get();
-            d_2 configRequest = new d_2(core, defaultSettings, customHeaders);
-            Task fetch = task1.continueWithTask(core.executor, configRequest);
+            configClient.setDefaultsAsync(setDefaultsAsyncMap);
+            Task fetch = configClient.fetchAndActivate();
             // Activation runs only after the fetch succeeds. On failure the listener still gets
             // the completed, failed task.
-            Task activateTask = fetch.onSuccessTask(successExecutor, new TaskCallback(3))
-                    .onSuccessTask(executor, new RemoteConfigActivator(configClient));
+            Task activateTask = fetch;
             RemoteConfigFetchListener listener = new RemoteConfigFetchListener(context, configClient);
             // Because the listener is bound to the activity, the Tasks API drops it when that
             // activity stops.
