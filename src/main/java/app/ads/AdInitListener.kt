@@ -22,7 +22,7 @@ class AdInitListener(
         if (context is Activity) {
             val applicationContext = (context as Activity).application
             val adsManager = applicationContext as OpenAdsManager
-            adsManager.showAppOpenAdIfAvailable()
+            adsManager.loadAd()
         }
     }
 }

@@ -52,7 +52,7 @@ class AdsConsentCallback (
                 // Loading the open ad casts the application to OpenAdsManager, so the app's
                 // Application class must be that type.
                 if (context is Activity) {
-                    ((context as Activity).application as OpenAdsManager).showAppOpenAdIfAvailable()
+                    ((context as Activity).application as OpenAdsManager).loadAd()
                 }
             }
             else -> {

@@ -277,8 +277,10 @@ class BannerAdController(
     fun initMaxSdk(context: Context?, gpsFlag: Boolean) {
         AppLovinSdk.getInstance(context)
         if (false) {
+            val refreshAction: BannerRefreshAction = BannerRefreshAction(0, context, this)
             AppLovinPrivacySettings.setHasUserConsent(gpsFlag, this.context)
             AppLovinSdk.getInstance(this.context).getSettings().setMuted(true)
+            refreshAction.execute()
         } else {
             AppLovinSdk.getInstance(context).setMediationProvider("max")
             AppLovinSdk.getInstance(context)

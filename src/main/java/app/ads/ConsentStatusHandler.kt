@@ -3,7 +3,7 @@ package app.ads
 import android.app.Application
 import app.ads.interstitial.InterstitialAds as Prefs
 import app.storage.FileUtils
-import app.convert.ConsentResultCallback
+import app.convert.ConsentResultCallback as ConsentResultHandler
 
 class ConsentStatusHandler(private val owner: BannerAdController, private val mode: Int) : (String) -> Unit {
     override fun invoke(p1: String) {
@@ -32,7 +32,7 @@ class ConsentStatusHandler(private val owner: BannerAdController, private val mo
                 }
                 "User does not allow ads" -> {
                     Prefs.saveFlag(owner.context, "false")
-                    BillingManager.init(owner.context.applicationContext as Application, ConsentResultCallback.INSTANCE)
+                    BillingManager.init(owner.context.applicationContext as Application, ConsentResultHandler.instanceA)
                     return
                 }
                 else -> {
@@ -58,7 +58,7 @@ class ConsentStatusHandler(private val owner: BannerAdController, private val mo
                 }
                 "User does not allow ads" -> {
                     Prefs.saveFlag(owner.context, "false")
-                    BillingManager.init(owner.context.applicationContext as Application, ConsentResultCallback.INSTANCE)
+                    BillingManager.init(owner.context.applicationContext as Application, ConsentResultHandler.instanceB)
                     return
                 }
                 else -> {

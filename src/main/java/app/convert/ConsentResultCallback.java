@@ -16,6 +16,10 @@ import kotlin.jvm.internal.Lambda;
 public final class ConsentResultCallback extends Lambda implements Function2 {
     public static final ConsentResultCallback INSTANCE = new ConsentResultCallback(2);
 
+    // ConsentStatusHandler's names for the same callback.
+    public static final ConsentResultCallback instanceA = INSTANCE;
+    public static final ConsentResultCallback instanceB = INSTANCE;
+
     public ConsentResultCallback(int arity) {
         super(arity);
     }

@@ -9,20 +9,27 @@ import app.storage.FileUtils
 import app.util.AppUtils
 import com.applovin.impl.a.a.c_2
 import com.google.android.gms.internal.ads.pn0
-import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatActivity as ActivityHost
+import androidx.appcompat.app.AlertDialog as DialogHandle
 
 /**
  * Builds a radio-button dialog for choosing a storage path, with the entry matching the current
  * path checked.
  */
 class PathRadioDialog(
-    val activity: AppCompatActivity,
+    val activity: ActivityHost,
     currPath: String,
     listener: FolderPickerAction?
 ) {
     val listener: PathListener? = listener
-    @JvmField val dialog: AlertDialog
+
+    /** [activity] and [listener] under the names the chooser's click handler (c_2 case 13) reads. */
+    @JvmField
+    val context: ActivityHost = activity
+    @JvmField
+    val callback: PathListener? = listener
+    @JvmField
+    val dialog: DialogHandle
 
     init {
         val inflater = LayoutInflater.from(activity)

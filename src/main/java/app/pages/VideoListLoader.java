@@ -31,6 +31,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
+import n6.Checks;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 

@@ -3,6 +3,7 @@ package app.pages;
 import app.convert.ProcessingFragment;
 
 import kotlin.jvm.internal.Intrinsics;
+import n6.Checks;
 
 import app.base.BaseFragment;
 

@@ -33,13 +33,13 @@ class ActionModeCallback(val adapter: RecyclerView.Adapter<*>, val type: Int) : 
         active = true
         when (type) {
             0 -> (adapter as FileAdapter).let {
-                it.selectionListener = mode
-                it.counterView = it.activity.layoutInflater.inflate(R.layout.toolbar_selection_counter, null) as TextView
-                (it.counterView as TextView?)!!.layoutParams = ActionBar.LayoutParams(-1)
-                it.selectionListener!!.customView = it.counterView
+                it.listener = mode
+                it.counter = it.activity.layoutInflater.inflate(R.layout.toolbar_selection_counter, null) as TextView
+                (it.counter as TextView?)!!.layoutParams = ActionBar.LayoutParams(-1)
+                it.listener!!.customView = it.counter
                 // Tapping the counter ends the action mode, which runs onDestroyActionMode and
                 // clears the selection.
-                it.counterView!!.setOnClickListener { _: View? -> it.selectionListener!!.finish() }
+                it.counter!!.setOnClickListener { _: View? -> it.listener!!.finish() }
                 it.activity.menuInflater.inflate(0, menu)
             }
 
@@ -185,14 +185,14 @@ class ActionModeCallback(val adapter: RecyclerView.Adapter<*>, val type: Int) : 
                     val index = adapter.items.indexOfFirst { (it as FileEntry).path.hashCode() == id }
                     // Ids whose item is no longer in the list are skipped.
                     if (index != -1) {
-                        adapter.setItemSelected(index, false, false)
+                        adapter.setSelected(index, false, false)
                     }
                 }
                 adapter.updateCounter()
                 adapter.selectedIds.clear()
-                adapter.counterView?.text = ""
-                adapter.selectionListener = null
-                adapter.anchorPosition = -1
+                adapter.counter?.text = ""
+                adapter.listener = null
+                adapter.lastSelected = -1
             }
 
             else -> {

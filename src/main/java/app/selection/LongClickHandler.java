@@ -44,7 +44,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                     SelectionAdapter adapter = viewHolder.adapter;
                     ActionModeCallback longClickListener = adapter.longClickListener;
                     if (!longClickListener.active) {
-                        adapter.activity.getDelegate().startActionMode(longClickListener);
+                        adapter.activity.getDelegate().startSupportActionMode(longClickListener);
                     }
 
                     // Selected with notifyChange true, so the counter updates even when no anchor
@@ -88,7 +88,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                     ActionModeCallback clickHandler = adapter2.clickHandler;
 
                     if (!clickHandler.active) {
-                        adapter2.activity.getDelegate().startActionMode(clickHandler);
+                        adapter2.activity.getDelegate().startSupportActionMode(clickHandler);
                     }
 
                     adapter2.setSelected(position, true, true);

@@ -143,7 +143,7 @@ public final class SelectionAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(item, "any");
         View view = viewHolder.itemView;
         Intrinsics.checkNotNullExpressionValue(view, "itemView");
-        binder.invoke(view, viewHolder.getAdapterPosition());
+        binder.bind(view, viewHolder.getAdapterPosition());
         // The long-click handler gets selectMode false, so from this binding a long press toggles
         // like a tap.
         viewHolder.itemView.setOnClickListener(new ClickDispatcher(viewHolder, 2, item));
@@ -174,5 +174,46 @@ public final class SelectionAdapter extends RecyclerView.Adapter {
         requestManager.getClass();
         // Clears any image request for the recycled row's image view.
         requestManager.clear(imageView);
+    }
+
+    // The names ActionModeCallback and VideoItemBinder (type 0) use for these members.
+    public final ActionMode getListener() {
+        return this.selectionListener;
+    }
+
+    public final void setListener(ActionMode mode) {
+        this.selectionListener = mode;
+    }
+
+    public final TextView getCounter() {
+        return this.counterView;
+    }
+
+    public final void setCounter(TextView view) {
+        this.counterView = view;
+    }
+
+    public final int getLastSelected() {
+        return this.anchorPosition;
+    }
+
+    public final void setLastSelected(int position) {
+        this.anchorPosition = position;
+    }
+
+    public final void setSelected(int position, boolean select, boolean notifyChange) {
+        setItemSelected(position, select, notifyChange);
+    }
+
+    public final float getTextSize() {
+        return this.spacing;
+    }
+
+    public final Drawable getFolderDrawable() {
+        return this.checkedIcon;
+    }
+
+    public final Drawable getErrorDrawable() {
+        return this.uncheckedIcon;
     }
 }

@@ -207,7 +207,7 @@ public final class SelectionAdapter2 extends RecyclerView.Adapter {
         View itemView = viewHolder.itemView;
         // The holder's adapter position is passed here, and it can differ from the bound position
         // while updates are pending.
-        binder.invoke(itemView, viewHolder.getAdapterPosition());
+        binder.bind(itemView, viewHolder.getAdapterPosition());
         itemView.setOnClickListener(new ClickDispatcher(viewHolder, 4, item));
         itemView.setOnLongClickListener(new LongClickHandler(true, viewHolder, item, 1));
         viewHolder.itemView.setTag(viewHolder);

@@ -43,7 +43,7 @@ class VideoItemBinder(val adapter: RecyclerView.Adapter<*>, val videoItem: Any, 
                 val name: TextView = requireChild(view, R.id.file_name)
                 view as RelativeLayout
                 name.text = fileEntry.name
-                val textSize = adapter.spacing
+                val textSize = adapter.textSize
                 // textSize is already in pixels, so COMPLEX_UNIT_PX applies it unscaled.
                 name.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
                 details.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
@@ -55,11 +55,11 @@ class VideoItemBinder(val adapter: RecyclerView.Adapter<*>, val videoItem: Any, 
                         childCount,
                         childCount
                     )
-                    icon.setImageDrawable(adapter.checkedIcon)
+                    icon.setImageDrawable(adapter.folderDrawable)
                 } else {
                     details.text = formatFileSize(fileEntry.size)
                     val options = (RequestOptions().transform(CenterCrop()) as RequestOptions)
-                        .error(adapter.uncheckedIcon) as RequestOptions
+                        .error(adapter.errorDrawable) as RequestOptions
                     // The extension check ignores case, so "App.APK" counts.
                     val isApk = fileEntry.name.endsWith(".apk", true)
                     val path = fileEntry.path
@@ -184,6 +184,9 @@ class VideoItemBinder(val adapter: RecyclerView.Adapter<*>, val videoItem: Any, 
             }
         }
     }
+
+    /** The adapters' name for [invoke]. */
+    fun bind(view: View, position: Int) = invoke(view, position)
 
     // Looks up a child of the item layout, failing like a generated view binding when it is absent.
     @Suppress("UNCHECKED_CAST")

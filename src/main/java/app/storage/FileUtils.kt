@@ -24,9 +24,11 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AlertDialog as m_2
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.documentfile.provider.DocumentFile
+import androidx.documentfile.provider.DocumentFile as k_2
 import app.filepicker.DialogRunnable
 import app.util.AppUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -51,7 +53,7 @@ fun Context.getStorageRoot(path: String): String {
     }
 }
 
-fun Context.getDocumentFile(path: String): DocumentFile? {
+fun Context.getDocumentFile(path: String): k_2? {
     return try {
         // The path is assumed to start with the SD card root; a shorter path throws and ends in
         // the catch, which logs and returns null.
@@ -59,12 +61,9 @@ fun Context.getDocumentFile(path: String): DocumentFile? {
         if (relativePath.startsWith(File.separator)) relativePath = relativePath.substring(1)
 
         val treeUri = Uri.parse(AppUtils.getTreeUri(this))
-        val rootDoc = DocumentFile.fromTreeUri(
-            applicationContext,
-            DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri)),
-        )
+        val rootDoc = DocumentFile.fromTreeUri(applicationContext, treeUri)
 
-        var currentDoc: DocumentFile? = rootDoc
+        var currentDoc: k_2? = rootDoc
         // Each segment is matched by exact name among the children of the current document; one
         // missing segment turns the rest into null.
         relativePath.split("/").filter { it.isNotEmpty() }.forEach { segment ->
@@ -242,7 +241,7 @@ fun requireNonNull(string: String) {
 
 fun Activity.showTitledDialog(
     contentView: View,
-    dialog: AlertDialog,
+    dialog: m_2,
     headerText: Int = 0,
     titleText: String = "",
     doOnShow: DialogRunnable? = null
@@ -308,7 +307,7 @@ fun Activity.showFormattedMessage(msg: String) {
     showToast(Toast.LENGTH_LONG, String.format(getString(R.string.ok_AndMsgS), msg))
 }
 
-fun showKeyboardOnFocus(dialog: AlertDialog, input: EditText) {
+fun showKeyboardOnFocus(dialog: m_2, input: EditText) {
     dialog.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
     input.requestFocus()
     val showKeyboard = Runnable {

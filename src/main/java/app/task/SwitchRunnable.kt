@@ -7,7 +7,8 @@ import com.qualedex.video.audio.remover.view.MyViewPager
 import com.qualedex.video.audio.remover.view.VideoTrimmerView
 import app.convert.VideoTrimFragment
 import app.storage.FileUtils
-import kotlin.jvm.internal.Ref
+import kotlin.jvm.internal.Ref.ObjectRef as Result
+import kotlin.jvm.internal.Ref.BooleanRef as ResultFlag
 
 /**
  * Runs one of several deferred actions; [kind] selects the action and
@@ -27,10 +28,10 @@ class SwitchRunnable(
     override fun run() {
         when (kind) {
             18 -> {
-                val flag = first as Ref.BooleanRef
+                val flag = first as ResultFlag
                 @Suppress("UNCHECKED_CAST")
                 val block = second as Function1<Any?, *>
-                val result = third as Ref.ObjectRef<*>
+                val result = third as Result<*>
                 // Deliver the result at most once
                 if (!flag.element) {
                     flag.element = true

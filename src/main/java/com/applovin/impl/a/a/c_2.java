@@ -122,11 +122,6 @@ public final class c_2 implements View.OnClickListener {
                     // Ask for storage access; the callback runs once the result arrives.
                     action.permissionCallback = action2;
                     String[] strArr = {"android.permission.READ_EXTERNAL_STORAGE"};
-                    // Requesting permissions needs an attached host, so a detached fragment fails
-                    // here with IllegalStateException.
-                    if (!action.isAdded()) {
-                        throw new IllegalStateException("Fragment " + action + " not attached to Activity");
-                    }
                     action.requestPermissions(strArr, 13);
                 }
                 break;
@@ -137,8 +132,8 @@ public final class c_2 implements View.OnClickListener {
                 // The dialog is dismissed before the callback, which always receives the internal
                 // storage path.
                 directoryPickerDialog.dialog.dismiss();
-                String internalStoragePath = AppUtils.getInternalStoragePath(directoryPickerDialog.getActivity());
-                directoryPickerDialog.getListener().invoke(internalStoragePath);
+                String internalStoragePath = AppUtils.getInternalStoragePath(directoryPickerDialog.context);
+                directoryPickerDialog.callback.invoke(internalStoragePath);
                 break;
             }
             default: {

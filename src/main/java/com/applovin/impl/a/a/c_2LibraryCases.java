@@ -4,6 +4,9 @@
 package com.applovin.impl.a.a;
 
 import android.view.View;
+import app.convert.ProcessingFragment;
+import fragment.FragmentCoordinator;
+import fragment.LaunchRequest;
 import android.text.Editable;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
@@ -87,5 +90,26 @@ public final class c_2LibraryCases implements View.OnClickListener {
                 break;
             }
         }
+    }
+
+    // Case 12 (ProcessingFragment's permission button): the body of androidx Fragment.requestPermissions(
+    // permissions, 13), inlined; c_2 now calls that method.
+    public final void requestPermissionsLibraryCase(ProcessingFragment action, String[] strArr) {
+                    // Requesting permissions needs an attached host, so a detached fragment fails
+                    // here with IllegalStateException.
+                    if (action.host == null) {
+                        throw new IllegalStateException("Fragment " + action + " not attached to Activity");
+                    }
+                    FragmentCoordinator coordinator = action.getFragmentCoordinator();
+                    // Without a registered launcher nothing is requested and the callback stays
+                    // pending.
+                    if (coordinator.permissionLauncher == null) {
+                        coordinator.hostCallbacks.getClass();
+                    } else {
+                        // The request is queued with this fragment's key before launching, so the
+                        // result can be routed back to this fragment in order.
+                        coordinator.pendingLaunches.addLast(new LaunchRequest(action.instanceKey, 13));
+                        coordinator.permissionLauncher.launch(strArr);
+                    }
     }
 }

@@ -229,6 +229,11 @@ public final class OpenAdsManager extends Application implements Application.Act
 
     public static final int adCounter = DEFAULT_FLAGS;
 
+    /** The ad code's name for showAppOpenAdIfAvailable (loads an app-open ad for the activity in front). */
+    public final void loadAd() {
+        showAppOpenAdIfAvailable();
+    }
+
     @Override
     public final void onActivitySaveInstanceState(Activity activity, Bundle outState) {
         Intrinsics.checkNotNullParameter(activity, "activity");

@@ -15,7 +15,7 @@ import app.filepicker.PathRadioDialog
 import app.filepicker.RiceGrainListener
 import app.model.FileEntry as FileItemDir
 import app.storage.FileUtils
-import app.storage.KeyboardLayoutListener
+import app.storage.KeyboardLayoutListener as GlobalLayoutListener
 import kotlin.math.max
 
 /**
@@ -29,13 +29,13 @@ class RiceGrains2 @JvmOverloads constructor(
     private val inflater = ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
     private val textColor = ctx.resources.getColor(R.color.text_color_secondary)
     private var availableWidth: Int = 0
-    @JvmField var currentPath: String = ""
+    private var currentPath: String = ""
     var listener: RiceGrainListener? = null
     @JvmField var textSize:Float =resources.getDimension(R.dimen.fp_item_text_size)
     init {
         val externalStorageDirectories = FileUtils.externalSdPaths
         // Remember the width the path items wrap within once the view has been laid out
-        viewTreeObserver.addOnGlobalLayoutListener(KeyboardLayoutListener(this) { availableWidth = width })
+        viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutListener(this) { availableWidth = width })
     }
 
     fun getLastItem(): FileItemDir {
