@@ -49,10 +49,10 @@ internal class ConvertResultHandler(
                     // MediaStore later; older versions write straight into the video folder,
                     // created here if absent.
                     val parentPath: Any? = if (FileUtils.isAndroid10OrLater()) {
-                        host.activity?.cacheDir
+                        host.l()?.cacheDir
                     } else {
                         val rootPath =
-                            File(AppUtils.getVideoPath(host.requireContext()))
+                            File(AppUtils.getVideoPath(host.R()))
                         if (!rootPath.exists()) rootPath.mkdir()
                         rootPath.absolutePath
                     }
@@ -79,23 +79,23 @@ internal class ConvertResultHandler(
                         trimmerView.setVideoInformationVisibility(true)
                     }
 
-                    (host.activity as AppCompatActivity).findViewById<MyViewPager>(R.id.viewpager)
+                    (host.l() as AppCompatActivity).findViewById<MyViewPager>(R.id.viewpager)
                         .setScollEnabled(false)
 
                     host.infoText?.text = FileUtils.getFileName(host.pathText)
 
                     host.setControlsVisibility(
-                        false,
-                        false,
-                        true,
-                        true,
-                        false,
-                        true,
-                        false,
-                        false
+                        playerVisibility = false,
+                        infoVisibility = false,
+                        buttonSaveVisibility = true,
+                        rewindVisibility = true,
+                        backwardVisibility = false,
+                        panelVisibility = true,
+                        frameVisibility = false,
+                        progressBarVisibility = false
                     )
 
-                    host.loadVideoInfo(host.requireContext(), host.statusText)
+                    host.loadVideoInfo(host.R(), host.statusText)
                 }
             }
 
@@ -105,7 +105,7 @@ internal class ConvertResultHandler(
                     if (FileUtils.isAndroid10OrLater()) {
                         //Save into selected directory
 
-                        host.activity?.let { context ->
+                        host.l()?.let { context ->
                             val videoPath =
                                 host.nameText
 
@@ -271,7 +271,7 @@ internal class ConvertResultHandler(
                             }
                         }
                     } else {
-                        VideoTrimFragment.scanVideoFile(host, host.nameText)
+                        host.scanVideoFile(host.nameText)
                     }
                 } else {
                     // The exception is thrown and caught at once only to get a stack trace for the
@@ -279,7 +279,7 @@ internal class ConvertResultHandler(
                     try {
                         throw Exception("Convert old return false")
                     } catch (e: Exception) {
-                        host.activity?.let {
+                        host.l()?.let {
                             AppUtils.setCrashKey("path", host.pathText, it)
                         }
                         FirebaseCrashlytics.getInstance().recordException(e)

@@ -17,7 +17,7 @@ internal class ErrorHandler(
     private val index: Int,
 ) : Runnable {
     override fun run() {
-        host.activity?.let {
+        host.l()?.let {
             FileUtils.showToast(
                 1,
                 it,
@@ -28,19 +28,19 @@ internal class ErrorHandler(
         // The displayed output falls back to the source path since no output was produced.
         host.extraText = host.pathText
         host.setControlsVisibility(
-            true,
-            true,
-            false,
-            false,
-            true,
-            false,
-            true,
-            true
+            playerVisibility = true,
+            infoVisibility = true,
+            buttonSaveVisibility = false,
+            rewindVisibility = false,
+            backwardVisibility = true,
+            panelVisibility = false,
+            frameVisibility = true,
+            progressBarVisibility = true
         )
 
         host.infoText?.text = FileUtils.getFileName(host.pathText)
 
-        (host.activity as AppCompatActivity).findViewById<MyViewPager>(R.id.viewpager)
+        (host.l() as AppCompatActivity).findViewById<MyViewPager>(R.id.viewpager)
             .setScollEnabled(true)
 
         host.binding?.trimmerView?.setVideoInformationVisibility(false)

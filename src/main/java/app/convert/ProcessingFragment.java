@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseFragment;
@@ -164,6 +165,13 @@ public final class ProcessingFragment extends Fragment implements BaseFragment, 
         PageListLoader pageListLoader = new PageListLoader(videoListPresenter, requireContext, null);
         // Started right away on the main dispatcher, not tied to this fragment's lifecycle
         BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, pageListLoader);
+    }
+
+    /**
+     * The activity the page is attached to, or null (the name VideoAction calls).
+     */
+    public final FragmentActivity l() {
+        return getActivity();
     }
 
     /**

@@ -177,8 +177,11 @@ internal class SettingsHostFragment : Fragment() {
             // The names of the list come from MediaStore, so the volume is matched by its
             // MediaStore name where the platform has it (API 30), by position before.
             val volumeName = MediaStore.getExternalVolumeNames(context).elementAt(position)
+            val position = storageVolumeList.indexOfFirst {
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && it.mediaStoreVolumeName == volumeName
+            }.takeIf { it >= 0 } ?: position
             val volume: StorageVolume =
-                storageVolumeList.firstOrNull { Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && it.mediaStoreVolumeName == volumeName } ?: storageVolumeList[position]
+                storageVolumeList[position]
 
             // StorageVolume.directory exists only from API 30; earlier versions try the hidden
             // getPath and getPathFile methods by reflection.

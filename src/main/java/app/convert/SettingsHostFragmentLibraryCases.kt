@@ -2,7 +2,9 @@
 // PreferenceFragmentCompat.setPreferencesFromResource(R.xml.preferences, rootKey), inlined into
 // SettingsHostFragment.SettingsPreferenceFragment.onCreatePreferences and written on the preference library's internals
 // (PreferenceInflater, mNoCommit, mPreferenceScreen, mHavePrefs, mInitDone, mHandler). Moved here verbatim;
-// onCreatePreferences now makes the public call. Nothing builds this file.
+// onCreatePreferences now makes the public call. The last part is the body of androidx Fragment.onDestroyView()
+// (mCalled), inlined into SettingsHostFragment.onDestroyView, which now calls super.onDestroyView().
+// Nothing builds this file.
 
             val manager = p0
                 ?: throw RuntimeException("This should be called after super.onCreate.")
@@ -51,3 +53,5 @@
                     }
                 }
             }
+
+        W = true

@@ -108,9 +108,9 @@ public final class TrimExportTask extends Lambda implements Function0 {
                             FileUtils.requireNonNull("videoUri = " + FileUtils.getFileUri(h, videoPath));
                             videoExtractor.setDataSource(videoPath);
                             int numTracks = videoExtractor.getTrackCount();
-                            // If no track has a video/ mime type, the index falls back to 0 and
-                            // the check after the loop reports failure, as there is nothing to
-                            // save.
+                            // If no track has a video/ mime type, the index falls back to 0 and no
+                            // track is selected. readSampleData then returns a negative size at
+                            // once; the check after this loop stops that case first and reports failure.
                             int videoTrackIndex = 0;
                             while (true) {
                                 if (videoTrackIndex >= numTracks) {
@@ -297,8 +297,8 @@ public final class TrimExportTask extends Lambda implements Function0 {
                             int videoOutputTrackIndex;
                             try {
                                 // addTrack may throw IllegalStateException for a format the muxer
-                                // does not accept. That route releases both objects and reports
-                                // failure.
+                                // does not accept. That route releases both objects and returns
+                                // after reporting failure.
                                 videoOutputTrackIndex = videoMuxer.addTrack(trackFormat);
                             } catch (IllegalStateException e19) {
                                 FirebaseCrashlytics.getInstance().log(String.valueOf(e19.getMessage()));

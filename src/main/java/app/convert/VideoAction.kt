@@ -26,14 +26,14 @@ internal class VideoAction(
 
             else -> {
                 val item = value as VideoItem
-                val intent = Intent(host.activity, PlayVideoActivity::class.java).also {
+                val intent = Intent(host.l(), PlayVideoActivity::class.java).also {
                     it.putExtra(
                         "path",
                         item.path
                     )
                     it.putExtra("id", item.id)
                 }
-                (host.activity as AppCompatActivity).startActivityForResult(intent, 71)
+                (host.l() as AppCompatActivity).startActivityForResult(intent, 71)
             }
         }
     }

@@ -30,6 +30,7 @@ import androidx.core.content.FileProvider
 import androidx.documentfile.provider.DocumentFile
 import androidx.documentfile.provider.DocumentFile as k_2
 import app.filepicker.DialogRunnable
+import app.storage.GlobalLayoutListener as KeyboardLayoutListener
 import app.util.AppUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.qualedex.video.audio.remover.R

@@ -36,6 +36,9 @@ object AppUtils {
     @JvmStatic
     fun getPrefs(context: Context): SharedPreferences = getAppPreferences(context)
 
+    @JvmStatic
+    fun prefs(context: Context): SharedPreferences = getAppPreferences(context)
+
     /** True when the user bought the pro version or holds a subscription (no ads). */
     @JvmStatic
     fun isPro(context: Context): Boolean {

@@ -73,7 +73,7 @@ import com.applovin.impl.clicks.ClickDispatcher
 import managers.ConsentCallback
 import app.ads.DialogButtonListener as ConsentClickListener
 import app.ads.ConsentHelper
-import app.ads.NameHolder
+import app.ads.NameHolder as ConsentState
 import app.ads.FlagHolder
 import managers.IapListEvent
 import app.ads.ProUiUpdater
@@ -142,11 +142,10 @@ class MainActivity : AppCompatActivity(), TabLayout.OnTabSelectedListener, Conse
         val purchaseText1 = requireView(purchaseView, 2131362506) as TextView
         val purchaseText2 = requireView(purchaseView, 2131362516) as TextView
         val purchaseText3 = requireView(purchaseView, 2131362526) as TextView
-        val reviewButton = requireView(purchaseView, R.id.btn_review) as Button
         val purchaseBinding = ow(purchaseRoot, buySubButton, closeButton, moreButton,
             purchaseRow1, purchaseRow2, llFreeView, llProView,
             purchaseRow3, purchaseRoot, productList, purchaseText1, purchaseText2,
-            purchaseText3, reviewButton)
+            purchaseText3)
 
         val rlLoading = requireView(rootView, 2131362365) as RelativeLayout
         val slidingPanel = requireView(rootView, R.id.sliding_panel) as FloatingSlideUpLayout
@@ -299,12 +298,12 @@ class MainActivity : AppCompatActivity(), TabLayout.OnTabSelectedListener, Conse
             val po = SlideUpBuilder(this, pm.b as FloatingSlideUpLayout)
             val context = po.context
             // densityDpi / 160 gives px per dp, so the radius is 32 dp; at 480 dpi that is 96 px.
-            po.cornerRadius = (context.resources.displayMetrics.densityDpi.toFloat() / 160 * 32)
-            po.colorRes = R.color.colorAccentDark
-            po.panelView = purchaseHolder as View
+            po.menuRadius = (context.resources.displayMetrics.densityDpi.toFloat() / 160 * 32).toInt()
+            po.menuColor = R.color.colorAccentDark
+            po.menuView = purchaseHolder as View
 
             // Posting to the slide layout waits until it has been laid out.
-            po.container.post(SlideUpTask(po, 7))
+            po.slideLayout.post(SlideUpTask(po, 7))
             pm.g = po
 
             //set slide listener
@@ -628,7 +627,7 @@ class MainActivity : AppCompatActivity(), TabLayout.OnTabSelectedListener, Conse
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun showPurchaseView(event: NameHolder) {
+    fun showPurchaseView(event: ConsentState) {
         //nothing to do when the sheet is already expanded
         if (purchaseManager.b().f) return
         //check if undesired activity
@@ -640,7 +639,7 @@ class MainActivity : AppCompatActivity(), TabLayout.OnTabSelectedListener, Conse
     fun showAskConsent(event: StringValue) {
         // A null value targets whichever activity receives the event.
         if (event.value == null || localClassName == event.value) {
-            ConsentHelper.getInstance(this).update(this)
+            ConsentHelper.instance.update(this)
             // The consent state is refreshed first so a resolved choice stops here.
             if (ConsentHelper.isConsentResolved(this)) return
             //skip when not connected

@@ -15,7 +15,7 @@ import app.filepicker.PathRadioDialog
 import app.filepicker.RiceGrainListener
 import app.model.FileEntry as FileItemDir
 import app.storage.FileUtils
-import app.storage.KeyboardLayoutListener as GlobalLayoutListener
+import app.storage.GlobalLayoutListener
 import kotlin.math.max
 
 /**
