@@ -10,34 +10,45 @@ import id.rizmaulana.floatingslideupsheet.view.FloatingSlideUpLayout
 
 /**
  * A floating slide-up sheet on a [FloatingSlideUpLayout] with a bottom-sheet behaviour: while
- * collapsed only the floating menu ([panelView], in a rounded frame of [colorRes] with
- * [cornerRadius]) shows; sliding up fades it out over the sheet's own content. TaskRunner kind 7
- * arranges the views once the layout exists; [g] is called when the floating menu is tapped.
+ * collapsed only the floating menu ([menuView], in a rounded frame of [menuColor] with
+ * [menuRadius] px corners) shows; sliding up fades it out over the sheet's own content. TaskRunner
+ * kind 7 arranges the views once the layout exists (it reads the menu, the slide layout, the colour
+ * and the radius as panelView, container, colorRes and cornerRadius); [g] is called when the
+ * floating menu is tapped.
  */
-class SlideUpBuilder(val context: Context, slideLayout: FloatingSlideUpLayout) {
+class SlideUpBuilder(val context: Context, val slideLayout: FloatingSlideUpLayout) {
 
-    val container: ViewGroup = slideLayout
+    var menuView: View? = null
 
-    /** The floating menu. */
-    var panelView: View? = null
+    var menuRadius: Int = 0
 
-    var colorRes: Int = 0
+    var menuColor: Int = 0
 
-    var cornerRadius: Float = 0f
+    val panelView: View? get() = menuView
+
+    val container: ViewGroup get() = slideLayout
+
+    val colorRes: Int get() = menuColor
+
+    val cornerRadius: Float get() = menuRadius.toFloat()
 
     /** Whether the sheet is expanded. */
     @JvmField
     var f: Boolean = false
 
+    val isExpanded: Boolean get() = f
+
     /** Called when the floating menu is tapped. */
     var g: View.OnClickListener? = null
         set(value) {
             field = value
-            panelView?.setOnClickListener(value)
+            menuView?.setOnClickListener(value)
         }
 
     @JvmField
-    val q: Lazy<BottomSheetBehavior<View>> = lazy { BottomSheetBehavior.from<View>(container) }
+    val q: Lazy<BottomSheetBehavior<View>> = lazy { BottomSheetBehavior.from<View>(slideLayout) }
+
+    val behavior: Lazy<BottomSheetBehavior<View>> get() = q
 
     val backgroundHolder: Lazy<GradientDrawable> = lazy { GradientDrawable() }
 
@@ -46,7 +57,7 @@ class SlideUpBuilder(val context: Context, slideLayout: FloatingSlideUpLayout) {
         val frame = FrameLayout(context)
         frame.background = backgroundHolder.value
         frame.addOnLayoutChangeListener { v, _, _, _, _, _, _, _, _ ->
-            val menu = panelView
+            val menu = menuView
             if (menu != null && menu.height > 0) {
                 val bottomMargin = (menu.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
                 q.value.peekHeight = v.top + menu.bottom + bottomMargin
@@ -57,8 +68,8 @@ class SlideUpBuilder(val context: Context, slideLayout: FloatingSlideUpLayout) {
 
     /** The sheet's own content: the first child of the slide layout that isn't the menu's frame. */
     val scrollSupplier: Lazy<View?> = lazy {
-        (0 until container.childCount).map { container.getChildAt(it) }
-            .firstOrNull { it !== frameSupplier.value && it !== panelView }
+        (0 until slideLayout.childCount).map { slideLayout.getChildAt(it) }
+            .firstOrNull { it !== frameSupplier.value && it !== menuView }
     }
 
     fun panelContent(): ViewGroup = frameSupplier.value

@@ -203,7 +203,7 @@ public final class ProcessingFragment extends Fragment implements BaseFragment, 
         if (textView != null) {
             // Shows the percent as received, e.g. 42 gives "Processing video…\n42/100"; the value
             // is not clamped.
-            textView.setText("Processing video…\n" + progressEvent.progress + "/100");
+            textView.setText("Processing video…\n" + progressEvent.percent + "/100");
         }
     }
 

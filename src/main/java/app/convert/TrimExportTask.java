@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import logging.ErrorLogger;
 import media.MuxerFactory;
 import events.ProgressEvent;
 
@@ -149,7 +149,7 @@ public final class TrimExportTask extends Lambda implements Function0 {
                                 try {
                                     durationUs = videoExtractor.getTrackFormat(videoTrackIndex).getLong("durationUs");
                                 } catch (Exception e) {
-                                    FirebaseCrashlytics.getInstance().recordException(e);
+                                    ErrorLogger.getInstance().logException(e);
                                     durationUs = -1L;
                                 }
                             } else {
@@ -227,7 +227,7 @@ public final class TrimExportTask extends Lambda implements Function0 {
                                     // produces the null that is checked below.
                                     videoUri = String.valueOf(h.getContentResolver().insert(contentUri, values));
                                 } catch (Exception e3) {
-                                    FirebaseCrashlytics.getInstance().recordException(e3);
+                                    ErrorLogger.getInstance().logException(e3);
                                     videoUri = null;
                                 }
                             } else {
@@ -268,7 +268,7 @@ public final class TrimExportTask extends Lambda implements Function0 {
                                     Intrinsics.checkNotNull(videoMuxerPfd2);
                                     videoMuxerPfd = videoMuxerPfd2;
                                 } catch (Exception e4) {
-                                    FirebaseCrashlytics.getInstance().recordException(e4);
+                                    ErrorLogger.getInstance().logException(e4);
                                 }
                             }
 
@@ -288,7 +288,7 @@ public final class TrimExportTask extends Lambda implements Function0 {
                                 trackFormat = videoExtractor.getTrackFormat(videoTrackIndex);
                                 Intrinsics.checkNotNullExpressionValue(trackFormat, "getTrackFormat(...)");
                             } catch (Exception e18) {
-                                FirebaseCrashlytics.getInstance().recordException(e18);
+                                ErrorLogger.getInstance().logException(e18);
                                 // If reading the track format fails, failure is reported with an
                                 // empty path. No resource is released on this route.
                                 result.invoke(Boolean.FALSE, "", newFilename);
@@ -301,8 +301,8 @@ public final class TrimExportTask extends Lambda implements Function0 {
                                 // after reporting failure.
                                 videoOutputTrackIndex = videoMuxer.addTrack(trackFormat);
                             } catch (IllegalStateException e19) {
-                                FirebaseCrashlytics.getInstance().log(String.valueOf(e19.getMessage()));
-                                FirebaseCrashlytics.getInstance().recordException(e19);
+                                ErrorLogger.getInstance().logMessage(String.valueOf(e19.getMessage()));
+                                ErrorLogger.getInstance().logException(e19);
                                 videoExtractor.release();
                                 try {
                                     videoMuxer.release();
@@ -332,17 +332,17 @@ public final class TrimExportTask extends Lambda implements Function0 {
                                 try {
                                     bufferInfo2.size = videoExtractor.readSampleData(allocate, 0);
                                 } catch (Exception e5) {
-                                    FirebaseCrashlytics.getInstance().recordException(e5);
+                                    ErrorLogger.getInstance().logException(e5);
                                     allocate = ByteBuffer.allocate(2097152);
                                     try {
                                         bufferInfo2.size = videoExtractor.readSampleData(allocate, 0);
                                     } catch (Exception e6) {
-                                        FirebaseCrashlytics.getInstance().recordException(e6);
+                                        ErrorLogger.getInstance().logException(e6);
                                         allocate = ByteBuffer.allocate(3145728);
                                         try {
                                             bufferInfo2.size = videoExtractor.readSampleData(allocate, 0);
                                         } catch (Exception e8) {
-                                            FirebaseCrashlytics.getInstance().recordException(e8);
+                                            ErrorLogger.getInstance().logException(e8);
                                             allocate = ByteBuffer.allocateDirect(2097152);
                                             bufferInfo2.size = videoExtractor.readSampleData(allocate, 0);
                                         }
@@ -384,7 +384,7 @@ public final class TrimExportTask extends Lambda implements Function0 {
                             try {
                                 videoExtractor.release();
                             } catch (Exception e10) {
-                                FirebaseCrashlytics.getInstance().recordException(e10);
+                                ErrorLogger.getInstance().logException(e10);
                             }
 
                             // The descriptor is closed before stop() and release(). The muxer
@@ -393,20 +393,20 @@ public final class TrimExportTask extends Lambda implements Function0 {
                                 try {
                                     videoMuxerPfd.close();
                                 } catch (Exception e12) {
-                                    FirebaseCrashlytics.getInstance().recordException(e12);
+                                    ErrorLogger.getInstance().logException(e12);
                                 }
                             }
 
                             try {
                                 videoMuxer.stop();
                             } catch (Exception e14) {
-                                FirebaseCrashlytics.getInstance().recordException(e14);
+                                ErrorLogger.getInstance().logException(e14);
                             }
 
                             try {
                                 videoMuxer.release();
                             } catch (Exception e16) {
-                                FirebaseCrashlytics.getInstance().recordException(e16);
+                                ErrorLogger.getInstance().logException(e16);
                             }
 
                             FileUtils.requireNonNull("filepath = ".concat(videoUri));
@@ -452,11 +452,11 @@ public final class TrimExportTask extends Lambda implements Function0 {
                         // is tried, and if that fails too, failure is reported.
                         mediaMuxer = new MediaMuxer(outputPath, 0);
                     } catch (Exception e22) {
-                        FirebaseCrashlytics.getInstance().recordException(e22);
+                        ErrorLogger.getInstance().logException(e22);
                         try {
                             mediaMuxer = new MediaMuxer(outputPath, 2);
                         } catch (Exception e23) {
-                            FirebaseCrashlytics.getInstance().recordException(e23);
+                            ErrorLogger.getInstance().logException(e23);
                             result2.invoke(false);
                             return;
                         }
@@ -469,7 +469,7 @@ public final class TrimExportTask extends Lambda implements Function0 {
                         // A plain path that cannot be opened is retried as a content URI through
                         // the app context.
                         if (!FileUtils.setExtractorDataSource(mediaExtractor, h2, Uri.parse(videoPath2))) {
-                            FirebaseCrashlytics.getInstance().recordException(e24);
+                            ErrorLogger.getInstance().logException(e24);
                             result2.invoke(false);
                             return;
                         }
@@ -512,7 +512,7 @@ public final class TrimExportTask extends Lambda implements Function0 {
                         try {
                             durationUs2 = mediaExtractor.getTrackFormat(selectedTrackIndex).getLong("durationUs");
                         } catch (Exception ex) {
-                            FirebaseCrashlytics.getInstance().recordException(ex);
+                            ErrorLogger.getInstance().logException(ex);
                             durationUs2 = -1L;
                         }
                     } else {
@@ -525,7 +525,7 @@ public final class TrimExportTask extends Lambda implements Function0 {
                         trackFormat4 = mediaExtractor.getTrackFormat(selectedTrackIndex);
                         Intrinsics.checkNotNullExpressionValue(trackFormat4, "getTrackFormat(...)");
                     } catch (Exception e40) {
-                        FirebaseCrashlytics.getInstance().recordException(e40);
+                        ErrorLogger.getInstance().logException(e40);
                         result2.invoke(false);
                         return;
                     }
@@ -533,8 +533,8 @@ public final class TrimExportTask extends Lambda implements Function0 {
                     try {
                         outputTrackIndex = mediaMuxer.addTrack(trackFormat4);
                     } catch (IllegalStateException ex2) {
-                        FirebaseCrashlytics.getInstance().log(String.valueOf(ex2.getMessage()));
-                        FirebaseCrashlytics.getInstance().recordException(ex2);
+                        ErrorLogger.getInstance().logMessage(String.valueOf(ex2.getMessage()));
+                        ErrorLogger.getInstance().logException(ex2);
                         mediaExtractor.release();
                         try {
                             mediaMuxer.release();
@@ -552,7 +552,7 @@ public final class TrimExportTask extends Lambda implements Function0 {
                         // failure.
                         mediaMuxer.start();
                     } catch (Exception e36) {
-                        FirebaseCrashlytics.getInstance().recordException(e36);
+                        ErrorLogger.getInstance().logException(e36);
                         mediaExtractor.release();
                         try {
                             mediaMuxer.release();
@@ -568,7 +568,7 @@ public final class TrimExportTask extends Lambda implements Function0 {
                         try {
                             sampleSize2 = mediaExtractor.readSampleData(buffer, 0);
                         } catch (Exception e26) {
-                            FirebaseCrashlytics.getInstance().recordException(e26);
+                            ErrorLogger.getInstance().logException(e26);
                             buffer = ByteBuffer.allocate(8388608);
                             sampleSize2 = mediaExtractor.readSampleData(buffer, 0);
                         }
@@ -601,7 +601,7 @@ public final class TrimExportTask extends Lambda implements Function0 {
                             try {
                                 mediaMuxer.writeSampleData(outputTrackIndex, buffer, bufferInfo3);
                             } catch (Exception e28) {
-                                FirebaseCrashlytics.getInstance().recordException(e28);
+                                ErrorLogger.getInstance().logException(e28);
                                 // A write failure stops the copy and marks the result as failed.
                                 // The extractor and muxer are still cleaned up below.
                                 isEOF2 = false;
@@ -619,19 +619,19 @@ public final class TrimExportTask extends Lambda implements Function0 {
                     try {
                         mediaExtractor.release();
                     } catch (Exception e30) {
-                        FirebaseCrashlytics.getInstance().recordException(e30);
+                        ErrorLogger.getInstance().logException(e30);
                     }
 
                     try {
                         mediaMuxer.stop();
                     } catch (Exception e32) {
-                        FirebaseCrashlytics.getInstance().recordException(e32);
+                        ErrorLogger.getInstance().logException(e32);
                     }
 
                     try {
                         mediaMuxer.release();
                     } catch (Exception e34) {
-                        FirebaseCrashlytics.getInstance().recordException(e34);
+                        ErrorLogger.getInstance().logException(e34);
                     }
                     // Success is reported only if the loop ended without a write error. Errors
                     // from stop() or release() are logged but do not change it.

@@ -32,7 +32,7 @@ import app.ui.click.ClickDispatcher;
 import contract.PickVideoContract;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import logging.ErrorLogger;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -215,11 +215,11 @@ public final class VideoTrimFragment extends PermissionFragment {
                 Context context2 = this.getContext();
                 if (context2 != null && AppUtils.isDebuggable(context2)) {
                     String bytesRead_s = Integer.toString(bytesRead);
-                    FirebaseCrashlytics.getInstance().setCustomKey("bytes", bytesRead_s);
+                    ErrorLogger.getInstance().logger.log("bytes", bytesRead_s);
                 }
 
                 ArrayList<?> externals = FileUtils.externalSdPaths;
-                FirebaseCrashlytics.getInstance().recordException(e);
+                ErrorLogger.getInstance().logException(e);
                 throw new Exception("full storage");
             }
 
@@ -286,8 +286,8 @@ public final class VideoTrimFragment extends PermissionFragment {
             try {
                 throw new Exception();
             } catch (Exception e) {
-                FirebaseCrashlytics.getInstance().log("path = ".concat(path));
-                FirebaseCrashlytics.getInstance().recordException(e);
+                ErrorLogger.getInstance().log("path = ".concat(path));
+                ErrorLogger.getInstance().logException(e);
                 FileUtils.showToast(0, this.requireActivity(), "An error occurred, cannot get video path");
                 setControlsVisibility(false, false, false, false, true, false, false, false);
 

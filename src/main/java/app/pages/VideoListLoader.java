@@ -33,7 +33,7 @@ import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 import n6.Checks;
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import logging.ErrorLogger;
 
 import kotlin.jvm.functions.Function2;
 
@@ -178,7 +178,7 @@ public final class VideoListLoader extends SuspendLambda implements Function2<Ob
                                     } catch (Exception e) {
                                         // A failure on close is logged and does not discard the
                                         // size already read.
-                                        FirebaseCrashlytics.getInstance().recordException(e);
+                                        ErrorLogger.getInstance().logException(e);
                                     }
                                 }
                             } catch (Exception unused3) {

@@ -14,8 +14,9 @@ import app.ads.BillingManager
 import app.ads.DeferredUpdate
 import app.ads.PurchaseQueryListener
 import app.convert.SettingsHostFragment
-import com.google.firebase.crashlytics.FirebaseCrashlytics as ErrorLogger
+import logging.ErrorLogger
 import sheet.SlideUpBuilder as PanelHolder
+import app.util.AppUtils as Prefs
 import com.qualedex.video.audio.remover.MainActivity
 import app.storage.FileUtils
 import app.util.AppUtils
@@ -79,24 +80,24 @@ class TaskRunner(private val target: Any, private val taskId: Int) : Runnable {
                 val dma = target as g6_2
                 // Toggles the sheet: when collapsed, the review button visibility is refreshed
                 // from prefs (shown by default) before expanding.
-                if (!dma.b().f) {
+                if (!dma.b().isExpanded) {
                     val reviewButton = (dma.a as MainActivity).binding.j.o
-                    if (AppUtils.getPrefs(dma.a as Activity).getBoolean("SHOW_REVIEW_BUTTON", true)) {
+                    if (Prefs.prefs(dma.a as Activity).getBoolean("SHOW_REVIEW_BUTTON", true)) {
                         FileUtils.showView(reviewButton)
                     } else {
                         FileUtils.hideView(reviewButton)
                     }
-                    val behavior = dma.b().q.value as BottomSheetBehavior<*>
+                    val behavior = dma.b().behavior.value as BottomSheetBehavior<*>
                     behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 } else {
-                    val behavior = dma.b().q.value as BottomSheetBehavior<*>
+                    val behavior = dma.b().behavior.value as BottomSheetBehavior<*>
                     behavior.state = BottomSheetBehavior.STATE_COLLAPSED
                     FileUtils.sdPaths
                 }
             }
             4 -> {
                 val fragment = target as SettingsHostFragment
-                val default = SettingsHostFragment.SettingsPreferenceFragment.DEFAULT_FLAG
+                val default = SettingsHostFragment.DEFAULT_FLAG
                 if (fragment.context != null) {
                     // The container must exist in the current layout; otherwise replacing into it
                     // would throw, so nothing is done.

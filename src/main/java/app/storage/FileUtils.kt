@@ -415,9 +415,9 @@ fun formatFileSize(size: Long): String {
 }
 
 fun Context.getReadablePath(s: String): String {
-    var path = s.substringBeforeLast('/')
+    var path = s.trimEnd('/')
     val root = getStorageRoot(s)
-    // For paths outside both storage roots the storage label is put in front of the full parent
+    // For paths outside both storage roots the storage label is put in front of the full
     // path rather than replacing a root.
     if (root == "/") {
         path = getStorageName(root) + path

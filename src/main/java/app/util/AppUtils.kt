@@ -76,13 +76,13 @@ object AppUtils {
         Environment.getExternalStorageDirectory().absolutePath.trimEnd('/')
 
     /**
-     * Root of a removable SD card: the volume of a secondary app-specific folder, else one of the
-     * known mount points that exists; "" when there is none.
+     * Root of a removable SD card: the volume of a secondary app-specific folder (the first one is
+     * on the primary storage), else one of the known mount points that exists; "" when there is none.
      */
     @JvmStatic
     fun getSdCardPath(context: Context): String {
         val internal = getInternalStoragePath(context)
-        context.getExternalFilesDirs(null).filterNotNull().forEach {
+        context.getExternalFilesDirs(null).drop(1).filterNotNull().forEach {
             val root = it.absolutePath.substringBefore("/Android/data/")
             if (root.isNotEmpty() && root != internal && !internal.startsWith(root)) return root.trimEnd('/')
         }
@@ -96,7 +96,7 @@ object AppUtils {
     /** Output folder for saved videos before Android 10 (settings, VIDEO_PATH). */
     @JvmStatic
     fun getVideoPath(context: Context): String = getAppPreferences(context).getString("VIDEO_PATH", null)
-        ?: File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "AudioRemover").absolutePath
+        ?: File(getInternalStoragePath(context), Environment.DIRECTORY_MOVIES + "/AudioRemover").absolutePath
 
     @JvmStatic
     fun setCrashKey(key: String, value: String?, context: Context) =

@@ -8,9 +8,12 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.qualedex.video.audio.remover.R;
+
 /**
  * Binding of the purchase sheet layout (layout purchase_sheet, root R.id.bg): the root view, then
- * one field per view in constructor order (i is the root again, under its own id).
+ * one field per view in constructor order (i is the root again, under its own id); the review
+ * button o, which MainActivity doesn't hand in, it finds itself.
  */
 public final class ow {
     public final ConstraintLayout rootView;
@@ -35,7 +38,7 @@ public final class ow {
 
     public ow(ConstraintLayout rootView, Button a, Button b, ImageView c, LinearLayout d, LinearLayout e,
               LinearLayout f, LinearLayout g, LinearLayout h, ConstraintLayout i, RecyclerView j,
-              TextView k, TextView l, TextView m, Button o) {
+              TextView k, TextView l, TextView m) {
         this.rootView = rootView;
         this.a = a;
         this.b = b;
@@ -50,6 +53,6 @@ public final class ow {
         this.k = k;
         this.l = l;
         this.m = m;
-        this.o = o;
+        this.o = rootView.findViewById(R.id.btn_review);
     }
 }
