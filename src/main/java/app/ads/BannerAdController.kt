@@ -265,6 +265,7 @@ class BannerAdController(
      * 2.
      */
     fun Context.initAds(personalized: Boolean) {
+        startedPersonalized = personalized
         try {
             MobileAds.getInitializationStatus()
             initSdk(AdsConsentCallback(this@BannerAdController, this), personalized)
@@ -379,8 +380,17 @@ class BannerAdController(
 
     fun destroy(pchFlag: Boolean) = destroyBanner(pchFlag)
 
+    /** The personalisation the ads were last started with (null: not started by this controller). */
+    var startedPersonalized: Boolean? = null
+
+    /**
+     * ConsentStatusHandler's start: skipped when requestAds already started the ads with the same
+     * personalisation, so the SDK and the banner are not started twice.
+     */
     @JvmName("initAdsWith")
-    fun initAds(context: Context, personalized: Boolean) = context.initAds(personalized)
+    fun initAds(context: Context, personalized: Boolean) {
+        if (startedPersonalized != personalized) context.initAds(personalized)
+    }
 
     /** Consent settled elsewhere (the privacy options form, FlagHolder): start the ads with it. */
     fun setAdRequest(context: Context, personalized: Boolean) {

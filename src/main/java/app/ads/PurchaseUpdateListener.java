@@ -8,15 +8,18 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.List;
 
-import app.selection.TaskRunner;
+import app.util.AppUtils;
 
 /**
- * Purchases made in the billing flow (BillingManager.launchPurchase). A completed purchase is
- * acknowledged (the store refunds unacknowledged ones), then the start-up purchase check runs
- * again (TaskRunner kind 2), which stores the pro flags from the store's own purchase list and
- * updates the screens. Pending or failed purchases change nothing.
+ * Purchases finished in the billing flow (BillingManager.launchPurchase). Each completed purchase
+ * is acknowledged (the store refunds unacknowledged ones) and sets its pro flag: IS_PRO for the
+ * lifetime product, IS_SUBSCRIBED_SP for the subscription. Then the screens hear of it: MainActivity
+ * (PurchaseBindingHolder: pro panel, consent prompt closed), BannerAdController (ConsentState:
+ * banner removed) and the purchase sheet (proUpdater). Pending or failed purchases change nothing.
  */
 public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
     public final Application application;
@@ -30,6 +33,8 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
         if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK || purchases == null) {
             return;
         }
+        boolean isPurchased = false;
+        boolean isSubscribed = false;
         for (Purchase purchase : purchases) {
             if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
                 continue;
@@ -40,8 +45,23 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
                         .build();
                 BillingManager.billingClient.acknowledgePurchase(params, result -> { });
             }
-            new TaskRunner(application, 2).run();
+            List<String> products = purchase.getProducts();
+            if (products.contains("audio_remover_purchased")) {
+                isPurchased = true;
+                AppUtils.setProFlag(application, true);
+            }
+            if (products.contains("audio_remover_subscription")) {
+                isSubscribed = true;
+                AppUtils.setSubscribedFlag(application, true);
+            }
+        }
+        if (!isPurchased && !isSubscribed) {
             return;
+        }
+        EventBus.getDefault().post(new PurchaseBindingHolder(true));
+        EventBus.getDefault().post(new ConsentState(true, false));
+        if (BillingManager.proUpdater != null) {
+            BillingManager.proUpdater.run();
         }
     }
 }

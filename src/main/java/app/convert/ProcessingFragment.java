@@ -175,6 +175,13 @@ public final class ProcessingFragment extends Fragment implements BaseFragment, 
     }
 
     /**
+     * The page's context; throws when it is not attached (the name c_2 case 12 calls).
+     */
+    public final Context getAttachedContext() {
+        return requireContext();
+    }
+
+    /**
      * Reloads the list (VideoAction kind 0, after the storage permission was asked for).
      */
     public final void refresh() {

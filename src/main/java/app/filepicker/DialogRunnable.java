@@ -25,7 +25,7 @@ import holder.DialogHolder;
 
 import kotlin.jvm.internal.Lambda;
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import logging.ErrorLogger;
 
 import prompt.PromptBinding;
 
@@ -180,7 +180,7 @@ public final class DialogRunnable extends Lambda implements Function0 {
                     try {
                         ((Context) this.context).getContentResolver().update(contentUri, contentValues, "_data = ?", strArr);
                     } catch (Exception e) {
-                        FirebaseCrashlytics.getInstance().recordException(e);
+                        ErrorLogger.getInstance().recordException(e);
                     }
                     return;
                 }

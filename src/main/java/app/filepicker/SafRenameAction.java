@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import logging.ErrorLogger;
 
 import kotlin.Unit;
 
@@ -73,7 +73,7 @@ public final class SafRenameAction extends Lambda implements Function1 {
                     try {
                         DocumentsContract.renameDocument(activity.getApplicationContext().getContentResolver(), documentFileForPath.getUri(), FileUtils.getFileName(str));
                     } catch (FileNotFoundException e) {
-                        FirebaseCrashlytics.getInstance().recordException(e);
+                        ErrorLogger.getInstance().recordException(e);
                     }
                     promptHost.getClass();
                     // Moves the media-store row from the old path to the new one, in the
@@ -83,7 +83,7 @@ public final class SafRenameAction extends Lambda implements Function1 {
                     // and gains the new one.
                     PromptHost.scanFiles(activity, AppUtils.mutableArrayListOf(new String[]{str2, str}), new ScanCompletionAction(promptHost, activity, str2, function1));
                 } catch (Exception e2) {
-                    FirebaseCrashlytics.getInstance().recordException(e2);
+                    ErrorLogger.getInstance().recordException(e2);
                     FileUtils.showFormattedMessage(activity, e2.toString());
                     activity.runOnUiThread(new CallbackRunnable(3, function1));
                 }

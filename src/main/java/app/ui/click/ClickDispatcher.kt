@@ -86,7 +86,7 @@ class ClickDispatcher(
                 // control is shown.
                 fragment.setControlsVisibility(false, false, false, false, true, false, false, false)
                 (binding.trimmerView as VideoTrimmerView).videoView.stopPlayback()
-                val viewPager = (fragment.activity as AppCompatActivity).findViewById<MyViewPager>(R.id.viewpager)
+                val viewPager = (fragment.l() as AppCompatActivity).findViewById<MyViewPager>(R.id.viewpager)
                 // Paging is re-enabled once the trimmer closes and playback has stopped.
                 viewPager.setScollEnabled(true)
                 (binding.trimmerView as VideoTrimmerView).setVideoInformationVisibility(false)
@@ -99,11 +99,11 @@ class ClickDispatcher(
                 val fragment = target as VideoTrimFragment
                 val result = payload as Ref.ObjectRef<*>
                 val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
-                val context = fragment.activity
+                val context = fragment.l()
                 // With no attached context the package name is null and the settings screen gets
                 // no package to open.
                 intent.setData(Uri.fromParts("package", context?.packageName, null))
-                fragment.startActivity(intent)
+                fragment.X(intent)
                 // The dismiss runs only when the result holds a Controller; a null value skips it
                 // after the settings screen has already been launched.
                 val dialog = result.element as Snackbar?

@@ -224,7 +224,7 @@ class PlayVideoActivity : AppCompatActivity() {
             // up, 23 and up, or older.
             WindowCompat.setDecorFitsSystemWindows(window, false)
 
-            val controller = WindowCompat.getInsetsController(window, findViewById<View>(android.R.id.content))
+            val controller = WindowCompat.getInsetsController(window, window.decorView)
             controller.hide(WindowInsetsCompat.Type.systemBars())
             controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         } catch (e: java.lang.Exception) {

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AlertDialog;
 import kotlin.jvm.internal.Intrinsics;
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import logging.ErrorLogger;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 import app.storage.FileUtils;
@@ -69,7 +69,7 @@ public final class FolderNameClickListener implements View.OnClickListener {
                                 FileUtils.showToast((AppCompatActivity) owner.second, 2131951996);
                             }
                         } catch (Exception e) {
-                            FirebaseCrashlytics.getInstance().recordException(e);
+                            ErrorLogger.getInstance().recordException(e);
                             FileUtils.showMessage((AppCompatActivity) owner.second, e.toString());
                         }
                     }
