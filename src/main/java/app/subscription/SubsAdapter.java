@@ -174,4 +174,13 @@ public final class SubsAdapter extends RecyclerView.Adapter {
         List list = this.differ.getCurrentList();
         return list.size();
     }
+
+    /** ClickDispatcher kind 1 reads and writes the chosen row as "selectedPosition". */
+    public int getSelectedPosition() {
+        return selectedIndex;
+    }
+
+    public void setSelectedPosition(int position) {
+        this.selectedIndex = position;
+    }
 }

@@ -65,4 +65,9 @@ public final class SubsViewHolder extends RecyclerView.ViewHolder {
         // Handles clicks on the whole row
         itemView.setOnClickListener(new ClickDispatcher(this, 1, adapter));
     }
+
+    /** ClickDispatcher kind 1 reads the row's product as "product". */
+    public SubsIap getProduct() {
+        return boundProduct;
+    }
 }

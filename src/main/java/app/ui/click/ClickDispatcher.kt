@@ -39,12 +39,12 @@ class ClickDispatcher(
                 val subsAdapter = payload as SubsAdapter
                 // A holder without a product ignores the click, leaving the selection and the
                 // styling unchanged.
-                if (adapter.boundProduct != null) {
+                if (adapter.product != null) {
                     val items = subsAdapter.items
                     // indexOf gives -1 when the product is absent from the adapter items, and that
                     // -1 is stored as the selected position.
-                    subsAdapter.selectedIndex = items.indexOf(adapter.boundProduct)
-                    val selectedProduct = adapter.boundProduct!!
+                    subsAdapter.selectedPosition = items.indexOf(adapter.product)
+                    val selectedProduct = adapter.product!!
                     adapter.onClick(selectedProduct)
                     val bgResource = AppCompatResources.getDrawable(view.context, 2131230984)
                     adapter.container.setBackground(bgResource)

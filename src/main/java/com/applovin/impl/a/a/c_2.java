@@ -109,7 +109,7 @@ public final class c_2 implements View.OnClickListener {
                 ProcessingFragment action = (ProcessingFragment) b;
                 int i6 = ProcessingFragment.NONE;
                 Intrinsics.checkNotNullParameter(action, "this$0");
-                Context context = action.requireContext();
+                Context context = action.getAttachedContext();
                 VideoAction action2 = new VideoAction(action, 0);
                 // Any stale callback is dropped first, so a result from an earlier request cannot
                 // run this action.
