@@ -4,8 +4,16 @@ import android.content.Context;
 
 import app.ads.ConsentHelper;
 
-/** Hands out the one ConsentHelper of the process (ConsentHelper.instance), made on first use. */
-public final class ConsentHelperCompanion {
+/**
+ * Hands out the one ConsentHelper of the process (ConsentHelper.instance), made on first use; also
+ * as BannerAdController's holder[context].
+ */
+public final class ConsentHelperCompanion extends ConsentManagerHolder {
+    public ConsentHelper get(Context context) {
+        return getInstance(context);
+    }
+
+    @Override
     public ConsentHelper getInstance(Context context) {
         ConsentHelper helper = ConsentHelper.instance;
         if (helper == null) {

@@ -26,6 +26,10 @@ public final class AdConsentAction extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
+        return g(obj, obj2);
+    }
+
+    public final Object g(Object obj, Object obj2) {
         switch (this.mode) {
             case 0:
                 // Both arguments must be non-null Booleans, or the cast or unboxing throws.

@@ -21,6 +21,15 @@ public final class AdEventHandler extends FullScreenContentCallback {
 
     @Override
     public final void onAdClicked() {
+        onClicked();
+    }
+
+    @Override
+    public final void onAdDismissedFullScreenContent() {
+        onDismissed();
+    }
+
+    public final void onClicked() {
         int type = this.type;
         Context context = this.context;
         switch (type) {
@@ -48,8 +57,7 @@ public final class AdEventHandler extends FullScreenContentCallback {
         }
     }
 
-    @Override
-    public final void onAdDismissedFullScreenContent() {
+    public final void onDismissed() {
         switch (this.type) {
             case 1:
                 // Clearing the handle means the same interstitial is never shown a second time.

@@ -28,6 +28,15 @@ public final class AdFullScreenCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdDismissedFullScreenContent() {
+        b();
+    }
+
+    @Override
+    public final void onAdShowedFullScreenContent() {
+        d();
+    }
+
+    public final void b() {
         AdmobOpenAdManager admobOpenAdManager = this.owner;
         // The shown ad is dropped before a new load is requested.
         admobOpenAdManager.appOpenAd = null;
@@ -47,8 +56,7 @@ public final class AdFullScreenCallback extends FullScreenContentCallback {
         admobOpenAdManager.loadAd(this.activity);
     }
 
-    @Override
-    public final void onAdShowedFullScreenContent() {
+    public final void d() {
         // On show, stops the banner so that it does not refresh behind the full-screen ad.
         n6.n_2.O(0, this.adsManager);
         ((AdViewController) this.adViewController).stopAdView();

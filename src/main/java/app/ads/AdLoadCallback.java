@@ -24,7 +24,11 @@ public final class AdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
 
     @Override
     public final void onAdLoaded(AppOpenAd obj) {
-        AppOpenAd ad = obj;
+        e(obj);
+    }
+
+    public final void e(Object obj) {
+        AppOpenAd ad = (AppOpenAd) obj;
         AdmobOpenAdManager admobOpenAdManager = this.owner;
         admobOpenAdManager.appOpenAd = ad;
         admobOpenAdManager.isLoadingAd = false;

@@ -18,6 +18,11 @@ public final class AdmobOpenAdManager {
     public AppOpenAd appOpenAd;
     public boolean isLoadingAd;
     public boolean isShowingAd;
+    /**
+     * OpenAdsManager's name for isShowingAd: set with it when an ad shows, and brought in line when
+     * AdFullScreenCallback, after clearing isShowingAd, loads the next ad.
+     */
+    public boolean showing;
     public long loadTime;
 
     public AdmobOpenAdManager(OpenAdsManager application) {
@@ -29,6 +34,7 @@ public final class AdmobOpenAdManager {
     }
 
     public void loadAd(Activity activity) {
+        showing = isShowingAd;
         if (isLoadingAd || isAdAvailable()) {
             return;
         }
@@ -46,6 +52,7 @@ public final class AdmobOpenAdManager {
         }
         appOpenAd.setFullScreenContentCallback(new AdFullScreenCallback(this, new AdViewController(activity, 0), activity, application));
         isShowingAd = true;
+        showing = true;
         appOpenAd.show(activity);
     }
 }

@@ -19,6 +19,8 @@ import com.google.ads.consent.ConsentInformation
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.AdListener
 import com.qualedex.video.audio.remover.view.MyViewPager
+import consent.ConsentHelperCompanion as ConsentHolder
+import app.ads.ConsentHelper as ConsentManager
 import kotlin.jvm.internal.Ref.BooleanRef as ResultFlag
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe as j_2
@@ -132,11 +134,11 @@ class BannerAdController(
     }
 
     fun requestAds() {
-        val holder = ConsentHelper.consentProvider
+        val holder: ConsentHolder = ConsentManager.holder
         val ctx: Context = context
         // An override value of "true" loads ads even when the consent information says ads cannot
         // be requested.
-        if (holder.getInstance(ctx.applicationContext).consentInformation.canRequestAds()
+        if (holder[ctx.applicationContext].info.canRequestAds()
             || ConsentPrefs.getOverride(ctx) == "true"
         ) {
             ctx.initAds(ConsentPrefs.getConsentStatus(ctx) == "PERSONALIZED")

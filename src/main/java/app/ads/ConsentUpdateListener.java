@@ -37,6 +37,15 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
 
     @Override
     public final void onConsentInfoUpdated(ConsentStatus consentStatus) {
+        b(consentStatus);
+    }
+
+    @Override
+    public final void onFailedToUpdateConsentInfo(String reason) {
+        a();
+    }
+
+    public final void b(ConsentStatus consentStatus) {
         try {
             Intrinsics.checkNotNullParameter(consentStatus, "consentStatus");
             // Either b or a may report first; the shared done flag makes sure only the first
@@ -99,8 +108,7 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
         }
     }
 
-    @Override
-    public final void onFailedToUpdateConsentInfo(String reason) {
+    public final void a() {
         // On failure NON_PERSONALIZED is reported, unless a result was already delivered.
         if (!this.done.element) {
             this.done.element = true;

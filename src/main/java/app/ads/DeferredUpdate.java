@@ -36,6 +36,10 @@ public final class DeferredUpdate extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
+        return b();
+    }
+
+    public final Object b() {
         // runs the update only once both flags are set
         if (this.first.element && this.second.element) {
             Object firstValue = this.valueA.element;

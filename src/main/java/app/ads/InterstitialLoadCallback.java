@@ -17,6 +17,10 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public final void onAdLoaded(InterstitialAd obj) {
-        InterstitialAds.loadedInterstitial = obj;
+        onLoaded(obj);
+    }
+
+    public final void onLoaded(Object obj) {
+        InterstitialAds.loadedInterstitial = (InterstitialAd) obj;
     }
 }

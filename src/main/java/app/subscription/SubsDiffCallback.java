@@ -14,11 +14,19 @@ public final class SubsDiffCallback extends DiffUtil.ItemCallback {
 
     @Override
     public final boolean areItemsTheSame(Object oldItem, Object newItem) {
-        return Intrinsics.areEqual((SubsIap) oldItem, (SubsIap) newItem);
+        return a(oldItem, newItem);
     }
 
     @Override
     public final boolean areContentsTheSame(Object oldItem, Object newItem) {
+        return b(oldItem, newItem);
+    }
+
+    public final boolean a(Object oldItem, Object newItem) {
+        return Intrinsics.areEqual((SubsIap) oldItem, (SubsIap) newItem);
+    }
+
+    public final boolean b(Object oldItem, Object newItem) {
         return Intrinsics.areEqual((SubsIap) oldItem, (SubsIap) newItem);
     }
 }

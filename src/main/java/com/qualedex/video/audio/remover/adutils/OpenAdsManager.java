@@ -38,7 +38,7 @@ import widget.AppLovinAppOpenManager;
 import common.Checks;
 
 
-import consent.ConsentHelperCompanion;
+import consent.ConsentManagerHolder;
 
 
 import java.io.IOException;
@@ -91,7 +91,7 @@ public final class OpenAdsManager extends Application implements Application.Act
                     }
                     // This only requests an ad, and only when none is showing or cached. That
                     // keeps repeated calls from stacking duplicate requests.
-                    if (!manager.isShowingAd && !manager.isAdAvailable()) {
+                    if (!manager.showing && !manager.isAdAvailable()) {
                         manager.loadAd(activity);
                     }
                 }
@@ -129,7 +129,7 @@ public final class OpenAdsManager extends Application implements Application.Act
                     Intrinsics.throwUninitializedPropertyAccessException("appOpenAdManagerAdmob");
                     throw null;
                 }
-                if (manager.isShowingAd) return;
+                if (manager.showing) return;
             }
             this.currentActivity = activity;
             return;
@@ -167,18 +167,18 @@ public final class OpenAdsManager extends Application implements Application.Act
             }
         }
 
-        ConsentHelperCompanion cmh = ConsentHelper.consentProvider;
+        ConsentManagerHolder cmh = ConsentHelper.consentProvider;
         Context con = getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(con, "getApplicationContext(...)");
         // The ads SDK is set up only when consent allows requests, or the forced flag is the
         // string "true", and AppUtils.isAllowed is false.
-        boolean canRequestAds = cmh.getInstance(con).consentInformation.canRequestAds();
+        boolean canRequestAds = cmh.getManager(con).consentInformation.canRequestAds();
         if ((canRequestAds || Intrinsics.areEqual(InterstitialAds.getAdsForcedFlag(this), "true"))
                 && !AppUtils.isAllowed(this)) {
             if (AppUtils.isAlwaysEnabled(this)) {
                 Context context = getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
-                boolean canRequestAds2 = cmh.getInstance(context).consentInformation.canRequestAds();
+                boolean canRequestAds2 = cmh.getManager(context).consentInformation.canRequestAds();
                 if ((canRequestAds2 || Intrinsics.areEqual(InterstitialAds.getAdsForcedFlag(this), "true"))
                         && !AppUtils.isAllowed(this)) {
                     // A fresh list is filled from ActivityNames.emptyNames. If that list is null,
