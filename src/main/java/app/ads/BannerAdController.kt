@@ -30,7 +30,7 @@ import com.google.android.gms.ads.AdView as h_2
 import com.google.android.gms.ads.RequestConfiguration.PublisherPrivacyPersonalizationState as o_2
 import com.google.android.gms.ads.RequestConfiguration as p_2
 import org.greenrobot.eventbus.ThreadMode
-import app.ads.interstitial.InterstitialAds as ConsentPrefs
+import prefs.ConsentPrefs
 import com.google.android.ump.ConsentInformation as UmpConsentInformation
 import app.storage.FileUtils
 import com.google.android.ump.ConsentRequestParameters
@@ -412,16 +412,16 @@ class BannerAdController(
             onResult("Error: the consent form needs an activity")
             return
         }
-        val info = ConsentHelper.consentProvider.getInstance(activity).consentInformation
+        val info = ConsentManager.getInstance(activity).consentInformation
         info.requestConsentInfoUpdate(activity, ConsentRequestParameters.Builder().build(), {
             UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity) { error ->
                 if (error != null) {
                     onResult("Error: " + error.message)
                 } else if (info.consentStatus == UmpConsentInformation.ConsentStatus.NOT_REQUIRED
-                    || ConsentHelper.canShowPersonalizedAds(activity)
+                    || ConsentManager.canShowPersonalizedAds(activity)
                 ) {
                     onResult("PERSONALIZED")
-                } else if (ConsentHelper.canShowAds(activity)) {
+                } else if (ConsentManager.canShowAds(activity)) {
                     onResult("NON_PERSONALIZED")
                 } else {
                     onResult("User does not allow ads")

@@ -7,7 +7,7 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
 import app.ads.interstitial.InterstitialAds;
-import widget.AppLovinAppOpenManager;
+import appopen.AppLovinAppOpenManager;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 
@@ -113,7 +113,7 @@ public final class MaxAdEventListener implements MaxAdListener {
             default:
                 Intrinsics.checkNotNullParameter(adId, "adUnitId");
                 Intrinsics.checkNotNullParameter(error, "error");
-                ((AppLovinAppOpenManager) target).loading = false;
+                ((AppLovinAppOpenManager) target).isLoading = false;
                 break;
         }
     }
@@ -129,7 +129,7 @@ public final class MaxAdEventListener implements MaxAdListener {
                 break;
             default:
                 Intrinsics.checkNotNullParameter(ad, "ad");
-                ((AppLovinAppOpenManager) target).loading = false;
+                ((AppLovinAppOpenManager) target).isLoading = false;
                 break;
         }
     }

@@ -230,41 +230,25 @@ object InterstitialAds {
         ad?.setFullScreenContentCallback(AdEventHandler(0, context))
     }
 
-    // The other names the app calls these ad preferences by (app.prefs.Prefs, prefs.ConsentPrefs,
-    // prefs.AdPrefs, app.consent.ConsentPrefs, ads.AdPrefs): one set of preferences, one object.
-    // IS_PERSONALIZED holds the consent status, CAN_LOAD_ADS_UMP_SUCCESS the "ads allowed" flag.
+    // The names OpenAdsManager, DispatchLambda and MainActivity (as ads.AdPrefs) call these ad
+    // preferences by. IS_PERSONALIZED holds the consent status, CAN_LOAD_ADS_UMP_SUCCESS the "ads
+    // allowed" flag.
     @JvmStatic
     fun getPrefs(context: Context): SharedPreferences = getAdPreferences(context)
     @JvmStatic
-    fun defaultPrefs(context: Context): SharedPreferences = getAdPreferences(context)
-    @JvmStatic
-    fun saveStatus(context: Context, status: String) = setPersonalizationStatus(context, status)
-    @JvmStatic
     fun setStatus(context: Context, status: String) = setPersonalizationStatus(context, status)
-    @JvmStatic
-    fun setConsentStatus(context: Context, status: String) = setPersonalizationStatus(context, status)
-    @JvmStatic
-    fun readStatus(context: Context): String? = getPersonalizationStatus(context)
     @JvmStatic
     fun getStatus(context: Context): String? = getPersonalizationStatus(context)
     @JvmStatic
     fun getConsentStatus(context: Context): String? = getPersonalizationStatus(context)
     @JvmStatic
-    fun saveFlag(context: Context, flag: String) = saveUmpConsentResult(context, flag)
-    @JvmStatic
     fun setFlag(context: Context, flag: String) = saveUmpConsentResult(context, flag)
-    @JvmStatic
-    fun setConsentFlag(context: Context, flag: String) = saveUmpConsentResult(context, flag)
-    @JvmStatic
-    fun getOverride(context: Context): String? = getUmpConsentStatus(context)
     @JvmStatic
     fun getAdsForcedFlag(context: Context): String? = getUmpConsentStatus(context)
     @JvmStatic
     fun getConsent(context: Context): String? = getUmpConsentStatus(context)
 
     /** Ads may show while no ad-click ban (registerAdClick) is running. */
-    @JvmStatic
-    fun isAdsAllowed(context: Context): Boolean = isBanExpired(context)
     @JvmStatic
     fun isAdsEnabled(context: Context): Boolean = isBanExpired(context)
 
@@ -273,14 +257,6 @@ object InterstitialAds {
     fun canShowAd(lastClick: Long): Boolean = hasTenMinutesElapsed(lastClick)
     @JvmStatic
     fun getLastAdClick(context: Context): Long = getAdPreferences(context).getLong("LAST_ADS_CLICK", 0L)
-
-    /** Whether an interstitial may be loaded: no ad-click ban and no interstitial click in ten minutes. */
-    @JvmStatic
-    fun parseFlag(prefs: SharedPreferences): Boolean =
-        System.currentTimeMillis() >= prefs.getLong("BAN_TIMESTAMP", 0L) &&
-            hasTenMinutesElapsed(prefs.getLong("LAST_INTERSTITIAL_CLICK", 0L))
-    @JvmStatic
-    fun saveRequest(context: Context, request: AdRequest?, load: Boolean) = maybeLoadInterstitial(context, request, load)
 
     @JvmField
     var shouldInitAds = true
