@@ -5,15 +5,9 @@ import android.content.Context;
 import app.ads.ConsentHelper;
 
 /**
- * Hands out the one ConsentHelper of the process (ConsentHelper.instance), made on first use; also
- * as BannerAdController's holder[context].
+ * Hands out the one ConsentHelper of the process (ConsentHelper.instance), made on first use.
  */
-public final class ConsentHelperCompanion extends ConsentManagerHolder {
-    public ConsentHelper get(Context context) {
-        return getInstance(context);
-    }
-
-    @Override
+public final class ConsentHelperCompanion {
     public ConsentHelper getInstance(Context context) {
         ConsentHelper helper = ConsentHelper.instance;
         if (helper == null) {

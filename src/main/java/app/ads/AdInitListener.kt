@@ -2,7 +2,7 @@ package app.ads
 
 import android.app.Activity
 import android.content.Context
-import app.prefs.Prefs
+import app.ads.interstitial.InterstitialAds as Prefs
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener

@@ -3,7 +3,7 @@ package app.ads
 import android.app.Activity
 import android.content.Context
 import org.greenrobot.eventbus.EventBus as EventHub
-import app.prefs.Prefs
+import app.ads.interstitial.InterstitialAds as Prefs
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.MobileAds
 import com.qualedex.video.audio.remover.adutils.OpenAdsManager

@@ -30,7 +30,7 @@ import com.google.android.gms.ads.AdView as h_2
 import com.google.android.gms.ads.RequestConfiguration.PublisherPrivacyPersonalizationState as o_2
 import com.google.android.gms.ads.RequestConfiguration as p_2
 import org.greenrobot.eventbus.ThreadMode
-import prefs.ConsentPrefs
+import app.ads.interstitial.InterstitialAds as ConsentPrefs
 import com.google.android.ump.ConsentInformation as UmpConsentInformation
 import app.storage.FileUtils
 import com.google.android.ump.ConsentRequestParameters
@@ -134,11 +134,11 @@ class BannerAdController(
     }
 
     fun requestAds() {
-        val holder: ConsentHolder = ConsentManager.holder
+        val holder: ConsentHolder = ConsentManager.consentProvider
         val ctx: Context = context
         // An override value of "true" loads ads even when the consent information says ads cannot
         // be requested.
-        if (holder[ctx.applicationContext].info.canRequestAds()
+        if (holder.getInstance(ctx.applicationContext).consentInformation.canRequestAds()
             || ConsentPrefs.getOverride(ctx) == "true"
         ) {
             ctx.initAds(ConsentPrefs.getConsentStatus(ctx) == "PERSONALIZED")

@@ -67,7 +67,7 @@ public final class BillingManager {
                     .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
                     .build();
         }
-        BillingSetupAction runnable = new BillingSetupAction(callback, 0, application);
+        PurchaseStateLambda runnable = new PurchaseStateLambda(callback, 0, application);
         connectThen(new TaskRunner(runnable, 1));
     }
 

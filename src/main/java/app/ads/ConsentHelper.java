@@ -24,15 +24,11 @@ public final class ConsentHelper {
     public static volatile ConsentHelper instance;
     public final ConsentInformation consentInformation;
     public static final ConsentHelperCompanion consentProvider = new ConsentHelperCompanion();
-    /** BannerAdController's names: holder[context].info. */
-    public static final ConsentHelperCompanion holder = consentProvider;
-    public final ConsentInformation info;
 
     public ConsentHelper(Context context) {
         ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(context);
         Intrinsics.checkNotNullExpressionValue(consentInformation, "getConsentInformation(...)");
         this.consentInformation = consentInformation;
-        this.info = consentInformation;
     }
 
 

@@ -1,7 +1,7 @@
 package app.ads
 
 import android.app.Application
-import app.prefs.Prefs
+import app.ads.interstitial.InterstitialAds as Prefs
 import app.storage.FileUtils
 import app.convert.ConsentResultCallback as ConsentResultHandler
 

@@ -7,14 +7,14 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
 import app.ads.interstitial.InterstitialAds;
-import appopen.AppLovinAppOpenManager;
+import widget.AppLovinAppOpenManager;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 
 /**
  * AppLovin MAX listener whose target depends on type. Type 0 takes a Context for click tracking.
  * Type 1 takes a Function0 that runs when the ad hides or fails to display. Any other type takes
- * an AppLovinAppOpenManager whose isLoading flag is cleared when loading ends.
+ * an AppLovinAppOpenManager whose loading flag is cleared when loading ends.
  */
 public final class MaxAdEventListener implements MaxAdListener {
     public final int type;
@@ -113,7 +113,7 @@ public final class MaxAdEventListener implements MaxAdListener {
             default:
                 Intrinsics.checkNotNullParameter(adId, "adUnitId");
                 Intrinsics.checkNotNullParameter(error, "error");
-                ((AppLovinAppOpenManager) target).isLoading = false;
+                ((AppLovinAppOpenManager) target).loading = false;
                 break;
         }
     }
@@ -129,7 +129,7 @@ public final class MaxAdEventListener implements MaxAdListener {
                 break;
             default:
                 Intrinsics.checkNotNullParameter(ad, "ad");
-                ((AppLovinAppOpenManager) target).isLoading = false;
+                ((AppLovinAppOpenManager) target).loading = false;
                 break;
         }
     }

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Lambda;
  * Three-argument callback. Type 0 turns subscription and in-app purchase lists into stored flags
  * and reports (isSubscribed, isPurchased). Any other type handles the rating result.
  */
-public class PurchaseStateLambda extends Lambda implements Function3 {
+public final class PurchaseStateLambda extends Lambda implements Function3 {
     public final int type;
     public final Object first;
     public final Object second;

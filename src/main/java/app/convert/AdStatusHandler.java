@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Lambda;
 
-import prefs.AdPrefs;
+import app.ads.interstitial.InterstitialAds;
 
 import app.storage.FileUtils;
 
@@ -48,7 +48,7 @@ public final class AdStatusHandler extends Lambda implements Function1 {
                 // manager is initialised with the consent callback.
                 if (sStatus.equals("User does not allow ads")) {
                     ArrayList<?> externalSdPaths = FileUtils.externalSdPaths;
-                    AdPrefs.setConsentFlag(activity, "false");
+                    InterstitialAds.saveUmpConsentResult(activity, "false");
 
                     BillingManager manager = BillingManager.INSTANCE;
                     Application application = this.activity.getApplication();
@@ -61,8 +61,8 @@ public final class AdStatusHandler extends Lambda implements Function1 {
                 break;
             case 1142406178:
                 if (sStatus.equals("NON_PERSONALIZED")) {
-                    AdPrefs.setConsentFlag(this.activity, "true");
-                    AdPrefs.setConsentStatus(this.activity, "NON_PERSONALIZED");
+                    InterstitialAds.saveUmpConsentResult(this.activity, "true");
+                    InterstitialAds.setPersonalizationStatus(this.activity, "NON_PERSONALIZED");
                     EventBus.getDefault().post(new FlagHolder(false));
                     ArrayList<?> externalSdPaths = FileUtils.externalSdPaths;
                     return Unit.INSTANCE;
@@ -70,8 +70,8 @@ public final class AdStatusHandler extends Lambda implements Function1 {
                 break;
             case 2059239376:
                 if (sStatus.equals("PERSONALIZED")) {
-                    AdPrefs.setConsentFlag(this.activity, "true");
-                    AdPrefs.setConsentStatus(this.activity, "PERSONALIZED");
+                    InterstitialAds.saveUmpConsentResult(this.activity, "true");
+                    InterstitialAds.setPersonalizationStatus(this.activity, "PERSONALIZED");
                     EventBus.getDefault().post(new FlagHolder(true));
                     ArrayList<?> externalSdPaths = FileUtils.externalSdPaths;
                     return Unit.INSTANCE;
@@ -81,7 +81,7 @@ public final class AdStatusHandler extends Lambda implements Function1 {
         // Any other status is logged, and the flag posted falls back to the stored consent status:
         // true only if it is "PERSONALIZED".
         FileUtils.requireNonNull("setAdRequestAndLoadAds(default), status " + sStatus);
-        EventBus.getDefault().post(new FlagHolder(Intrinsics.areEqual(AdPrefs.getConsentStatus(this.activity), "PERSONALIZED")));
+        EventBus.getDefault().post(new FlagHolder(Intrinsics.areEqual(InterstitialAds.getPersonalizationStatus(this.activity), "PERSONALIZED")));
         return Unit.INSTANCE;
     }
 }

@@ -251,6 +251,30 @@ object InterstitialAds {
     /** Ads may show while no ad-click ban (registerAdClick) is running. */
     @JvmStatic
     fun isAdsEnabled(context: Context): Boolean = isBanExpired(context)
+    @JvmStatic
+    fun isAdsAllowed(context: Context): Boolean = isBanExpired(context)
+
+    // The consent handlers' names (AdsConsentCallback, AdInitListener, ConsentStatusHandler,
+    // BannerAdController) for the same preferences.
+    @JvmStatic
+    fun defaultPrefs(context: Context): SharedPreferences = getAdPreferences(context)
+    @JvmStatic
+    fun saveStatus(context: Context, status: String) = setPersonalizationStatus(context, status)
+    @JvmStatic
+    fun readStatus(context: Context): String? = getPersonalizationStatus(context)
+    @JvmStatic
+    fun saveFlag(context: Context, flag: String) = saveUmpConsentResult(context, flag)
+    /** The "ads allowed" flag: "true" loads ads even when the consent information says no. */
+    @JvmStatic
+    fun getOverride(context: Context): String? = getUmpConsentStatus(context)
+    /** Whether an interstitial may be loaded: no ad-click ban and no interstitial click in ten minutes. */
+    @JvmStatic
+    fun parseFlag(prefs: SharedPreferences): Boolean =
+        System.currentTimeMillis() >= prefs.getLong("BAN_TIMESTAMP", 0L) &&
+            hasTenMinutesElapsed(prefs.getLong("LAST_INTERSTITIAL_CLICK", 0L))
+    /** Keeps the ad request and loads the interstitial with it when allowed. */
+    @JvmStatic
+    fun saveRequest(context: Context, request: AdRequest?, load: Boolean) = maybeLoadInterstitial(context, request, load)
 
     /** An ad slot shows again ten minutes after its last click. */
     @JvmStatic

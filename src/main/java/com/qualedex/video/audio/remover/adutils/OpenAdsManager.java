@@ -38,7 +38,7 @@ import widget.AppLovinAppOpenManager;
 import common.Checks;
 
 
-import consent.ConsentManagerHolder;
+import consent.ConsentHelperCompanion;
 
 
 import java.io.IOException;
@@ -167,18 +167,18 @@ public final class OpenAdsManager extends Application implements Application.Act
             }
         }
 
-        ConsentManagerHolder cmh = ConsentHelper.consentProvider;
+        ConsentHelperCompanion cmh = ConsentHelper.consentProvider;
         Context con = getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(con, "getApplicationContext(...)");
         // The ads SDK is set up only when consent allows requests, or the forced flag is the
         // string "true", and AppUtils.isAllowed is false.
-        boolean canRequestAds = cmh.getManager(con).consentInformation.canRequestAds();
+        boolean canRequestAds = cmh.getInstance(con).consentInformation.canRequestAds();
         if ((canRequestAds || Intrinsics.areEqual(InterstitialAds.getAdsForcedFlag(this), "true"))
                 && !AppUtils.isAllowed(this)) {
             if (AppUtils.isAlwaysEnabled(this)) {
                 Context context = getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
-                boolean canRequestAds2 = cmh.getManager(context).consentInformation.canRequestAds();
+                boolean canRequestAds2 = cmh.getInstance(context).consentInformation.canRequestAds();
                 if ((canRequestAds2 || Intrinsics.areEqual(InterstitialAds.getAdsForcedFlag(this), "true"))
                         && !AppUtils.isAllowed(this)) {
                     // A fresh list is filled from ActivityNames.emptyNames. If that list is null,
