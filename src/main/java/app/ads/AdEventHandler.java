@@ -2,15 +2,15 @@ package app.ads;
 
 import android.content.Context;
 
-import adevents.AdFailure;
-import adevents.ContentCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import app.ads.interstitial.InterstitialAds;
 
 /**
  * Both types record only the first ad click. Only type 1 clears loadedInterstitial after a
  * dismissal or a failed show.
  */
-public final class AdEventHandler extends ContentCallback {
+public final class AdEventHandler extends FullScreenContentCallback {
     public final int type;
     public final Context context;
 
@@ -20,6 +20,15 @@ public final class AdEventHandler extends ContentCallback {
     }
 
     @Override
+    public final void onAdClicked() {
+        onClicked();
+    }
+
+    @Override
+    public final void onAdDismissedFullScreenContent() {
+        onDismissed();
+    }
+
     public final void onClicked() {
         int type = this.type;
         Context context = this.context;
@@ -48,7 +57,6 @@ public final class AdEventHandler extends ContentCallback {
         }
     }
 
-    @Override
     public final void onDismissed() {
         switch (this.type) {
             case 1:
@@ -60,7 +68,7 @@ public final class AdEventHandler extends ContentCallback {
     }
 
     @Override
-    public final void onShowFailed(AdFailure adError) {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         switch (this.type) {
             case 1:
                 InterstitialAds.loadedInterstitial = null;

@@ -1,8 +1,9 @@
 package app.ads
 
 import android.app.Application
-import app.prefs.Prefs
+import app.ads.interstitial.InterstitialAds as Prefs
 import app.storage.FileUtils
+import app.convert.ConsentResultCallback as ConsentResultHandler
 
 class ConsentStatusHandler(private val owner: BannerAdController, private val mode: Int) : (String) -> Unit {
     override fun invoke(p1: String) {

@@ -7,12 +7,13 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.MediaStore
 import androidx.appcompat.app.AppCompatActivity
-import app.model.ListEvent
-import app.model.StatusEvent
-import app.model.VideoEntry
+import app.event.RefreshEvent
+import events.ConvertFinishedEvent
+import model.VideoEntry
 import app.storage.FileUtils
 import app.util.AppUtils
 import com.applovin.impl.clicks.e_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.qualedex.video.audio.remover.R
 import com.qualedex.video.audio.remover.view.MyViewPager
 import java.io.File
@@ -21,6 +22,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlin.jvm.internal.Ref
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Callbacks of [VideoTrimFragment]: [type] 0 receives the selected videos,
@@ -77,7 +79,7 @@ internal class ConvertResultHandler(
                         trimmerView.setVideoInformationVisibility(true)
                     }
 
-                    (host.l() as AppCompatActivity).findViewById<MyViewPager>(R.id.viewPager)
+                    (host.l() as AppCompatActivity).findViewById<MyViewPager>(R.id.viewpager)
                         .setScollEnabled(false)
 
                     host.infoText?.text = FileUtils.getFileName(host.pathText)
@@ -264,8 +266,8 @@ internal class ConvertResultHandler(
                                 host.extraText = newVideoUri.toString()
 
                                 // Status and list listeners are told to reload after the save.
-                                gb.d_2.b().e(StatusEvent())
-                                gb.d_2.b().e(ListEvent())
+                                EventBus.getDefault().post(ConvertFinishedEvent())
+                                EventBus.getDefault().post(RefreshEvent())
                             }
                         }
                     } else {
@@ -280,7 +282,7 @@ internal class ConvertResultHandler(
                         host.l()?.let {
                             AppUtils.setCrashKey("path", host.pathText, it)
                         }
-                        n7.c_2.a().c(e)
+                        FirebaseCrashlytics.getInstance().recordException(e)
                     }
 
                     // The error UI is posted to the main looper because this callback may not run

@@ -9,44 +9,38 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.tasks.CancellationTokenSource;
 import com.qualedex.video.audio.remover.ImagePickerActivity;
 import com.qualedex.video.audio.remover.adutils.OpenAdsManager;
 
 import app.ads.BillingManager;
-import app.ads.ConsentResultHandler;
+import app.convert.ConsentResultCallback;
 import app.ads.FlagHolder;
 import app.arch.Event;
 import app.binding.FragmentBinding;
-import app.bus.EventBus;
-import app.checks.Checks;
-import app.collections.CollectionBase;
-import app.collections.EmptyList;
-import app.consent.ConsentPrefs;
-import app.core.Unit;
-import app.events.Subscription;
-import app.functions.Function1;
-import app.gallery.GalleryFragment;
-import app.jvm.LambdaBase;
-import app.listener.PickerListener;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import app.ads.interstitial.InterstitialAds;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import com.qualedex.video.audio.remover.MyImagePickerFragment;
+import kotlin.jvm.internal.Lambda;
+import picker.PickerInteractionListener;
 import app.picker.PickerConfig;
 import app.picker.SelectionMode;
 import app.picker.UiState;
-import app.ranges.Match;
 import app.recycler.SelectionController;
-import app.remoteconfig.RemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import app.selection.MediaAdapter;
 import app.selection.TaskRunner;
 import app.storage.FileUtils;
-import app.strings.Strings;
-import app.text.StringsUtil;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
 /** Single-argument lambda bodies; {@link #id} selects which one runs against {@link #target}. */
-public final class DispatchLambda extends LambdaBase implements Function1 {
+public final class DispatchLambda extends Lambda implements Function1 {
     /**
      * Selects the body that invoke and onError run; each id expects its own target type, so a
      * mismatched pair fails with a ClassCastException on first use.
@@ -69,15 +63,12 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
         // Ids 0, 10 and any unlisted id all route to onError, which switches on the id again to
         // choose the cleanup.
         switch (this.id) {
-            case 0:
-                onError((Throwable) obj);
-                return unit;
             case 1: {
                 List list = (List) obj;
                 Intent intent = new Intent();
                 // A null selection still produces a result Intent, carrying an empty list under
                 // "selectedImages".
-                Collection collection = list != null ? (Collection) list : EmptyList.INSTANCE;
+                Collection collection = list != null ? (Collection) list : CollectionsKt.emptyList();
                 intent.putParcelableArrayListExtra("selectedImages", new ArrayList<>(collection));
                 Activity activity = (ImagePickerActivity) target;
                 // -1 is Activity.RESULT_OK; the caller receives the list only because the result
@@ -86,43 +77,35 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
                 activity.finish();
                 return unit;
             }
-            case 2: {
-                Checks.checkNotNullParameter((UiState) obj, "$this$setState");
-                Throwable th = (Throwable) target;
-                Event errorEvent = new Event(th);
-                // Builds a fresh state that carries the target throwable as a one-shot error
-                // event; the incoming state is checked for null but none of its fields are kept.
-                return new UiState(null, null, null, false, errorEvent, 111);
-            }
             case 3: {
                 // Returns whether the tap may change the selection; a true argument lets a tap
                 // through even at the limit.
                 boolean zBooleanValue = (Boolean) obj;
                 SelectionController controller = (SelectionController) target;
                 PickerConfig config = controller.config;
-                SelectionMode mode = config.mode;
+                SelectionMode mode = config.selectionMode;
                 if (mode == SelectionMode.MULTIPLE) {
                     MediaAdapter adapter = controller.imageAdapter;
                     if (adapter == null) {
-                        Checks.throwUninitializedProperty("imageAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("imageAdapter");
                         throw null;
                     }
                     // At or above maxCount only a tap with a true argument is allowed, e.g.
                     // maxCount 5 with 5 selected turns away a false tap and shows a toast.
-                    if (adapter.selectedImages.size() >= config.maxCount && !zBooleanValue) {
+                    if (adapter.selectedItems.size() >= config.maxCount && !zBooleanValue) {
                         Toast.makeText(controller.context(), 2131951788, 0).show();
                         allowed = false;
                     }
                 } else if (mode == SelectionMode.SINGLE) {
                     MediaAdapter adapter = controller.imageAdapter;
                     if (adapter == null) {
-                        Checks.throwUninitializedProperty("imageAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("imageAdapter");
                         throw null;
                     }
-                    if (adapter.selectedImages.size() > 0) {
+                    if (adapter.selectedItems.size() > 0) {
                         MediaAdapter currentAdapter = controller.imageAdapter;
                         if (currentAdapter == null) {
-                            Checks.throwUninitializedProperty("imageAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("imageAdapter");
                             throw null;
                         }
                         // Only one image may be selected: clear the previous selection first.
@@ -131,7 +114,7 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
                         // The listener is optional; the previous selection is still cleared
                         // without it.
                         if (listener != null) {
-                            listener.invoke(currentAdapter.selectedImages);
+                            listener.invoke(currentAdapter.selectedItems);
                         }
                     }
                 }
@@ -140,8 +123,8 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
             }
             case 4: {
                 UiState uiState = (UiState) obj;
-                Checks.checkNotNullParameter(uiState, "state");
-                GalleryFragment galleryFragment = (GalleryFragment) target;
+                Intrinsics.checkNotNullParameter(uiState, "state");
+                MyImagePickerFragment galleryFragment = (MyImagePickerFragment) target;
                 FragmentBinding binding = galleryFragment.binding;
                 boolean loading = uiState.loading;
                 // The binding is null while no view exists, so view updates are skipped but the
@@ -193,7 +176,7 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
                         if ((Boolean) reset) {
                             SelectionController manager = galleryFragment.myRecyclerViewManager;
                             if (manager == null) {
-                                Checks.throwUninitializedProperty("myRecyclerViewManager");
+                                Intrinsics.throwUninitializedPropertyAccessException("myRecyclerViewManager");
                                 throw null;
                             }
                             manager.appendPage(uiState.pending);
@@ -201,7 +184,7 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
                         } else {
                             SelectionController manager = galleryFragment.myRecyclerViewManager;
                             if (manager == null) {
-                                Checks.throwUninitializedProperty("myRecyclerViewManager");
+                                Intrinsics.throwUninitializedPropertyAccessException("myRecyclerViewManager");
                                 throw null;
                             }
                             manager.replaceItems(images);
@@ -218,9 +201,9 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
                     }
                     if (finished != null) {
                         List list = (List) finished;
-                        PickerListener pickerListener = galleryFragment.interactionListener;
+                        PickerInteractionListener pickerListener = galleryFragment.interactionListener;
                         if (pickerListener == null) {
-                            Checks.throwUninitializedProperty("interactionListener");
+                            Intrinsics.throwUninitializedPropertyAccessException("interactionListener");
                             throw null;
                         }
                         Intent intent = new Intent();
@@ -246,7 +229,7 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
             }
             case 5: {
                 String str = (String) obj;
-                Checks.checkNotNullParameter(str, "status");
+                Intrinsics.checkNotNullParameter(str, "status");
                 // Switches on the hash first and then confirms with equals, so a colliding string
                 // falls through to the default branch.
                 int iHashCode = str.hashCode();
@@ -254,15 +237,15 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
                     if (iHashCode != 1142406178) {
                         if (iHashCode == 2059239376 && str.equals("PERSONALIZED")) {
                             Activity activity = (Activity) target;
-                            ConsentPrefs.setFlag(activity, "true");
-                            ConsentPrefs.setStatus(activity, "PERSONALIZED");
+                            InterstitialAds.setFlag(activity, "true");
+                            InterstitialAds.setStatus(activity, "PERSONALIZED");
                             EventBus.getDefault().post(new FlagHolder(true));
                             return unit;
                         }
                     } else if (str.equals("NON_PERSONALIZED")) {
                         Activity activity = (Activity) target;
-                        ConsentPrefs.setFlag(activity, "true");
-                        ConsentPrefs.setStatus(activity, "NON_PERSONALIZED");
+                        InterstitialAds.setFlag(activity, "true");
+                        InterstitialAds.setStatus(activity, "NON_PERSONALIZED");
                         EventBus.getDefault().post(new FlagHolder(false));
                         return unit;
                     }
@@ -270,79 +253,37 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
                     Activity activity = (Activity) target;
                     // Refusing ads stores the "false" flag and starts billing instead of posting a
                     // consent flag.
-                    ConsentPrefs.setFlag(activity, "false");
+                    InterstitialAds.setFlag(activity, "false");
                     BillingManager billingManager = BillingManager.INSTANCE;
                     Application application = activity.getApplication();
-                    Checks.checkNotNullExpressionValue(application, "getApplication(...)");
-                    billingManager.init(application, ConsentResultHandler.INSTANCE);
+                    Intrinsics.checkNotNullExpressionValue(application, "getApplication(...)");
+                    billingManager.init(application, ConsentResultCallback.INSTANCE);
                     return unit;
                 }
                 // Any other status reuses the stored status, so ads load personalized only if
                 // "PERSONALIZED" was saved earlier.
                 FileUtils.log("setAdRequestAndLoadAds(default), status ".concat(str));
                 EventBus bus = EventBus.getDefault();
-                boolean personalized = Checks.areEqual(ConsentPrefs.getStatus((Activity) target), "PERSONALIZED");
+                boolean personalized = Intrinsics.areEqual(InterstitialAds.getStatus((Activity) target), "PERSONALIZED");
                 bus.post(new FlagHolder(personalized));
                 return unit;
             }
             case 6: {
-                RemoteConfigSettings settings = (RemoteConfigSettings) obj;
-                Checks.checkNotNullParameter(settings, "$this$remoteConfigSettings");
+                FirebaseRemoteConfigSettings.Builder settings = (FirebaseRemoteConfigSettings.Builder) obj;
+                Intrinsics.checkNotNullParameter(settings, "$this$remoteConfigSettings");
                 OpenAdsManager openAdsManager = (OpenAdsManager) target;
-                Checks.checkNotNullParameter(openAdsManager, "<this>");
+                Intrinsics.checkNotNullParameter(openAdsManager, "<this>");
                 // The remote value is used as seconds despite the default 345600000; a negative
                 // value is rejected before it is stored.
-                long j = Checks.remoteConfig(openAdsManager).getLong("fetch_delay", 345600000L);
+                long j = InterstitialAds.getAdPreferences(openAdsManager).getLong("fetch_delay", 345600000L);
                 if (j < 0L) {
                     throw new IllegalArgumentException("Minimum interval between fetches has to be a non-negative number. " + j + " is an invalid argument");
                 }
-                settings.minimumFetchIntervalInSeconds = j;
+                settings.setMinimumFetchIntervalInSeconds(j);
                 return unit;
             }
-            case 7:
-                // Prints the collection itself as "(this Collection)" so a self-containing
-                // collection does not recurse while building its string.
-                return obj == (CollectionBase) target ? "(this Collection)" : String.valueOf(obj);
-            case 8: {
-                String str2 = (String) obj;
-                Checks.checkNotNullParameter(str2, "line");
-                return Strings.appendAll(new StringBuilder(), (String) target, str2);
-            }
-            case 9: {
-                Match match = (Match) obj;
-                Checks.checkNotNullParameter(match, "it");
-                return StringsUtil.indexOfMatch((CharSequence) target, match);
-            }
-            case 10:
-                onError((Throwable) obj);
-                return unit;
-            default:
-                onError((Throwable) obj);
-                return unit;
         }
+        return unit;
     }
 
-    public final void onError(Throwable th) {
-        switch (this.id) {
-            case 0: {
-                if (th != null) {
-                    ((DataStoreImpl) this.target).messages.trySend(new Closed(th));
-                }
-                // Always releases the file path, with or without an error, so a new store for the
-                // same file can later register it.
-                Object lock = DataStoreImpl.activeFilesLock;
-                DataStoreImpl dataStore = (DataStoreImpl) this.target;
-                synchronized (lock) {
-                    DataStoreImpl.activeFiles.remove(dataStore.file().getAbsolutePath());
-                }
-                return;
-            }
-            case 10:
-                ((Subscription) this.target).unsubscribe();
-                return;
-            default:
-                ((CancellationTokenSource) this.target).cancel();
-                return;
-        }
-    }
 }

@@ -7,10 +7,10 @@ import android.widget.RadioGroup
 import app.callback.PathListener
 import app.storage.FileUtils
 import app.util.AppUtils
-import com.applovin.impl.clicks.c_2
+import com.applovin.impl.a.a.c_2
 import com.google.android.gms.internal.ads.pn0
-import ui.ActivityHost
-import ui.DialogHandle
+import androidx.appcompat.app.AppCompatActivity as ActivityHost
+import androidx.appcompat.app.AlertDialog as DialogHandle
 
 /**
  * Builds a radio-button dialog for choosing a storage path, with the entry matching the current
@@ -22,6 +22,13 @@ class PathRadioDialog(
     listener: FolderPickerAction?
 ) {
     val listener: PathListener? = listener
+
+    /** [activity] and [listener] under the names the chooser's click handler (c_2 case 13) reads. */
+    @JvmField
+    val context: ActivityHost = activity
+    @JvmField
+    val callback: PathListener? = listener
+    @JvmField
     val dialog: DialogHandle
 
     init {

@@ -7,19 +7,19 @@ import app.storage.CallbackRunnable;
 import app.storage.FileUtils;
 import app.util.AppUtils;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import documents.DocumentTree;
+import androidx.documentfile.provider.DocumentFile;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import logging.ErrorLogger;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import ui.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -29,14 +29,14 @@ import java.util.ArrayList;
  * Runs with the result of a storage-access request. false does nothing, and true renames through
  * the document tree.
  */
-public final class SafRenameAction extends LambdaBase implements Function1 {
+public final class SafRenameAction extends Lambda implements Function1 {
     public final Activity activity;
     public final Function1 callback;
     public final PromptHost dialog;
     public final String sourcePath;
     public final String targetName;
 
-    public SafRenameAction(ActivityHost activityHost, String str, String str2, PromptHost promptHost, Function1 function1) {
+    public SafRenameAction(AppCompatActivity activityHost, String str, String str2, PromptHost promptHost, Function1 function1) {
         super(1);
         this.activity = activityHost;
         this.sourcePath = str;
@@ -54,12 +54,12 @@ public final class SafRenameAction extends LambdaBase implements Function1 {
         if (booleanValue) {
             ArrayList arrayList = FileUtils.externalSdPaths;
             Activity activity = this.activity;
-            Checks.checkParameter(activity, "<this>");
+            Intrinsics.checkNotNullParameter(activity, "<this>");
             String str2 = this.sourcePath;
-            Checks.checkParameter(str2, "path");
+            Intrinsics.checkNotNullParameter(str2, "path");
             // The first lookup is tried first. The second is used only when the first finds
             // nothing.
-            DocumentTree documentFileForPath = FileUtils.getDocumentFileForPath(activity, str2);
+            DocumentFile documentFileForPath = FileUtils.getDocumentFileForPath(activity, str2);
             if (documentFileForPath == null) {
                 documentFileForPath = FileUtils.getDocumentFile(activity, str2);
             }

@@ -5,11 +5,13 @@ import android.net.Uri
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import app.common.Result
+import androidx.appcompat.content.res.AppCompatResources
 import app.convert.VideoTrimFragment
-import app.dialog.DialogHolder
-import app.editor.EditorBinding
-import app.folder.Folder
+import binding.EditorBinding
+import com.google.android.material.snackbar.Snackbar
+import dialogs.DialogHolder
+import kotlin.jvm.internal.Ref
+import model.MediaFolder as Folder
 import app.selection.FolderListAdapter
 import app.selection.SelectionGridViewHolder
 import app.selection.SelectionViewHolder
@@ -18,7 +20,6 @@ import app.subscription.SubsViewHolder
 import com.qualedex.video.audio.remover.R
 import com.qualedex.video.audio.remover.view.MyViewPager
 import com.qualedex.video.audio.remover.view.VideoTrimmerView
-import xa.y_2
 
 /** Click listener that performs one of several actions, chosen by [kind]. */
 class ClickDispatcher(
@@ -33,14 +34,6 @@ class ClickDispatcher(
      */
     override fun onClick(view: View) {
         when (kind) {
-            0 -> {
-                val companion = target as Controller
-                val listener = payload as View.OnClickListener
-                // The wrapped listener runs before the dismiss, so it still sees the undismissed
-                // state.
-                listener.onClick(view)
-                companion.dispatchDismiss(1)
-            }
             1 -> {
                 val adapter = target as SubsViewHolder
                 val subsAdapter = payload as SubsAdapter
@@ -53,7 +46,7 @@ class ClickDispatcher(
                     subsAdapter.selectedPosition = items.indexOf(adapter.product)
                     val selectedProduct = adapter.product!!
                     adapter.onClick(selectedProduct)
-                    val bgResource = y_2.i(view.context, 2131230984)
+                    val bgResource = AppCompatResources.getDrawable(view.context, 2131230984)
                     adapter.container.setBackground(bgResource)
                     adapter.iconView.setImageResource(2131231064)
                 }
@@ -93,7 +86,7 @@ class ClickDispatcher(
                 // control is shown.
                 fragment.setControlsVisibility(false, false, false, false, true, false, false, false)
                 (binding.trimmerView as VideoTrimmerView).videoView.stopPlayback()
-                val viewPager = (fragment.l() as AppCompatActivity).findViewById<MyViewPager>(R.id.myViewPager)
+                val viewPager = (fragment.l() as AppCompatActivity).findViewById<MyViewPager>(R.id.viewpager)
                 // Paging is re-enabled once the trimmer closes and playback has stopped.
                 viewPager.setScollEnabled(true)
                 (binding.trimmerView as VideoTrimmerView).setVideoInformationVisibility(false)
@@ -104,7 +97,7 @@ class ClickDispatcher(
             }
             else -> {
                 val fragment = target as VideoTrimFragment
-                val result = payload as Result
+                val result = payload as Ref.ObjectRef<*>
                 val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
                 val context = fragment.l()
                 // With no attached context the package name is null and the settings screen gets
@@ -113,9 +106,9 @@ class ClickDispatcher(
                 fragment.X(intent)
                 // The dismiss runs only when the result holds a Controller; a null value skips it
                 // after the settings screen has already been launched.
-                val dialog = result.value as Controller?
+                val dialog = result.element as Snackbar?
                 if (dialog != null) {
-                    dialog.dispatchDismiss(3)
+                    dialog.dismiss()
                 }
             }
         }

@@ -44,9 +44,9 @@ import com.google.android.material.tabs.TabLayout
 import com.qualedex.video.audio.remover.view.MyViewPager
 
 import adapter.MainPagerAdapter1
-import adapter.SlideUpTask
+import app.selection.TaskRunner as SlideUpTask
 
-import ads.AdPrefs
+import app.ads.interstitial.InterstitialAds as AdPrefs
 
 import adsdk.MobileAdsSettings
 
@@ -71,9 +71,9 @@ import app.ads.BannerAdController
 import app.ads.BillingManager
 import com.applovin.impl.clicks.ClickDispatcher
 import managers.ConsentCallback
-import managers.ConsentClickListener
-import managers.ConsentHelper
-import app.ads.ConsentState
+import app.ads.DialogButtonListener as ConsentClickListener
+import app.ads.ConsentHelper
+import app.ads.NameHolder as ConsentState
 import app.ads.FlagHolder
 import managers.IapListEvent
 import app.ads.ProUiUpdater
@@ -333,7 +333,7 @@ class MainActivity : AppCompatActivity(), TabLayout.OnTabSelectedListener, Conse
      * Fails at once naming the missing resource instead of a later null cast.
      */
     private fun requireView(parent: View, id: Int): View =
-        com.bumptech.glide.d_2.m(id, parent)
+        parent.findViewById<View>(id)
             ?: throw NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
 
     override fun onDestroy() {
@@ -631,7 +631,7 @@ class MainActivity : AppCompatActivity(), TabLayout.OnTabSelectedListener, Conse
         //nothing to do when the sheet is already expanded
         if (purchaseManager.b().f) return
         //check if undesired activity
-        if (event.activityName != localClassName) return
+        if (event.name != localClassName) return
         (purchaseManager.b().q.value as BottomSheetBehavior<*>).state = BottomSheetBehavior.STATE_EXPANDED
     }
 

@@ -13,7 +13,7 @@ import app.filepicker.FolderPickerAction
 import app.filepicker.FolderPickerDialog
 import app.filepicker.PathRadioDialog
 import app.filepicker.RiceGrainListener
-import model.FileItemDir
+import app.model.FileEntry as FileItemDir
 import app.storage.FileUtils
 import app.storage.GlobalLayoutListener
 import kotlin.math.max
@@ -31,7 +31,7 @@ class RiceGrains2 @JvmOverloads constructor(
     private var availableWidth: Int = 0
     private var currentPath: String = ""
     var listener: RiceGrainListener? = null
-    private var textSize:Float =resources.getDimension(R.dimen.fp_item_text_size)
+    @JvmField var textSize:Float =resources.getDimension(R.dimen.fp_item_text_size)
     init {
         val externalStorageDirectories = FileUtils.externalSdPaths
         // Remember the width the path items wrap within once the view has been laid out
