@@ -54,9 +54,11 @@ public final class ProductDetailsListener implements ProductDetailsResponseListe
                         Iterator it2 = iterable.iterator();
                         while (it2.hasNext()) {
                             ProductDetails.SubscriptionOfferDetails subscriptionOfferDetails = (ProductDetails.SubscriptionOfferDetails) it2.next();
-                            // Only the first pricing phase of each offer is read. The offer is
+                            // The last pricing phase, the recurring price after any free trial
+                            // or intro price, is read. The offer is
                             // expected to have at least one phase.
-                            ProductDetails.PricingPhase pricingPhase = subscriptionOfferDetails.getPricingPhases().getPricingPhaseList().get(0);
+                            List<ProductDetails.PricingPhase> phases = subscriptionOfferDetails.getPricingPhases().getPricingPhaseList();
+                            ProductDetails.PricingPhase pricingPhase = phases.get(phases.size() - 1);
                             ArrayList arrayList = BillingManager.pendingPurchases;
                             String offerToken = subscriptionOfferDetails.getOfferToken();
                             Intrinsics.checkNotNullExpressionValue(offerToken, "getOfferToken(...)");

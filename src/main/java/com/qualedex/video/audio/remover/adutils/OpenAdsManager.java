@@ -25,6 +25,7 @@ import app.ads.ConsentHelper;
 import app.ads.OpenAdsListener;
 import app.ads.RemoteConfigFetchListener;
 import app.ads.interstitial.InterstitialAds;
+import app.selection.TaskRunner;
 import app.datastore.DispatchLambda;
 import app.storage.FileUtils;
 import app.util.AppUtils;
@@ -155,6 +156,8 @@ public final class OpenAdsManager extends Application implements Application.Act
         // From here on every activity event in the process reaches this class.
         registerActivityLifecycleCallbacks(this);
         AppUtils.getPreferences(this).contains("IS_PRO");
+        // The start-up purchase check: what the store reports sets or clears the pro flags.
+        new TaskRunner(this, 2).run();
         // The condition is constant false, so the installer report below never runs.
         if ((1 ^ 1) != 0 && !AppUtils.isAlwaysEnabled(this)) {
             try {

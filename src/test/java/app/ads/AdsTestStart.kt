@@ -1,0 +1,62 @@
+package app.ads
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import app.ads.interstitial.InterstitialAds
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.google.android.ump.StandInConsentInformation
+import com.qualedex.video.audio.remover.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * The real start for the ad, billing and consent tests: MainActivity under the manifest's
+ * Application, run until the main thread is idle; everything the app keeps in static fields is put
+ * back, and every started activity is destroyed so that it leaves the event bus.
+ */
+class AdsTestStart {
+    val app: Application = RuntimeEnvironment.getApplication()
+    private val started = mutableListOf<ActivityController<MainActivity>>()
+
+    fun start(): MainActivity {
+        val controller = Robolectric.buildActivity(MainActivity::class.java)
+        started += controller
+        controller.setup()
+        idle()
+        return controller.get()
+    }
+
+    fun stop(activity: MainActivity) {
+        val controller = started.first { it.get() === activity }
+        started -= controller
+        controller.pause().stop().destroy()
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun online(connected: Boolean) {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (connected) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+    }
+
+    fun finish() {
+        started.toList().forEach { stop(it.get()) }
+        BillingManager.billingClient = null
+        BillingManager.pendingPurchases.clear()
+        InterstitialAds.loadedInterstitial = null
+        InterstitialAds.interstitialAd = null
+        StandInConsentInformation.INSTANCE.reset()
+    }
+
+    companion object {
+        val OK: BillingResult = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
+    }
+}
