@@ -203,10 +203,10 @@ class MainActivity : AppCompatActivity(), TabLayout.OnTabSelectedListener, Conse
 
         val pagerAdapter = (this.binding.o as MyViewPager).adapter as MainPagerAdapter1
         val icons = (0..2).map { playTabLayout.tabLayout.getTabAt(it) }.map { it?.icon }
-        // Only the current page's icon gets the accent tint; the second pass tints all others
+        // The current page's icon is white like a selected tab's; the second pass tints all others
         // blue.
         icons.forEachIndexed { index, icon ->
-            if (index == (binding.o as MyViewPager).currentItem) icon?.setColorFilter(ContextCompat.getColor(this, R.color.colorAccentDark), PorterDuff.Mode.SRC_IN)
+            if (index == (binding.o as MyViewPager).currentItem) icon?.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
         }
         icons.forEachIndexed { index, icon ->
             if (index != (binding.o as MyViewPager).currentItem) icon?.setColorFilter(ContextCompat.getColor(this, R.color.colorBlue), PorterDuff.Mode.SRC_IN)
