@@ -355,9 +355,10 @@ public final class TrimExportTask extends Lambda implements Function0 {
                                     isEOF = true;
                                     continue;
                                 }
-                                // At this point presentationTimeUs still holds the previous
-                                // sample's time, so the stop check runs one sample late. The
+                                // The stop check takes this sample's own time, so the last sample
+                                // written is the last one within the range. The
                                 // comparison is in microseconds against end times 1000.
+                                bufferInfo2.presentationTimeUs = videoExtractor.getSampleTime();
                                 if (endSign > 0 && bufferInfo2.presentationTimeUs > 1000 * end) {
                                     break;
                                 }
@@ -574,8 +575,9 @@ public final class TrimExportTask extends Lambda implements Function0 {
                         }
 
                         // A sample is copied only while its size is positive and it lies within
-                        // the range. The time checked is the previous sample's, as in the branch
+                        // the range. The time checked is this sample's own, as in the branch
                         // above. A size of 0 also ends the loop.
+                        bufferInfo3.presentationTimeUs = mediaExtractor.getSampleTime();
                         if (sampleSize2 > 0 && (endSign2 <= 0 || bufferInfo3.presentationTimeUs <= 1000 * end2)) {
                             long sampleTime2 = mediaExtractor.getSampleTime();
                             if (durationUs2 != -1L) {

@@ -1,0 +1,119 @@
+package app.convert
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.view.View
+import android.widget.TextView
+import app.util.AppUtils
+import com.qualedex.video.audio.remover.R
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaScannerConnection
+import org.robolectric.util.ReflectionHelpers
+import java.io.File
+
+/** Job 3: the export button writes the chosen range of the video track, without the audio, and the app shows the result. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [TrackExtractorShadow::class])
+class RemoveAudioTest {
+    private val screen = EditorScreen()
+    private val source = screen.media.addVideo("Camera", "party.mp4")
+    private val overlay get() = screen.activity.findViewById<View>(R.id.rl_loading)
+
+    /** A 1 s video: a video sample every 100 ms and an audio sample every 50 ms. */
+    init {
+        TrackExtractorShadow.sources[source] = listOf(
+            Track(videoFormat(1_000_000), (0 until 10).map { it * 100_000L to "video$it;".toByteArray() }),
+            Track(audioFormat(1_000_000), (0 until 20).map { it * 50_000L to "audio$it;".toByteArray() }))
+    }
+
+    /** Chooses the video, keeps 300-600 ms (as the range thumbs would) and taps the export button. */
+    private fun export() {
+        screen.chooseVideo("Camera", "party.mp4", 1_000)
+        screen.editor.binding!!.trimmerView.apply { startMs = 300.0; endMs = 600.0 }
+        screen.view<View>(R.id.pause_video_button2).performClick()
+        assertTrue(overlay.isShown)
+        screen.activity.onBackPressed()
+        assertFalse(screen.activity.isFinishing)
+        idleUntil { !screen.activity.converting }
+        assertFalse(overlay.isShown)
+    }
+
+    private val rangeOfVideoTrack = "video3;video4;video5;video6;".toByteArray()
+
+    private fun savedRow() = screen.media.rows.single { it["owner_package_name"] == screen.app.packageName }
+
+    @Test
+    fun theRangeOfTheVideoTrackIsSavedWithoutAudioInMoviesAudioRemover() {
+        val listQueries = screen.media.ownerQueries
+        export()
+
+        val row = savedRow()
+        assertTrue(row["_display_name"].toString().matches(Regex("muted_\\d{6}_\\d{6}\\.mp4")))
+        assertEquals("Movies/AudioRemover", row["relative_path"])
+        assertEquals("video/mp4", row["mime_type"])
+        assertEquals("external_primary", row["volume"])
+        assertArrayEquals(rangeOfVideoTrack, File(row["_data"] as String).readBytes())
+        assertTrue(screen.activity.findViewById<TextView>(R.id.tv_progress).text.endsWith("100/100"))
+        idleUntil { screen.media.ownerQueries > listQueries }
+
+        val saved = Uri.parse(screen.editor.extraText)
+        assertEquals(row["_id"], saved.lastPathSegment!!.toLong())
+        screen.view<View>(R.id.undo_video_button2).performClick()
+        val share = shadowOf(screen.activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals(saved, share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+        screen.view<View>(R.id.cut_video_button2).performClick()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(screen.activity).nextStartedActivity.action)
+    }
+
+    @Test
+    fun aProUserIsExportedStraightIntoMediaStore() {
+        AppUtils.setProFlag(screen.app, true)
+        export()
+
+        val row = savedRow()
+        assertEquals("Movies/AudioRemover", row["relative_path"])
+        assertEquals("video/mp4", row["mime_type"])
+        assertArrayEquals(rangeOfVideoTrack, File(row["_data"] as String).readBytes())
+        assertEquals(row["_id"], Uri.parse(screen.editor.extraText).lastPathSegment!!.toLong())
+    }
+
+    @Test
+    fun beforeAndroid10TheVideoIsWrittenIntoTheChosenFolderAndScanned() {
+        val folder = File(screen.app.getExternalFilesDir(null), "Chosen")
+        AppUtils.getAppPreferences(screen.app).edit().putString("VIDEO_PATH", folder.path).commit()
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 28)
+        try {
+            export()
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
+        }
+
+        val saved = folder.listFiles()!!.single()
+        assertTrue(saved.name.matches(Regex("muted_\\d{6}_\\d{6}\\.mp4")))
+        assertArrayEquals(rangeOfVideoTrack, saved.readBytes())
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.path))
+    }
+
+    @Test
+    fun aFailedExportPutsTheEditorBackToTheSource() {
+        TrackExtractorShadow.sources.clear()
+        screen.chooseVideo("Camera", "party.mp4", 1_000)
+        screen.view<View>(R.id.pause_video_button2).performClick()
+        idleUntil { !screen.activity.converting }
+
+        assertFalse(overlay.isShown)
+        assertEquals(source, screen.editor.extraText)
+        assertTrue(screen.view<View>(R.id.play_video_button2).isShown)
+        assertTrue(screen.media.rows.none { it["owner_package_name"] == screen.app.packageName })
+    }
+}
