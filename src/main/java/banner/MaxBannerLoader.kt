@@ -2,6 +2,7 @@ package banner
 
 import android.content.Context
 import app.ads.BannerAdController
+import app.ads.interstitial.InterstitialAds
 import com.applovin.sdk.AppLovinPrivacySettings
 import com.applovin.sdk.AppLovinSdk
 
@@ -20,6 +21,8 @@ class MaxBannerLoader(context: Context?, controller: BannerAdController, persona
             if (controller.maxAdView.visibility != android.view.View.GONE) {
                 controller.maxAdView.loadAd()
             }
+            // The MAX interstitial, shown before an export, loads once the SDK has started.
+            InterstitialAds.saveRequest(ctx, null, InterstitialAds.parseFlag(InterstitialAds.defaultPrefs(ctx)))
         }
     }
 }

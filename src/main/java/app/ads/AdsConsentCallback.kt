@@ -38,6 +38,12 @@ class AdsConsentCallback (
             }
             owner.initMaxSdk(currentContext, personalized)
         } else {
+            // No request (ads not allowed now, e.g. the user is pro): the banner is taken down and
+            // nothing loads.
+            if (p1 == null) {
+                BannerAdController.showAdMobBanner(owner, context, null)
+                return
+            }
             // Outside mode 0 the argument must be an AdRequest, or the cast throws.
             val request = p1 as AdRequest
             initializeAds(request)

@@ -22,5 +22,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     public final void onLoaded(Object obj) {
         InterstitialAds.loadedInterstitial = (InterstitialAd) obj;
+        // A new ad: its click is counted again (AdEventHandler).
+        InterstitialAds.initialized = false;
     }
 }

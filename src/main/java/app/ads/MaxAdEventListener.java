@@ -123,6 +123,8 @@ public final class MaxAdEventListener implements MaxAdListener {
         switch (type) {
             case 0:
                 Intrinsics.checkNotNullParameter(ad, "ad");
+                // A new ad: its click is counted again.
+                InterstitialAds.initialized = false;
                 break;
             case 1:
                 Intrinsics.checkNotNullParameter(ad, "ad");

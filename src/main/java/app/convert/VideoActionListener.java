@@ -1,5 +1,6 @@
 package app.convert;
 
+import app.ads.interstitial.InterstitialAds;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -48,7 +49,8 @@ public final class VideoActionListener implements View.OnClickListener {
                 // The scan event is posted before the export task starts, so listeners see it
                 // first.
                 EventBus.getDefault().post(new ConvertStartedEvent());
-                FileUtils.runInBackground(new TrimExportTask(this.fragment, 0));
+                // The interstitial shows first, if one is loaded; the export runs once it is closed.
+                InterstitialAds.showInterstitialAdWithCallback(this.fragment.requireContext(), new TrimExportTask(this.fragment, 0));
                 return;
             case 2:
                 int i3 = VideoTrimFragment.DEFAULT_STATE;

@@ -1,5 +1,6 @@
 package app.datastore;
 
+import java.util.concurrent.TimeUnit;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -273,13 +274,13 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(settings, "$this$remoteConfigSettings");
                 OpenAdsManager openAdsManager = (OpenAdsManager) target;
                 Intrinsics.checkNotNullParameter(openAdsManager, "<this>");
-                // The remote value is used as seconds despite the default 345600000; a negative
+                // The value is in milliseconds, like the default 345600000 (four days); a negative
                 // value is rejected before it is stored.
                 long j = InterstitialAds.getAdPreferences(openAdsManager).getLong("fetch_delay", 345600000L);
                 if (j < 0L) {
                     throw new IllegalArgumentException("Minimum interval between fetches has to be a non-negative number. " + j + " is an invalid argument");
                 }
-                settings.setMinimumFetchIntervalInSeconds(j);
+                settings.setMinimumFetchIntervalInSeconds(TimeUnit.MILLISECONDS.toSeconds(j));
                 return unit;
             }
         }

@@ -24,8 +24,12 @@ import kotlin.coroutines.EmptyCoroutineContext
  * reporting.
  */
 object AppUtils {
-    /** The ad network: AdMob when true, AppLovin MAX otherwise. */
-    private const val USE_ADMOB = true
+    /**
+     * The ad network: AdMob when true, AppLovin MAX otherwise. The build fixes it (nothing in the
+     * app changes it at run time); tests set it to run the MAX path.
+     */
+    @JvmStatic
+    var adMobNetwork = true
 
     @JvmStatic
     fun getAppPreferences(context: Context): SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
@@ -58,7 +62,7 @@ object AppUtils {
         getAppPreferences(application).edit().putBoolean("IS_SUBSCRIBED_SP", value).apply()
 
     @JvmStatic
-    fun useAdMob(context: Context): Boolean = USE_ADMOB
+    fun useAdMob(context: Context): Boolean = adMobNetwork
 
     @JvmStatic
     fun isAlwaysEnabled(context: Context): Boolean = useAdMob(context)

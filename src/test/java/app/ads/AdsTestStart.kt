@@ -38,6 +38,20 @@ class AdsTestStart {
         controller.pause().stop().destroy()
     }
 
+    fun pauseAndResume(activity: MainActivity) {
+        started.first { it.get() === activity }.pause().stop().restart().start().resume()
+        idle()
+    }
+
+    /** The app goes to the background (the process lifecycle hears of it after its delay) and back. */
+    fun leaveAndReturn(activity: MainActivity) {
+        val controller = started.first { it.get() === activity }
+        controller.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        controller.restart().start().resume()
+        idle()
+    }
+
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     fun online(connected: Boolean) {

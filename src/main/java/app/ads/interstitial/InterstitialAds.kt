@@ -133,6 +133,7 @@ object InterstitialAds {
             val maxInterstitialAd = interstitialAd
             if (maxInterstitialAd != null && !AppUtils.isAllowed(context)) {
                 if (maxInterstitialAd.isReady) {
+                    maxInterstitialAd.showAd()
                 }
             }
         }
@@ -147,6 +148,11 @@ object InterstitialAds {
         if (!Checks.isContextValid(context)) {
             return
         }
+        // A pro user sees no ad: the export runs at once, off the main thread like every export.
+        if (AppUtils.isAllowed(context)) {
+            FileUtils.runInBackground { activity.invoke() }
+            return
+        }
         if (AppUtils.isAlwaysEnabled(context)) {
             val ad = loadedInterstitial
             if (ad != null) {
@@ -156,23 +162,35 @@ object InterstitialAds {
                         FileUtils.requireNonNull(StringBuilder().append("caller callback: ").append(Thread.currentThread().stackTrace[3].methodName).toString())
                         ad.show(context as Activity)
                     } catch (e: Exception) {
+                        // The ad could not show: the export must not wait for it.
+                        FileUtils.runInBackground { activity.invoke() }
                     }
                 }
             } else {
                 // With no ad loaded the callback runs at once so the caller's task is not blocked.
-                activity.invoke()
+                FileUtils.runInBackground { activity.invoke() }
             }
         } else {
             val maxInterstitialAd2 = interstitialAd
             if (maxInterstitialAd2 != null) {
                 // The listener is set before the readiness check so a ready ad can still report
                 // back to the task.
-                maxInterstitialAd2.setListener(MaxAdEventListener(activity, 1))
+                // Once the ad is hidden (or failed to show) the export runs, and the ad's listener
+                // goes back to the click recorder so that a later ad doesn't run this export again.
+                val clickListener = MaxAdEventListener(context, 0)
+                maxInterstitialAd2.setListener(MaxAdEventListener({
+                    maxInterstitialAd2.setListener(clickListener)
+                    FileUtils.runInBackground { activity.invoke() }
+                }, 1))
                 if (!AppUtils.isAllowed(context) && !maxInterstitialAd2.isReady) {
-                    activity.invoke()
+                    maxInterstitialAd2.setListener(clickListener)
+                    FileUtils.runInBackground { activity.invoke() }
+                } else {
+                    // The export runs when the ad is hidden or fails to show (MaxAdEventListener 1).
+                    maxInterstitialAd2.showAd()
                 }
             } else {
-                activity.invoke()
+                FileUtils.runInBackground { activity.invoke() }
             }
         }
     }
@@ -211,7 +229,9 @@ object InterstitialAds {
                 val maxInterstitialAds = MaxInterstitialAd("YOUR_MAX_INTERSTITIAL_AD_UNIT_ID", activity)
                 maxInterstitialAds.setListener(MaxAdEventListener(context, 0))
                 interstitialAd = maxInterstitialAds
+                maxInterstitialAds.loadAd()
             } else if (!ad.isReady && interstitialAd != null) {
+                ad.loadAd()
             }
         }
     }

@@ -3,6 +3,7 @@ package com.google.ads.mediation
 import android.content.Context
 import app.ads.interstitial.InterstitialAds
 import app.convert.TrimExportTask
+import app.storage.FileUtils
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 
@@ -17,11 +18,11 @@ class d_2(private val context: Context, private val task: TrimExportTask) : Full
 
     override fun onAdDismissedFullScreenContent() {
         InterstitialAds.loadedInterstitial = null
-        task.invoke()
+        FileUtils.runInBackground { task.invoke() }
     }
 
     override fun onAdFailedToShowFullScreenContent(error: AdError) {
         InterstitialAds.loadedInterstitial = null
-        task.invoke()
+        FileUtils.runInBackground { task.invoke() }
     }
 }

@@ -1,0 +1,154 @@
+package app.ads
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.RelativeLayout
+import app.ads.interstitial.InterstitialAds
+import app.util.AppUtils
+import androidx.startup.InitializationProvider
+import org.robolectric.Robolectric
+import com.qualedex.video.audio.remover.adutils.OpenAdsManager
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.StandInConsentInformation
+import com.qualedex.video.audio.remover.MainActivity
+import com.qualedex.video.audio.remover.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** Job 10: banners, the interstitial before the export, the ad-click ban, on the ad SDKs' stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+class AdsTest {
+    private val start = AdsTestStart()
+    private val app = start.app
+
+    @After
+    fun finish() {
+        start.finish()
+        AppUtils.adMobNetwork = true
+    }
+
+    private fun consentGiven() {
+        StandInConsentInformation.INSTANCE.setCanRequestAds(true)
+        StandInConsentInformation.INSTANCE.setConsentStatus(ConsentInformation.ConsentStatus.NOT_REQUIRED)
+    }
+
+    private fun MainActivity.pagerMargin() = ((binding.o as View).layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
+
+    private fun MainActivity.overlay() = (binding.k as View).visibility
+
+    @Test
+    fun aNonProStartLoadsTheBannerAndTheExportWaitsForTheInterstitial() {
+        consentGiven()
+        val activity = start.start()
+        val banner = activity.bannerManager.adView
+        assertSame(activity.binding.c, banner.parent)
+        assertEquals(1, banner.childCount)
+        assertEquals(banner.adSize.getHeightInPixels(activity), activity.pagerMargin())
+
+        assertNotNull(InterstitialAds.loadedInterstitial)
+        activity.findViewById<Button>(R.id.pause_video_button2)!!.performClick()
+        val ad = ShadowDialog.getLatestDialog()
+        assertTrue(ad.isShowing)
+        Thread.sleep(500)
+        start.idle()
+        assertEquals(View.VISIBLE, activity.overlay())
+        ad.dismiss()
+        // The export (of no video here) runs on its own thread and ends the progress overlay.
+        for (i in 0 until 50) {
+            start.idle()
+            if (activity.overlay() == View.GONE) break
+            Thread.sleep(100)
+        }
+        assertEquals(View.GONE, activity.overlay())
+        assertNull(InterstitialAds.loadedInterstitial)
+    }
+
+    @Test
+    fun aProStartRequestsNoAdAndExportsAtOnce() {
+        consentGiven()
+        AppUtils.getAppPreferences(app).edit().putBoolean("IS_PRO", true).apply()
+        val activity = start.start()
+        val banner = activity.bannerManager.adView
+        assertNull(banner.parent)
+        assertEquals(0, banner.childCount)
+        assertEquals(0, activity.pagerMargin())
+        assertNull(InterstitialAds.loadedInterstitial)
+        assertEquals(0, activity.bannerManager.maxAdView.childCount)
+
+        activity.findViewById<Button>(R.id.pause_video_button2)!!.performClick()
+        for (i in 0 until 50) {
+            start.idle()
+            if (activity.overlay() == View.GONE) break
+            Thread.sleep(100)
+        }
+        assertEquals(View.GONE, activity.overlay())
+    }
+
+    @Test
+    fun aBannerClickKeepsTheBannerAwayOnTheNextResume() {
+        consentGiven()
+        val activity = start.start()
+        val banner = activity.bannerManager.adView
+        banner.adListener!!.onAdClicked()
+        assertFalse(InterstitialAds.canShowAd(InterstitialAds.getPrefs(app).getLong("LAST_BANNER_CLICK", 0L)))
+        start.pauseAndResume(activity)
+        assertNull(banner.parent)
+        assertEquals(0, banner.childCount)
+    }
+
+    @Test
+    fun theMaxPathLoadsTheBannerAndShowsTheInterstitialBeforeTheExport() {
+        AppUtils.adMobNetwork = false
+        com.google.ads.consent.ConsentInformation.getInstance(app).setConsentStatus(com.google.ads.consent.ConsentStatus.PERSONALIZED)
+        val activity = start.start()
+        val banner = activity.bannerManager.maxAdView
+        assertSame(activity.binding.c, banner.parent)
+        assertEquals(1, banner.childCount)
+        assertEquals(AppUtils.dpToPx(50), activity.pagerMargin())
+        val interstitial = InterstitialAds.interstitialAd!!
+        assertTrue(interstitial.isReady)
+
+        activity.findViewById<Button>(R.id.pause_video_button2)!!.performClick()
+        val ad = interstitial.showingDialog!!
+        ad.dismiss()
+        for (i in 0 until 50) {
+            start.idle()
+            if (activity.overlay() == View.GONE) break
+            Thread.sleep(100)
+        }
+        assertEquals(View.GONE, activity.overlay())
+    }
+
+    @Test
+    fun remoteConfigReachesThePrefsAndTheAppOpenAdShowsWhenTheAppReturns() {
+        consentGiven()
+        // The platform would start the manifest's startup provider, which starts ProcessLifecycleOwner.
+        Robolectric.buildContentProvider(InitializationProvider::class.java).create("${app.packageName}.androidx-startup")
+        val activity = start.start()
+        val prefs = InterstitialAds.getAdPreferences(app)
+        assertEquals(345600000L, prefs.getLong("fetch_delay", 0L))
+        assertEquals(4L, prefs.getLong("open_ads_interval", 0L))
+        val openAds = (app as OpenAdsManager).adMobAppOpenManager
+        assertTrue(openAds.isAdAvailable())
+
+        start.leaveAndReturn(activity)
+        assertTrue(openAds.isShowingAd)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        ShadowDialog.getLatestDialog().dismiss()
+        start.idle()
+        // Within open_ads_interval hours no app-open ad shows again.
+        start.leaveAndReturn(activity)
+        assertFalse(openAds.isShowingAd)
+        assertTrue(prefs.getLong("LAST_OPEN_AD_SHOWN", 0L) > 0L)
+    }
+}
