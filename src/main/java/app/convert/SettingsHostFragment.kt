@@ -175,10 +175,10 @@ internal class SettingsHostFragment : Fragment() {
 
             // position must be a valid index into the current volume list or this throws.
             // The names of the list come from MediaStore, so the volume is matched by its
-            // MediaStore name where the platform has it (API 30), by position before.
+            // MediaStore name: "external_primary" for the primary volume, else its lower-case UUID.
             val volumeName = MediaStore.getExternalVolumeNames(context).elementAt(position)
             val position = storageVolumeList.indexOfFirst {
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && it.mediaStoreVolumeName == volumeName
+                (if (it.isPrimary) MediaStore.VOLUME_EXTERNAL_PRIMARY else it.uuid?.lowercase()) == volumeName
             }.takeIf { it >= 0 } ?: position
             val volume: StorageVolume =
                 storageVolumeList[position]

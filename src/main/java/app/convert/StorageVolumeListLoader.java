@@ -52,9 +52,9 @@ public final class StorageVolumeListLoader extends Lambda implements Function0 {
         ArrayList values = new ArrayList();
 
         for (int i = 0; i < count; i++) {
-            // Index 0 is labelled internal storage and every later index an SD card. The ordering
-            // of the volume set is assumed, not checked.
-            if (i == 0) {
+            // The primary volume is labelled internal storage and every other one an SD card; the
+            // volume set has no order, so the label goes by the volume's name.
+            if (MediaStore.VOLUME_EXTERNAL_PRIMARY.equals(CollectionsKt.elementAt((Iterable) volumes, i))) {
                 String extra = "";
                 Context ctx = this.preference.getContext();
                 if (ctx != null) {

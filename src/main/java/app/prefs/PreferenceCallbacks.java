@@ -10,7 +10,9 @@ import com.google.android.ump.UserMessagingPlatform;
 
 import org.greenrobot.eventbus.EventBus;
 
+import app.ads.ConsentDismissListener2;
 import app.ads.NameHolder;
+import app.datastore.DispatchLambda;
 
 /**
  * Listeners of the settings page (SettingsHostFragment.SettingsPreferenceFragment), chosen by
@@ -35,8 +37,9 @@ public final class PreferenceCallbacks implements Preference.OnPreferenceClickLi
                 EventBus.getDefault().post(new NameHolder(((Fragment) target).requireActivity().getLocalClassName()));
                 return true;
             case 27:
-                UserMessagingPlatform.showPrivacyOptionsForm((Activity) target, formError -> {
-                });
+                // The form's answer is handled as the consent dialog's privacy button does.
+                UserMessagingPlatform.showPrivacyOptionsForm((Activity) target,
+                        new ConsentDismissListener2((Activity) target, new DispatchLambda(target, 5)));
                 return true;
             default:
                 return false;

@@ -104,6 +104,8 @@ class RiceGrains2 @JvmOverloads constructor(
 
     override fun onMeasure(i:Int, i2:Int) {
         var myWidth = (this.availableWidth - paddingLeft - paddingRight)
+        // Before the first layout the width is not known yet: the measure spec gives it
+        if (myWidth <= 0) myWidth = max(1, MeasureSpec.getSize(i) - paddingLeft - paddingRight)
         var rowCount = 1
         var accumulatedWidth = 0
         var tempChild: View? = null
