@@ -196,6 +196,9 @@ internal class ConvertResultHandler(
                                     context,
                                     context.getString(R.string.error_uri)
                                 )
+                                // The export ends here: the editor goes back to the source and the
+                                // progress overlay is closed.
+                                Handler(Looper.getMainLooper()).post(ErrorHandler(host, 1))
                             } else {
                                 // openOutputStream may return null; the assertion below then
                                 // throws inside the try and is reported as a copy failure.

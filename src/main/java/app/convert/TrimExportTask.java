@@ -223,9 +223,10 @@ public final class TrimExportTask extends Lambda implements Function0 {
                                 values.put("relative_path", "Movies/AudioRemover");
                                 try {
                                     // String.valueOf turns a null insert result into the text
-                                    // "null", not null. Only an exception thrown by insert
-                                    // produces the null that is checked below.
+                                    // "null", which is taken back to null here, as is the result
+                                    // of an insert that throws; the check below reports both.
                                     videoUri = String.valueOf(h.getContentResolver().insert(contentUri, values));
+                                    if (videoUri.equals("null")) videoUri = null;
                                 } catch (Exception e3) {
                                     ErrorLogger.getInstance().logException(e3);
                                     videoUri = null;

@@ -1,9 +1,11 @@
 package app.convert
 
+import android.view.View
 import android.widget.TextView
 import com.qualedex.video.audio.remover.R
 import com.qualedex.video.audio.remover.view.VideoTrimmerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +18,7 @@ import org.robolectric.annotation.Config
 @Config(shadows = [TrackExtractorShadow::class])
 class ChooseVideoTest {
     @Test
-    fun aVideoChosenInThePickerShowsInTheTrimmerWithItsWholeDurationAsRange() {
+    fun aVideoChosenInThePickerShowsInTheTrimmerWithItsWholeDurationAsRangeUntilClosed() {
         val screen = EditorScreen()
         screen.media.addVideo("Camera", "beach.mp4")
         val path = screen.media.addVideo("Camera", "party.mp4")
@@ -34,6 +36,11 @@ class ChooseVideoTest {
         assertEquals(0.0, trimmer.startMs, 0.0)
         assertEquals(8_000.0, trimmer.endMs, 0.0)
         assertEquals("00:00 - 00:08", screen.view<TextView>(R.id.trimmer_time_text).text.toString())
-        assertTrue(trimmer.findViewById<android.view.View>(R.id.trimmer_panel).isShown)
+        assertTrue(trimmer.findViewById<View>(R.id.trimmer_panel).isShown)
+
+        screen.view<View>(R.id.save_video_button2).performClick()
+        assertFalse(trimmer.findViewById<View>(R.id.trimmer_panel).isShown)
+        assertFalse(screen.view<View>(R.id.pause_video_button2).isShown)
+        assertTrue(screen.view<View>(R.id.play_video_button2).isShown)
     }
 }

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import app.selection.FolderListAdapter
 import app.selection.MediaAdapter
+import app.util.AppUtils
 import model.MediaFolder
 import model.VideoEntry
 import com.qualedex.video.audio.remover.ImagePickerActivity
@@ -118,6 +119,7 @@ class TrackExtractorShadow {
 class TestMediaStore : ContentProvider() {
     val rows = ArrayList<MutableMap<String, Any?>>()
     var ownerQueries = 0
+    var refuseInserts = false
 
     override fun onCreate() = true
 
@@ -142,7 +144,8 @@ class TestMediaStore : ContentProvider() {
         return cursor
     }
 
-    override fun insert(uri: Uri, values: ContentValues?): Uri {
+    override fun insert(uri: Uri, values: ContentValues?): Uri? {
+        if (refuseInserts) return null
         val id = rows.size + 1L
         val name = values!!.getAsString("_display_name")
         val file = File(Environment.getExternalStorageDirectory(), values.getAsString("relative_path") + "/" + name)
@@ -202,6 +205,8 @@ class EditorScreen {
             .create(app.packageManager.resolveContentProvider("com.qualedex.video.audio.remover.imagepicker.provider", 0))
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         editor = activity.supportFragmentManager.fragments.filterIsInstance<VideoTrimFragment>().single()
+        // The settings page fills in the output volume (SAVE_DIRECTORY_Q_ABOVE) once it has loaded.
+        idleUntil { AppUtils.getAppPreferences(app).getString("SAVE_DIRECTORY_Q_ABOVE", "") != "" }
     }
 
     var shownFolders: List<String> = emptyList()

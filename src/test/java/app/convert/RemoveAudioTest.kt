@@ -104,16 +104,24 @@ class RemoveAudioTest {
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.path))
     }
 
+    /** A failed export (no source, or a MediaStore that refuses the new video on either route) ends with the source back. */
     @Test
-    fun aFailedExportPutsTheEditorBackToTheSource() {
-        TrackExtractorShadow.sources.clear()
-        screen.chooseVideo("Camera", "party.mp4", 1_000)
-        screen.view<View>(R.id.pause_video_button2).performClick()
-        idleUntil { !screen.activity.converting }
+    fun aFailedExportPutsTheEditorBackToTheSourceAndClosesTheOverlay() {
+        for (route in listOf("source gone", "insert refused", "insert refused, pro")) {
+            val take = screen.media.addVideo("Camera", "$route.mp4")
+            TrackExtractorShadow.sources[take] = TrackExtractorShadow.sources[source]!!
+            screen.media.refuseInserts = route.startsWith("insert refused")
+            AppUtils.setProFlag(screen.app, route.endsWith("pro"))
+            screen.chooseVideo("Camera", "$route.mp4", 1_000)
+            if (route == "source gone") TrackExtractorShadow.sources.remove(take)
+            screen.view<View>(R.id.pause_video_button2).performClick()
+            idleUntil { !screen.activity.converting }
 
-        assertFalse(overlay.isShown)
-        assertEquals(source, screen.editor.extraText)
-        assertTrue(screen.view<View>(R.id.play_video_button2).isShown)
+            assertFalse(route, overlay.isShown)
+            assertEquals(route, take, screen.editor.extraText)
+            assertTrue(route, screen.view<View>(R.id.play_video_button2).isShown)
+            assertFalse(route, screen.view<View>(R.id.pause_video_button2).isShown)
+        }
         assertTrue(screen.media.rows.none { it["owner_package_name"] == screen.app.packageName })
     }
 }
