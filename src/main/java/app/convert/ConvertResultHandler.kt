@@ -120,6 +120,8 @@ internal class ConvertResultHandler(
                                             ""
                                         )
 
+                                // getContentUri takes any name, so an empty or unknown one is turned away here.
+                                require(persistUri in MediaStore.getExternalVolumeNames(context)) { "no volume $persistUri" }
                                 // The preference default is an empty string, so the value is never
                                 // null here and the assertion cannot fail on a missing key.
                                 MediaStore.Video.Media.getContentUri(persistUri!!)

@@ -174,6 +174,9 @@ public final class TrimExportTask extends Lambda implements Function0 {
                                     // then on, and the user is told by a toast.
                                     String QAbove = AppUtils.getAppPreferences(h).getString("SAVE_DIRECTORY_Q_ABOVE", "");
                                     Intrinsics.checkNotNull(QAbove);
+                                    // getContentUri takes any name, so an empty or unknown one is
+                                    // turned away here, before the insert would fail on it.
+                                    if (!MediaStore.getExternalVolumeNames(h).contains(QAbove)) throw new IllegalArgumentException("no volume " + QAbove);
                                     contentUri = MediaStore.Video.Media.getContentUri(QAbove);
                                     Intrinsics.checkNotNullExpressionValue(contentUri, "getContentUri(...)");
                                 } catch (Exception e2) {

@@ -7,6 +7,7 @@ import com.qualedex.video.audio.remover.view.VideoTrimmerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,9 +18,13 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [TrackExtractorShadow::class])
 class ChooseVideoTest {
+    private val screen = EditorScreen()
+
+    @After
+    fun finish() = screen.finish()
+
     @Test
     fun aVideoChosenInThePickerShowsInTheTrimmerWithItsWholeDurationAsRangeUntilClosed() {
-        val screen = EditorScreen()
         screen.media.addVideo("Camera", "beach.mp4")
         val path = screen.media.addVideo("Camera", "party.mp4")
         screen.media.addVideo("WhatsApp Video", "joke.mp4")

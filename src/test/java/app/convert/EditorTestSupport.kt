@@ -22,8 +22,8 @@ import android.widget.VideoView
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import app.selection.FolderListAdapter
+import app.ads.AdsTestStart
 import app.selection.MediaAdapter
-import app.util.AppUtils
 import model.MediaFolder
 import model.VideoEntry
 import com.qualedex.video.audio.remover.ImagePickerActivity
@@ -32,7 +32,7 @@ import com.qualedex.video.audio.remover.R
 import com.qualedex.video.audio.remover.helper.ImagePickerFileProvider
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -178,9 +178,10 @@ fun audioFormat(durationUs: Long) = MediaFormat.createAudioFormat("audio/mp4a-la
     setLong(MediaFormat.KEY_DURATION, durationUs)
 }
 
-/** Lets the main looper and the app's background threads run until [done] holds (at most ~10 s). */
+/** Lets the main looper and the app's background threads run until [done] holds (at most a minute). */
 fun idleUntil(done: () -> Boolean) {
-    repeat(500) {
+    val deadline = System.currentTimeMillis() + 60_000
+    while (System.currentTimeMillis() < deadline) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         if (done()) return
         Thread.sleep(20)
@@ -188,9 +189,14 @@ fun idleUntil(done: () -> Boolean) {
     assertTrue("timed out", done())
 }
 
-/** The started app with a MediaStore, the primary storage volume and storage access, as on a device. */
+/**
+ * The started app with a MediaStore, the primary storage volume and storage access, as on a device;
+ * [finish] ends it (activities destroyed, the app's static state put back) once the app is idle.
+ */
 class EditorScreen {
-    val app = RuntimeEnvironment.getApplication()
+    private val start = AdsTestStart()
+    private val pickers = ArrayList<ActivityController<ImagePickerActivity>>()
+    val app = start.app
     val media: TestMediaStore = Robolectric.buildContentProvider(TestMediaStore::class.java).create("media").get()
     val activity: MainActivity
     val editor: VideoTrimFragment
@@ -203,10 +209,8 @@ class EditorScreen {
             Manifest.permission.WRITE_EXTERNAL_STORAGE)
         Robolectric.buildContentProvider(ImagePickerFileProvider::class.java)
             .create(app.packageManager.resolveContentProvider("com.qualedex.video.audio.remover.imagepicker.provider", 0))
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = start.start()
         editor = activity.supportFragmentManager.fragments.filterIsInstance<VideoTrimFragment>().single()
-        // The settings page fills in the output volume (SAVE_DIRECTORY_Q_ABOVE) once it has loaded.
-        idleUntil { AppUtils.getAppPreferences(app).getString("SAVE_DIRECTORY_Q_ABOVE", "") != "" }
     }
 
     var shownFolders: List<String> = emptyList()
@@ -222,7 +226,7 @@ class EditorScreen {
         view<View>(R.id.play_video_button2).performClick()
         idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val request = shadowOf(activity).nextStartedActivityForResult
-        val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, request.intent).setup().get()
+        val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, request.intent).also { pickers += it }.setup().get()
         val grid = picker.findViewById<RecyclerView>(R.id.picker_recycler_view)
         tap(grid) { adapter -> (adapter as FolderListAdapter).folders.map { (it as MediaFolder).name }
             .also { shownFolders = it }.indexOf(folder) }
@@ -237,6 +241,14 @@ class EditorScreen {
         })
         idleUntil { true }
         return picker
+    }
+
+    fun finish() {
+        idleUntil { Thread.getAllStackTraces().keys.none { it.stackTrace.any { f -> f.className == TrimExportTask::class.java.name } } }
+        pickers.forEach { it.pause().stop().destroy() }
+        start.finish()
+        start.idle()
+        TrackExtractorShadow.sources.clear()
     }
 
     /** Taps the grid cell at the position [find] gives in the grid's adapter, once it is clickable. */

@@ -11,6 +11,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +27,9 @@ import java.io.File
 class RemoveAudioTest {
     private val screen = EditorScreen()
     private val source = screen.media.addVideo("Camera", "party.mp4")
+    @After
+    fun finish() = screen.finish()
+
     private val overlay get() = screen.activity.findViewById<View>(R.id.rl_loading)
 
     /** A 1 s video: a video sample every 100 ms and an audio sample every 50 ms. */
