@@ -5,6 +5,7 @@ import android.net.Uri
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import app.model.FileEntry
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.storage.deleteRecursively
 import app.storage.getDocumentFile
 import app.storage.isInSdCard
@@ -35,9 +36,14 @@ class FileEntryTask(
             false
         }
         if (deleted && !isDocument) {
-            context.contentResolver.delete(
-                MediaStore.Files.getContentUri("external"), "_data = ?", arrayOf(entry.path)
-            )
+            // The file is gone either way; a media index that refuses the clean-up changes nothing.
+            try {
+                context.contentResolver.delete(
+                    MediaStore.Files.getContentUri("external"), "_data = ?", arrayOf(entry.path)
+                )
+            } catch (e: Exception) {
+                FirebaseCrashlytics.getInstance().recordException(e)
+            }
         }
         callback?.invoke(deleted)
     }

@@ -98,6 +98,10 @@ public final class DialogRunnable extends Lambda implements Function0 {
                         // The result always ends in the original extension. With extension "mp4",
                         // both "clip" and "clip.mp4" give "clip.mp4".
                         String newName = StringsKt.removeSuffix(str, "." + str3) + "." + str3;
+                        // Without an extension the typed name is the whole new name.
+                        if (str3.isEmpty()) {
+                            newName = str;
+                        }
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("title", StringsKt.substringBeforeLast(str, ".", str));
                         contentValues.put("_display_name", newName);
@@ -120,6 +124,10 @@ public final class DialogRunnable extends Lambda implements Function0 {
                         } else {
                             String str3 = (String) promptHost.extension;
                             String newName = StringsKt.removeSuffix(str, "." + str3) + "." + str3;
+                            // Without an extension the typed name is the whole new name.
+                            if (str3.isEmpty()) {
+                                newName = str;
+                            }
                             String absolutePath = new File(FileUtils.getParentPath(str2), newName).getAbsolutePath();
                             Intrinsics.checkNotNull(absolutePath);
                             // When the target needs document access, the rename is left to

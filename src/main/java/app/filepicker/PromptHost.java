@@ -55,6 +55,10 @@ public final class PromptHost {
         // "mp4".
         String substring = str.substring(str.lastIndexOf(".") + 1);
         Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
+        // A title without a '.' has no extension (not the whole title as one).
+        if (str.lastIndexOf(".") == -1) {
+            substring = "";
+        }
         this.extension = substring;
         View inflate = activityHost.getLayoutInflater().inflate(R.layout.prompt_title, null);
         EditText editText = (EditText) inflate.findViewById(R.id.et_rename_title);
