@@ -12,6 +12,7 @@ import android.text.format.Formatter
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.ListPreference
@@ -40,6 +41,7 @@ import org.robolectric.shadows.StorageVolumeBuilder
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.nio.file.Files
+import java.time.Duration
 
 /** Job 7: where the saved videos go, a storage volume from Android 10, a folder before. */
 @RunWith(RobolectricTestRunner::class)
@@ -98,8 +100,15 @@ class OutputLocationTest {
         assertEquals(listOf("Clips", "Old", "note.txt"), rows(picker).map { it.name })
         assertEquals(listOf("Internal storage", "/ Movies", "/ AudioRemover"), crumbs(picker))
 
-        tapItem(picker.binding.recyclerView, 0)
-        waitUntil { crumbs(picker).last() == "/ Clips" && rows(picker).isEmpty() }
+        // The first crumb opens the storage chooser, whose one storage takes the picker to its root
+        picker.binding.riceGrains.getChildAt(0).performClick()
+        ShadowDialog.getLatestDialog().findViewById<RadioButton>(1).performClick()
+        waitUntil { crumbs(picker) == listOf("Internal storage") && rows(picker).any { it.name == "Movies" } }
+        for (name in listOf("Movies", "AudioRemover", "Clips")) {
+            tapItem(picker.binding.recyclerView, rows(picker).indexOfFirst { it.name == name })
+            waitUntil { crumbs(picker).last() == "/ $name" }
+        }
+        waitUntil { rows(picker).isEmpty() }
 
         picker.binding.fab.performClick()
         val create = ShadowDialog.getLatestDialog() as AlertDialog
@@ -126,6 +135,8 @@ class OutputLocationTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(File(start, "Clips").path, AppUtils.getVideoPath(app))
         assertEquals(FileUtils.toDisplayPath(app, File(start, "Clips").path), folder.summary)
+        // 750 ms later the saved-videos page is told to reload from the new folder
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800))
     }
 
     @Test
