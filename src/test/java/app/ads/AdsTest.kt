@@ -10,6 +10,7 @@ import androidx.startup.InitializationProvider
 import org.robolectric.Robolectric
 import com.qualedex.video.audio.remover.adutils.OpenAdsManager
 import com.google.android.ump.ConsentInformation
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.android.ump.StandInConsentInformation
 import com.qualedex.video.audio.remover.MainActivity
 import com.qualedex.video.audio.remover.R
@@ -55,20 +56,16 @@ class AdsTest {
         assertEquals(1, banner.childCount)
         assertEquals(banner.adSize.getHeightInPixels(activity), activity.pagerMargin())
 
-        assertNotNull(InterstitialAds.loadedInterstitial)
+        val interstitial = InterstitialAds.loadedInterstitial!!
         activity.findViewById<Button>(R.id.pause_video_button2)!!.performClick()
-        val ad = ShadowDialog.getLatestDialog()
-        assertTrue(ad.isShowing)
+        val ad = interstitial.showingDialog!!
         Thread.sleep(500)
         start.idle()
         assertEquals(View.VISIBLE, activity.overlay())
         ad.dismiss()
+        start.idle()
         // The export (of no video here) runs on its own thread and ends the progress overlay.
-        for (i in 0 until 50) {
-            start.idle()
-            if (activity.overlay() == View.GONE) break
-            Thread.sleep(100)
-        }
+        start.idleUntil { activity.overlay() == View.GONE }
         assertEquals(View.GONE, activity.overlay())
         assertNull(InterstitialAds.loadedInterstitial)
     }
@@ -86,11 +83,7 @@ class AdsTest {
         assertEquals(0, activity.bannerManager.maxAdView.childCount)
 
         activity.findViewById<Button>(R.id.pause_video_button2)!!.performClick()
-        for (i in 0 until 50) {
-            start.idle()
-            if (activity.overlay() == View.GONE) break
-            Thread.sleep(100)
-        }
+        start.idleUntil { activity.overlay() == View.GONE }
         assertEquals(View.GONE, activity.overlay())
     }
 
@@ -121,17 +114,15 @@ class AdsTest {
         activity.findViewById<Button>(R.id.pause_video_button2)!!.performClick()
         val ad = interstitial.showingDialog!!
         ad.dismiss()
-        for (i in 0 until 50) {
-            start.idle()
-            if (activity.overlay() == View.GONE) break
-            Thread.sleep(100)
-        }
+        start.idleUntil { activity.overlay() == View.GONE }
         assertEquals(View.GONE, activity.overlay())
     }
 
     @Test
     fun remoteConfigReachesThePrefsAndTheAppOpenAdShowsWhenTheAppReturns() {
         consentGiven()
+        // A fresh install: no remote config activated yet.
+        FirebaseRemoteConfig::class.java.getDeclaredField("active").apply { isAccessible = true }.set(FirebaseRemoteConfig.getInstance(), HashMap<String, String>())
         // The platform would start the manifest's startup provider, which starts ProcessLifecycleOwner.
         Robolectric.buildContentProvider(InitializationProvider::class.java).create("${app.packageName}.androidx-startup")
         val activity = start.start()

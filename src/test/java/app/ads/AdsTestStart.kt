@@ -52,6 +52,15 @@ class AdsTestStart {
         idle()
     }
 
+    /** Runs the main thread until [done] (work on other threads, such as an export, may take a while). */
+    fun idleUntil(done: () -> Boolean) {
+        repeat(1200) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            if (done()) return
+            Thread.sleep(30)
+        }
+    }
+
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     fun online(connected: Boolean) {
