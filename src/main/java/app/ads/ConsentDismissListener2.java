@@ -11,7 +11,8 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Handles dismissal of the privacy options form and reports a text outcome to callback:
- * "PERSONALIZED", an empty string, "User does not allow ads", or an error message.
+ * "PERSONALIZED", "NON_PERSONALIZED", "User does not allow ads", or an error message, once per
+ * dismissal.
  */
 public final class ConsentDismissListener2 implements ConsentForm.OnConsentFormDismissedListener {
 
@@ -41,19 +42,13 @@ public final class ConsentDismissListener2 implements ConsentForm.OnConsentFormD
                 if (!ConsentHelper.canShowPersonalizedAds(activity)) {
                     provider.getInstance(activity);
                     if (ConsentHelper.canShowAds(activity)) {
-                        callback.invoke("");
+                        callback.invoke("NON_PERSONALIZED");
                     } else {
                         callback.invoke("User does not allow ads");
                     }
                 } else {
                     callback.invoke("PERSONALIZED");
                 }
-            }
-            provider.getInstance(activity);
-            if (ConsentHelper.canShowAds(activity)) {
-                callback.invoke("");
-            } else {
-                callback.invoke("User does not allow ads");
             }
         } else {
             // On a form error the consent values are never read. The callback gets the message

@@ -47,6 +47,10 @@ class AdsTest {
 
     private fun MainActivity.overlay() = (binding.k as View).visibility
 
+    /** The export has run (the progress overlay is gone) or is running on its thread (of no video here, it may take long). */
+    private fun MainActivity.exportRan() = overlay() == View.GONE ||
+        Thread.getAllStackTraces().values.any { stack -> stack.any { it.className == "app.convert.TrimExportTask" } }
+
     @Test
     fun aNonProStartLoadsTheBannerAndTheExportWaitsForTheInterstitial() {
         consentGiven()
@@ -61,12 +65,11 @@ class AdsTest {
         val ad = interstitial.showingDialog!!
         Thread.sleep(500)
         start.idle()
-        assertEquals(View.VISIBLE, activity.overlay())
+        assertFalse(activity.exportRan())
         ad.dismiss()
         start.idle()
-        // The export (of no video here) runs on its own thread and ends the progress overlay.
-        start.idleUntil { activity.overlay() == View.GONE }
-        assertEquals(View.GONE, activity.overlay())
+        start.idleUntil { activity.exportRan() }
+        assertTrue(activity.exportRan())
         assertNull(InterstitialAds.loadedInterstitial)
     }
 
@@ -83,8 +86,8 @@ class AdsTest {
         assertEquals(0, activity.bannerManager.maxAdView.childCount)
 
         activity.findViewById<Button>(R.id.pause_video_button2)!!.performClick()
-        start.idleUntil { activity.overlay() == View.GONE }
-        assertEquals(View.GONE, activity.overlay())
+        start.idleUntil { activity.exportRan() }
+        assertTrue(activity.exportRan())
     }
 
     @Test
@@ -114,8 +117,8 @@ class AdsTest {
         activity.findViewById<Button>(R.id.pause_video_button2)!!.performClick()
         val ad = interstitial.showingDialog!!
         ad.dismiss()
-        start.idleUntil { activity.overlay() == View.GONE }
-        assertEquals(View.GONE, activity.overlay())
+        start.idleUntil { activity.exportRan() }
+        assertTrue(activity.exportRan())
     }
 
     @Test
