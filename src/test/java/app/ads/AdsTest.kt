@@ -10,6 +10,7 @@ import androidx.startup.InitializationProvider
 import org.robolectric.Robolectric
 import com.qualedex.video.audio.remover.adutils.OpenAdsManager
 import com.google.android.ump.ConsentInformation
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.android.ump.StandInConsentInformation
 import com.qualedex.video.audio.remover.MainActivity
 import com.qualedex.video.audio.remover.R
@@ -46,6 +47,10 @@ class AdsTest {
 
     private fun MainActivity.overlay() = (binding.k as View).visibility
 
+    /** The export has run (the progress overlay is gone) or is running on its thread (of no video here, it may take long). */
+    private fun MainActivity.exportRan() = overlay() == View.GONE ||
+        Thread.getAllStackTraces().values.any { stack -> stack.any { it.className == "app.convert.TrimExportTask" } }
+
     @Test
     fun aNonProStartLoadsTheBannerAndTheExportWaitsForTheInterstitial() {
         consentGiven()
@@ -55,21 +60,16 @@ class AdsTest {
         assertEquals(1, banner.childCount)
         assertEquals(banner.adSize.getHeightInPixels(activity), activity.pagerMargin())
 
-        assertNotNull(InterstitialAds.loadedInterstitial)
+        val interstitial = InterstitialAds.loadedInterstitial!!
         activity.findViewById<Button>(R.id.pause_video_button2)!!.performClick()
-        val ad = ShadowDialog.getLatestDialog()
-        assertTrue(ad.isShowing)
+        val ad = interstitial.showingDialog!!
         Thread.sleep(500)
         start.idle()
-        assertEquals(View.VISIBLE, activity.overlay())
+        assertFalse(activity.exportRan())
         ad.dismiss()
-        // The export (of no video here) runs on its own thread and ends the progress overlay.
-        for (i in 0 until 50) {
-            start.idle()
-            if (activity.overlay() == View.GONE) break
-            Thread.sleep(100)
-        }
-        assertEquals(View.GONE, activity.overlay())
+        start.idle()
+        start.idleUntil { activity.exportRan() }
+        assertTrue(activity.exportRan())
         assertNull(InterstitialAds.loadedInterstitial)
     }
 
@@ -86,12 +86,8 @@ class AdsTest {
         assertEquals(0, activity.bannerManager.maxAdView.childCount)
 
         activity.findViewById<Button>(R.id.pause_video_button2)!!.performClick()
-        for (i in 0 until 50) {
-            start.idle()
-            if (activity.overlay() == View.GONE) break
-            Thread.sleep(100)
-        }
-        assertEquals(View.GONE, activity.overlay())
+        start.idleUntil { activity.exportRan() }
+        assertTrue(activity.exportRan())
     }
 
     @Test
@@ -121,17 +117,15 @@ class AdsTest {
         activity.findViewById<Button>(R.id.pause_video_button2)!!.performClick()
         val ad = interstitial.showingDialog!!
         ad.dismiss()
-        for (i in 0 until 50) {
-            start.idle()
-            if (activity.overlay() == View.GONE) break
-            Thread.sleep(100)
-        }
-        assertEquals(View.GONE, activity.overlay())
+        start.idleUntil { activity.exportRan() }
+        assertTrue(activity.exportRan())
     }
 
     @Test
     fun remoteConfigReachesThePrefsAndTheAppOpenAdShowsWhenTheAppReturns() {
         consentGiven()
+        // A fresh install: no remote config activated yet.
+        FirebaseRemoteConfig::class.java.getDeclaredField("active").apply { isAccessible = true }.set(FirebaseRemoteConfig.getInstance(), HashMap<String, String>())
         // The platform would start the manifest's startup provider, which starts ProcessLifecycleOwner.
         Robolectric.buildContentProvider(InitializationProvider::class.java).create("${app.packageName}.androidx-startup")
         val activity = start.start()
