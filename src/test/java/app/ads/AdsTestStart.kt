@@ -9,11 +9,13 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.google.android.ump.StandInConsentInformation
 import com.qualedex.video.audio.remover.MainActivity
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * The real start for the ad, billing and consent tests: MainActivity under the manifest's
@@ -23,6 +25,10 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 class AdsTestStart {
     val app: Application = RuntimeEnvironment.getApplication()
     private val started = mutableListOf<ActivityController<MainActivity>>()
+
+    init {
+        resetStatics() // a test that started the app without this class may have left them set
+    }
 
     fun start(): MainActivity {
         val controller = Robolectric.buildActivity(MainActivity::class.java)
@@ -72,14 +78,23 @@ class AdsTestStart {
 
     fun finish() {
         started.toList().forEach { stop(it.get()) }
-        BillingManager.billingClient = null
-        BillingManager.pendingPurchases.clear()
-        InterstitialAds.loadedInterstitial = null
-        InterstitialAds.interstitialAd = null
-        StandInConsentInformation.INSTANCE.reset()
+        resetStatics()
     }
 
     companion object {
+        /**
+         * Puts back what the app keeps in static fields; a fresh event bus too, since the old one's
+         * main-thread poster may wait on a message that the last test's looper reset dropped.
+         */
+        fun resetStatics() {
+            BillingManager.billingClient = null
+            BillingManager.pendingPurchases.clear()
+            InterstitialAds.loadedInterstitial = null
+            InterstitialAds.interstitialAd = null
+            StandInConsentInformation.INSTANCE.reset()
+            ReflectionHelpers.setStaticField(EventBus::class.java, "defaultInstance", null)
+        }
+
         val OK: BillingResult = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
     }
 }

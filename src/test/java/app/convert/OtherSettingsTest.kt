@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.widget.TextView
 import androidx.preference.ListPreference
 import androidx.preference.Preference
+import app.ads.AdsTestStart
 import app.ads.interstitial.InterstitialAds
 import app.util.AppUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -26,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class OtherSettingsTest {
     @After
-    fun resetConsent() = StandInConsentInformation.INSTANCE.reset()
+    fun resetStatics() = AdsTestStart.resetStatics()
 
     @Test
     fun removeAdsOpensTheSheetAboutOpensItsScreenAndOpenUriKeepsTheChoice() {

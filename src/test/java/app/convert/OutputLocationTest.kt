@@ -1,5 +1,6 @@
 package app.convert
 
+import app.ads.AdsTestStart
 import android.app.usage.StorageStatsManager
 import android.content.Context
 import android.os.Build
@@ -49,7 +50,10 @@ class OutputLocationTest {
     private val app: Context = RuntimeEnvironment.getApplication()
 
     @After
-    fun restoreSdk() = ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
+    fun restore() {
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
+        AdsTestStart.resetStatics()
+    }
 
     @Test
     fun android10ListsTheVolumesAndTheChosenOneTakesTheNextExport() {

@@ -1,5 +1,6 @@
 package app.convert
 
+import app.ads.AdsTestStart
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
@@ -98,6 +99,7 @@ class MediaStoreFake : ContentProvider() {
 
 /** Starts the app, turns to the saved-videos tab and waits for [rows] rows. */
 fun startOnSavedVideos(rows: Int): Pair<ActivityController<MainActivity>, RecyclerView> {
+    AdsTestStart.resetStatics()
     val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     controller.get().binding.m.tabLayout.getTabAt(1)!!.select()
     val list = controller.get().findViewById<RecyclerView>(R.id.recyclerViewProcessingFragment)!!
