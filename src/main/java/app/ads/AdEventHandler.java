@@ -7,7 +7,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import app.ads.interstitial.InterstitialAds;
 
 /**
- * Both types record only the first ad click. Only type 1 clears loadedInterstitial after a
+ * Both types record only the first click of each loaded ad. Only type 1 clears loadedInterstitial after a
  * dismissal or a failed show.
  */
 public final class AdEventHandler extends FullScreenContentCallback {
@@ -34,8 +34,8 @@ public final class AdEventHandler extends FullScreenContentCallback {
         Context context = this.context;
         switch (type) {
             case 0:
-                // initialized is set before the click is recorded, so only the first click across
-                // all handlers is stored, even if recording throws.
+                // initialized is set before the click is recorded, so only the first click of this
+                // ad across all handlers is stored, even if recording throws.
                 if (!InterstitialAds.initialized) {
                     InterstitialAds.initialized = true;
                     InterstitialAds.setLastInterstitialClickTime(context, InterstitialAds.recordAdClick(context));

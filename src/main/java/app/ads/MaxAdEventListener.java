@@ -32,7 +32,7 @@ public final class MaxAdEventListener implements MaxAdListener {
             case 0:
                 Intrinsics.checkNotNullParameter(ad, "ad");
                 // The initialized flag is shared with AdEventHandler, so a click is recorded only
-                // once per process, whichever listener sees it.
+                // once per loaded ad, whichever listener sees it.
                 if (!InterstitialAds.initialized) {
                     InterstitialAds.initialized = true;
                     Context context = (Context) target;

@@ -60,7 +60,7 @@ public final class SafRenameAction extends Lambda implements Function1 {
             // The first lookup is tried first. The second is used only when the first finds
             // nothing.
             DocumentFile documentFileForPath = FileUtils.getDocumentFileForPath(activity, str2);
-            if (documentFileForPath == null) {
+            if (documentFileForPath == null || !documentFileForPath.exists()) {
                 documentFileForPath = FileUtils.getDocumentFile(activity, str2);
             }
             Function1 function1 = this.callback;
