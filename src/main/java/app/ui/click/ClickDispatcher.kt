@@ -67,6 +67,9 @@ class ClickDispatcher(
             5 -> {
                 val dialog = target as AlertDialog
                 val cameraHolder = payload as DialogHolder
+                // Closed by its button, help hands back to the held dialog, so the holder keeps it
+                // (help's dismiss listener, which clears it, stays for Back only).
+                dialog.setOnDismissListener(null)
                 // The help dialog is dismissed before the held dialog is checked, so the two are
                 // never on screen together.
                 dialog.dismiss()
