@@ -3,6 +3,8 @@ package app.convert
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import android.os.Process
+import android.os.storage.StorageManager
 import android.view.View
 import android.widget.TextView
 import app.util.AppUtils
@@ -18,8 +20,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaScannerConnection
+import org.robolectric.shadows.StorageVolumeBuilder
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
+import java.nio.file.Files
 
 /** Job 3: the export button writes the chosen range of the video track, without the audio, and the app shows the result. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,12 +83,17 @@ class RemoveAudioTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(screen.activity).nextStartedActivity.action)
     }
 
+    /** ...into the storage volume chosen in the settings (an SD card here). */
     @Test
     fun aProUserIsExportedStraightIntoMediaStore() {
         AppUtils.setProFlag(screen.app, true)
+        shadowOf(screen.app.getSystemService(StorageManager::class.java)).addStorageVolume(StorageVolumeBuilder("card",
+            Files.createTempDirectory("sd").toFile(), "SD card", Process.myUserHandle(), "mounted").setFsUuid("0000-0000").setIsPrimary(false).build())
+        AppUtils.getAppPreferences(screen.app).edit().putString("SAVE_DIRECTORY_Q_ABOVE", "0000-0000").commit()
         export()
 
         val row = savedRow()
+        assertEquals("0000-0000", row["volume"])
         assertEquals("Movies/AudioRemover", row["relative_path"])
         assertEquals("video/mp4", row["mime_type"])
         assertArrayEquals(rangeOfVideoTrack, File(row["_data"] as String).readBytes())
