@@ -33,10 +33,7 @@ class AdsTest {
     private val app = start.app
 
     @After
-    fun finish() {
-        start.finish()
-        AppUtils.adMobNetwork = true
-    }
+    fun finish() = start.finish()
 
     private fun consentGiven() {
         StandInConsentInformation.INSTANCE.setCanRequestAds(true)

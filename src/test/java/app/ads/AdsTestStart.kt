@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import app.ads.interstitial.InterstitialAds
+import app.util.AppUtils
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.google.android.ump.StandInConsentInformation
@@ -92,6 +93,8 @@ class AdsTestStart {
             InterstitialAds.loadedInterstitial = null
             InterstitialAds.interstitialAd = null
             StandInConsentInformation.INSTANCE.reset()
+            com.google.ads.consent.ConsentForm.chooseAdFree(false)
+            AppUtils.adMobNetwork = true
             ReflectionHelpers.setStaticField(EventBus::class.java, "defaultInstance", null)
         }
 

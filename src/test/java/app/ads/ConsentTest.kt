@@ -30,11 +30,7 @@ class ConsentTest {
     private val app = start.app
 
     @After
-    fun finish() {
-        start.finish()
-        AppUtils.adMobNetwork = true
-        com.google.ads.consent.ConsentForm.chooseAdFree(false)
-    }
+    fun finish() = start.finish()
 
     /** Starts the app online, the purchase sheet having opened by itself lately (so it stays closed). */
     private fun startApp(online: Boolean = true): MainActivity {
