@@ -1,5 +1,6 @@
 package app.ads
 
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -24,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** Job 10: banners, the interstitial before the export, the ad-click ban, on the ad SDKs' stand-ins. */
@@ -44,11 +46,26 @@ class AdsTest {
 
     private fun MainActivity.overlay() = (binding.k as View).visibility
 
-    /** The export has run (the progress overlay is gone) or is running on its thread (of no video here, it may take long). */
-    private fun MainActivity.exportRan() = overlay() == View.GONE ||
+    private fun exportRunning() =
         Thread.getAllStackTraces().values.any { stack -> stack.any { it.className == "app.convert.TrimExportTask" } }
 
+    /**
+     * Taps export: the tap shows the progress overlay at once, and [beforeExport] runs while it shows;
+     * then waits until the export has ended, when only its finish event hides the overlay again (of
+     * no video here, it may take long).
+     */
+    private fun MainActivity.exportAndWait(beforeExport: () -> Unit = {}) {
+        findViewById<Button>(R.id.pause_video_button2)!!.performClick()
+        assertEquals(View.VISIBLE, overlay())
+        beforeExport()
+        start.idleUntil { overlay() == View.GONE }
+        assertEquals(View.GONE, overlay())
+    }
+
+    private fun Rect.of(view: View) = apply { assertTrue(view.getGlobalVisibleRect(this)) }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the start command's screen
     fun aNonProStartLoadsTheBannerAndTheExportWaitsForTheInterstitial() {
         consentGiven()
         val activity = start.start()
@@ -56,17 +73,24 @@ class AdsTest {
         assertSame(activity.binding.c, banner.parent)
         assertEquals(1, banner.childCount)
         assertEquals(banner.adSize.getHeightInPixels(activity), activity.pagerMargin())
+        // The whole banner shows at the bottom, the collapsed sheet and its whole floating menu above it.
+        val screenHeight = activity.window.decorView.height
+        val bannerRect = Rect().of(banner)
+        assertEquals(Rect(0, screenHeight - banner.height, banner.width, screenHeight), bannerRect)
+        assertFalse(Rect.intersects(bannerRect, Rect().of(activity.findViewById(R.id.sliding_panel)!!)))
+        val menu = activity.findViewById<View>(R.id.main_purchase_holder)!!
+        assertEquals(menu.height, Rect().of(menu).height())
+        assertEquals(bannerRect.top, Rect().of(menu).bottom)
 
         val interstitial = InterstitialAds.loadedInterstitial!!
-        activity.findViewById<Button>(R.id.pause_video_button2)!!.performClick()
-        val ad = interstitial.showingDialog!!
-        Thread.sleep(500)
-        start.idle()
-        assertFalse(activity.exportRan())
-        ad.dismiss()
-        start.idle()
-        start.idleUntil { activity.exportRan() }
-        assertTrue(activity.exportRan())
+        activity.exportAndWait {
+            val ad = interstitial.showingDialog!!
+            Thread.sleep(500)
+            start.idle()
+            assertEquals(View.VISIBLE, activity.overlay())
+            assertFalse(exportRunning())
+            ad.dismiss()
+        }
         assertNull(InterstitialAds.loadedInterstitial)
     }
 
@@ -81,10 +105,10 @@ class AdsTest {
         assertEquals(0, activity.pagerMargin())
         assertNull(InterstitialAds.loadedInterstitial)
         assertEquals(0, activity.bannerManager.maxAdView.childCount)
+        // With no banner the floating menu rests at the bottom of the screen.
+        assertEquals(activity.window.decorView.height, Rect().of(activity.findViewById(R.id.main_purchase_holder)!!).bottom)
 
-        activity.findViewById<Button>(R.id.pause_video_button2)!!.performClick()
-        start.idleUntil { activity.exportRan() }
-        assertTrue(activity.exportRan())
+        activity.exportAndWait()
     }
 
     @Test
@@ -111,11 +135,7 @@ class AdsTest {
         val interstitial = InterstitialAds.interstitialAd!!
         assertTrue(interstitial.isReady)
 
-        activity.findViewById<Button>(R.id.pause_video_button2)!!.performClick()
-        val ad = interstitial.showingDialog!!
-        ad.dismiss()
-        start.idleUntil { activity.exportRan() }
-        assertTrue(activity.exportRan())
+        activity.exportAndWait { interstitial.showingDialog!!.dismiss() }
     }
 
     @Test
