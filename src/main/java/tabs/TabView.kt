@@ -57,7 +57,7 @@ internal class TabView(val tabLayout: TabLayout, context: Context) :
         gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
         orientation = VERTICAL
         isClickable = true
-        background = null
+        if (this.tabLayout.mTabBackgroundResId == 0) background = null
         // Hand pointer icon, only applied where pointer icons are supported
         val sdkInt = Build.VERSION.SDK_INT
         val handIcon = if (sdkInt >= 24) {

@@ -229,7 +229,8 @@ internal class ConvertResultHandler(
                                 }
 
                                 //Delete temporary file in cache
-                                File(videoPath).delete()
+                                // only after a whole copy: a failed one keeps it and removes its partial media entry
+                                if (flag.element) File(videoPath).delete() else context.contentResolver.delete(newVideoUri, null, null)
 
                                 MediaScannerConnection.scanFile(
                                     context.applicationContext,

@@ -40,8 +40,9 @@ internal class ErrorHandler(
 
         host.infoText?.text = FileUtils.getFileName(host.pathText)
 
-        (host.l() as AppCompatActivity).findViewById<MyViewPager>(R.id.viewpager)
-            .setScollEnabled(true)
+        // The error is posted: the fragment may have left its activity since.
+        (host.l() as AppCompatActivity?)?.findViewById<MyViewPager>(R.id.viewpager)
+            ?.setScollEnabled(true)
 
         host.binding?.trimmerView?.setVideoInformationVisibility(false)
         // The source path is parsed as a URI here, while a fresh selection goes through

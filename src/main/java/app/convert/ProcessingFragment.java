@@ -106,6 +106,8 @@ public final class ProcessingFragment extends Fragment implements BaseFragment, 
         if (FileUtils.isAndroid10OrLater() || FileUtils.hasPermission(2, requireContext())) {
             BindingHolder pageBinding = this.binding;
             if (pageBinding != null && (button = (Button) pageBinding.action) != null) {
+                // A shown button means the list never loaded: access came while away, so load it.
+                if (button.getVisibility() == View.VISIBLE) runProcessing();
                 FileUtils.makeInvisible(button);
                 return;
             }

@@ -294,7 +294,10 @@ public final class TrimExportTask extends Lambda implements Function0 {
                             } catch (Exception e18) {
                                 ErrorLogger.getInstance().logException(e18);
                                 // If reading the track format fails, failure is reported with an
-                                // empty path. No resource is released on this route.
+                                // empty path, once the extractor, muxer and descriptor are released.
+                                videoExtractor.release();
+                                videoMuxer.release();
+                                if (videoMuxerPfd != null) videoMuxerPfd.close();
                                 result.invoke(Boolean.FALSE, "", newFilename);
                                 return;
                             }
@@ -304,7 +307,7 @@ public final class TrimExportTask extends Lambda implements Function0 {
                                 // does not accept. That route releases both objects and returns
                                 // after reporting failure.
                                 videoOutputTrackIndex = videoMuxer.addTrack(trackFormat);
-                            } catch (IllegalStateException e19) {
+                            } catch (IllegalStateException | IllegalArgumentException e19) {
                                 ErrorLogger.getInstance().logMessage(String.valueOf(e19.getMessage()));
                                 ErrorLogger.getInstance().logException(e19);
                                 videoExtractor.release();
@@ -312,6 +315,7 @@ public final class TrimExportTask extends Lambda implements Function0 {
                                     videoMuxer.release();
                                 } catch (Exception e21) {
                                 }
+                                if (videoMuxerPfd != null) videoMuxerPfd.close();
                                 result.invoke(Boolean.FALSE, "", newFilename);
                                 return;
                             }
@@ -406,6 +410,15 @@ public final class TrimExportTask extends Lambda implements Function0 {
                                 videoMuxer.stop();
                             } catch (Exception e14) {
                                 ErrorLogger.getInstance().logException(e14);
+                                // The file was not finished: failure, as for a rejected track, and
+                                // the unplayable video leaves the media store.
+                                try {
+                                    videoMuxer.release();
+                                } catch (Exception e15) {
+                                }
+                                h.getContentResolver().delete(Uri.parse(videoUri), null, null);
+                                result.invoke(Boolean.FALSE, "", newFilename);
+                                return;
                             }
 
                             try {
@@ -475,6 +488,7 @@ public final class TrimExportTask extends Lambda implements Function0 {
                         // the app context.
                         if (!FileUtils.setExtractorDataSource(mediaExtractor, h2, Uri.parse(videoPath2))) {
                             ErrorLogger.getInstance().logException(e24);
+                            mediaMuxer.release();
                             result2.invoke(false);
                             return;
                         }
@@ -531,13 +545,15 @@ public final class TrimExportTask extends Lambda implements Function0 {
                         Intrinsics.checkNotNullExpressionValue(trackFormat4, "getTrackFormat(...)");
                     } catch (Exception e40) {
                         ErrorLogger.getInstance().logException(e40);
+                        mediaExtractor.release();
+                        mediaMuxer.release();
                         result2.invoke(false);
                         return;
                     }
                     int outputTrackIndex;
                     try {
                         outputTrackIndex = mediaMuxer.addTrack(trackFormat4);
-                    } catch (IllegalStateException ex2) {
+                    } catch (IllegalStateException | IllegalArgumentException ex2) {
                         ErrorLogger.getInstance().logMessage(String.valueOf(ex2.getMessage()));
                         ErrorLogger.getInstance().logException(ex2);
                         mediaExtractor.release();
@@ -632,6 +648,7 @@ public final class TrimExportTask extends Lambda implements Function0 {
                         mediaMuxer.stop();
                     } catch (Exception e32) {
                         ErrorLogger.getInstance().logException(e32);
+                        isEOF2 = false;
                     }
 
                     try {
@@ -639,8 +656,8 @@ public final class TrimExportTask extends Lambda implements Function0 {
                     } catch (Exception e34) {
                         ErrorLogger.getInstance().logException(e34);
                     }
-                    // Success is reported only if the loop ended without a write error. Errors
-                    // from stop() or release() are logged but do not change it.
+                    // Success is reported only if the loop ended without a write error and
+                    // stop() finished the file. Errors from release() are logged only.
                     result2.invoke(isEOF2);
                     return;
                 }

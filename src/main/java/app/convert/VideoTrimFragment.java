@@ -312,6 +312,7 @@ public final class VideoTrimFragment extends PermissionFragment {
                     this.infoText.setText("");
                 }
             }
+            extractor.release();
             return;
         }
 
@@ -381,9 +382,9 @@ public final class VideoTrimFragment extends PermissionFragment {
                     this.videoWidth = format.getInteger("width");
                     int height = format.getInteger("height");
                     // Without a rotation tag, a landscape frame (width greater than height) is
-                    // treated as rotated by 90 degrees.
+                    // not rotated.
                     if (this.videoWidth > height) {
-                        rotation = 90;
+                        rotation = 0;
                     }
                 }
             }

@@ -73,7 +73,8 @@ public final class SafRenameAction extends Lambda implements Function1 {
                     try {
                         DocumentsContract.renameDocument(activity.getApplicationContext().getContentResolver(), documentFileForPath.getUri(), FileUtils.getFileName(str));
                     } catch (FileNotFoundException e) {
-                        ErrorLogger.getInstance().recordException(e);
+                        // Not renamed: the error route below reports it, and nothing is moved.
+                        throw e;
                     }
                     promptHost.getClass();
                     // Moves the media-store row from the old path to the new one, in the

@@ -13,5 +13,5 @@ data class FileEntry(
     @JvmField val isDirectory: Boolean,
     @JvmField val childCount: Int,
     @JvmField val size: Long,
-    @JvmField val modified: Int,
+    @JvmField val modified: Long,
 ) : SelectableItem(path)

@@ -127,8 +127,8 @@ public final class VideoListLoader extends SuspendLambda implements Function2<Ob
                         // Fall back to reading the duration from the file itself
                         if (j3 == 0) {
                             Intrinsics.checkNotNull(volume);
+                            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                             try {
-                                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                                 if (FileUtils.isAndroid10OrLater()) {
                                     videoContentUri = MediaStore.Video.Media.getContentUri(volume);
                                 } else {
@@ -136,8 +136,8 @@ public final class VideoListLoader extends SuspendLambda implements Function2<Ob
                                 }
                                 Uri uriWithAppendedId = ContentUris.withAppendedId(videoContentUri, i2);
                                 Intrinsics.checkNotNullExpressionValue(uriWithAppendedId, "withAppendedId(...)");
-                                // The retriever is released only on the success path. If setting
-                                // the source or extracting throws, the catch just records a
+                                // The retriever is released on the success path, and by the catch
+                                // when setting the source or extracting throws, which records a
                                 // duration of 0.
                                 FileUtils.setRetrieverDataSource(mediaMetadataRetriever, context, uriWithAppendedId);
                                 String extractMetadata = mediaMetadataRetriever.extractMetadata(9);
@@ -152,6 +152,10 @@ public final class VideoListLoader extends SuspendLambda implements Function2<Ob
                                 }
                                 j3 = Math.round(seconds);
                             } catch (Exception unused2) {
+                                try {
+                                    mediaMetadataRetriever.release();
+                                } catch (Exception unused) {
+                                }
                                 j3 = 0;
                             }
                         }
@@ -237,8 +241,8 @@ public final class VideoListLoader extends SuspendLambda implements Function2<Ob
                     long length = file.length();
                     String absolutePath3 = file.getAbsolutePath();
                     Intrinsics.checkNotNullExpressionValue(absolutePath3, "getAbsolutePath(...)");
+                    MediaMetadataRetriever mediaMetadataRetriever2 = new MediaMetadataRetriever();
                     try {
-                        MediaMetadataRetriever mediaMetadataRetriever2 = new MediaMetadataRetriever();
                         // A plain file path is passed as a Uri with no scheme. Any failure while
                         // reading it gives a duration of 0.
                         FileUtils.setRetrieverDataSource(mediaMetadataRetriever2, context, Uri.parse(absolutePath3));
@@ -251,21 +255,29 @@ public final class VideoListLoader extends SuspendLambda implements Function2<Ob
                         }
                         j2 = Math.round(seconds);
                     } catch (Exception unused4) {
+                        try {
+                            mediaMetadataRetriever2.release();
+                        } catch (Exception unused) {
+                        }
                         j2 = 0;
                     }
                     String absolutePath4 = file.getAbsolutePath();
                     Intrinsics.checkNotNullExpressionValue(absolutePath4, "getAbsolutePath(...)");
+                    MediaMetadataRetriever mediaMetadataRetriever3 = new MediaMetadataRetriever();
                     try {
-                        MediaMetadataRetriever mediaMetadataRetriever3 = new MediaMetadataRetriever();
                         FileUtils.setRetrieverDataSource(mediaMetadataRetriever3, context, Uri.parse(absolutePath4));
                         // Keys 18 and 19 are the width and height, joined as "1920x1080". If
-                        // either is null, the text "null" appears in that position. An exception
+                        // either is null, the resolution is empty, as it is when an exception
                         // gives an empty string.
                         String extractMetadata3 = mediaMetadataRetriever3.extractMetadata(18);
                         str2 = mediaMetadataRetriever3.extractMetadata(19);
                         mediaMetadataRetriever3.release();
-                        str2 = extractMetadata3 + "x" + str2;
+                        str2 = extractMetadata3 == null || str2 == null ? "" : extractMetadata3 + "x" + str2;
                     } catch (Exception unused5) {
+                        try {
+                            mediaMetadataRetriever3.release();
+                        } catch (Exception unused) {
+                        }
                         str2 = "";
                     }
                     Intrinsics.checkNotNull(name);

@@ -94,9 +94,8 @@ public final class SelectionTask extends Lambda implements Function0 {
                                 String uriString2 = uri.toString();
                                 boolean isDirectory = FileUtils.isDirectoryPath(uriString2);
                                 long size = DocumentFile.fromSingleUri(context, uri).length();
-                                // The modification time is cast to int, so millisecond values past
-                                // the int range wrap around.
-                                int modified = (int) DocumentFile.fromSingleUri(context, uri).lastModified();
+                                // The modification time is kept in milliseconds, as a long.
+                                long modified = DocumentFile.fromSingleUri(context, uri).lastModified();
                                 fileEntry = new FileEntry(uriString, name, isDirectory, 0, size, modified);
                             } else {
                                 File file = new File(path);
@@ -105,7 +104,7 @@ public final class SelectionTask extends Lambda implements Function0 {
                                 String absolutePath2 = file.getAbsolutePath();
                                 boolean isDirectory = FileUtils.isDirectoryPath(absolutePath2);
                                 long length = file.length();
-                                int modified = (int) file.lastModified();
+                                long modified = file.lastModified();
                                 fileEntry = new FileEntry(absolutePath, name, isDirectory, 0, length, modified);
                             }
                             // Each deletion is queued on a background runner, so the items may

@@ -106,16 +106,16 @@ fun String.getParentPath(): String {
 }
 
 /**
- * Builds a document URI from the last segment of the SD card root and the encoded file name, with
- * no tree lookup; returns null when no SD card path is known.
+ * Builds a document URI in the granted tree from the last segment of the SD card root and the path
+ * below it, with no tree lookup; returns null when no SD card path or tree is known.
  */
 fun getDocumentFileForPath(activity: Activity, targetPath: String): DocumentFile? {
     if (AppUtils.getSdCardPath(activity).isEmpty()) return null
 
     val relativePath = targetPath.substring(AppUtils.getSdCardPath(activity).length)
-    // The file name is encoded so characters such as spaces or colons cannot split the document
-    // id.
-    val fileName = relativePath.substringAfterLast('/').let { Uri.encode(it) }
+    // The builder encodes the document id, so characters such as spaces or colons cannot split
+    // the URI.
+    val documentPath = relativePath.trimStart('/')
 
     val docId = AppUtils.getSdCardPath(activity)
         .split("/")
@@ -123,7 +123,8 @@ fun getDocumentFileForPath(activity: Activity, targetPath: String): DocumentFile
         ?.substringAfterLast('/')
         ?: return null
 
-    val uri = Uri.parse("/document/$docId%3A$fileName")
+    val treeUri = AppUtils.getTreeUri(activity).ifEmpty { return null }
+    val uri = DocumentsContract.buildDocumentUriUsingTree(Uri.parse(treeUri), "$docId:$documentPath")
 
     return DocumentFile.fromSingleUri(activity, uri)
 }
@@ -521,7 +522,7 @@ fun setRetrieverDataSource(
     )
     if (cursor != null) {
         try {
-            // The cursor is closed only when a row was found; with no rows it stays open.
+            // The cursor is closed when a row was found, and in any case by the finally below.
             if (cursor.moveToFirst()) {
                 cursor.moveToFirst()
                 val column_index = cursor.getColumnIndex(projection[0])
@@ -533,6 +534,9 @@ fun setRetrieverDataSource(
             }
         } catch (e: java.lang.Exception) {
             realPath = ""
+        }
+        finally {
+            cursor.close()
         }
     }
 
@@ -607,7 +611,7 @@ fun MediaExtractor.setExtractorDataSource(
         }
     } catch (ignored: SecurityException) {
     } catch (Ex: IOException) {
-
+        afd?.close()
         // Retry with the path URL-encoded
         try {
 
@@ -661,6 +665,9 @@ fun MediaExtractor.setExtractorDataSource(
             }
         } catch (e: java.lang.Exception) {
             realPath = ""
+        }
+        finally {
+            cursor.close()
         }
     }
 

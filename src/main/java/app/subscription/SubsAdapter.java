@@ -161,8 +161,11 @@ public final class SubsAdapter extends RecyclerView.Adapter {
             case "P1W": return 0.25;
             case "P4W": return 1.0;
             case "P1M": return 1.0;
+            case "P2M": return 2.0;
             case "P3M": return 3.0;
+            case "P4M": return 4.0;
             case "P6M": return 6.0;
+            case "P8M": return 8.0;
             case "P1Y": return 12.0;
             default:    return -1.0;
         }

@@ -43,6 +43,8 @@ class SwitchRunnable(
                 val fragment = first as VideoTrimFragment
                 val name = second as String
                 val path = third as String
+                // Posted to the main looper: the fragment may have left its activity since.
+                if (fragment.getContext() == null) return
                 // The eight flags are passed positionally; their order must match
                 // setControlsVisibility's parameters.
                 fragment.setControlsVisibility(true, true, false, false, true, false, true, true)
@@ -57,7 +59,7 @@ class SwitchRunnable(
                     )
                 }
                 // The dialog is skipped when there is no context, but the toast below still
-                // asserts non-null and throws in that case.
+                // asserts non-null, which holds: a fragment without context returned above.
                 fragment.getContext()?.let { FileUtils.showAlertDialog(it) }
                 FileUtils.showToast(
                     1,

@@ -98,6 +98,7 @@ class PurchaseSheetTest {
         val subs = details("""{"productId":"audio_remover_subscription","type":"subs","title":"Pro","name":"Pro","description":"","skuDetailsToken":"t",
             "subscriptionOfferDetails":[
              {"basePlanId":"monthly","offerIdToken":"monthly-token","offerTags":[],"pricingPhases":[${phase("Free", 0, "P1W")},${phase("$2.00", 2000000, "P1M")}]},
+             {"basePlanId":"bimonthly","offerIdToken":"bimonthly-token","offerTags":[],"pricingPhases":[${phase("$3.00", 3000000, "P2M")}]},
              {"basePlanId":"yearly","offerIdToken":"yearly-token","offerTags":[],"pricingPhases":[${phase("$12.00", 12000000, "P1Y")}]}]}""")
         val lifetime = details("""{"productId":"audio_remover_purchased","type":"inapp","title":"Pro","name":"Pro","description":"","skuDetailsToken":"t",
             "oneTimePurchaseOfferDetails":{"formattedPrice":"$30.00","priceAmountMicros":30000000,"priceCurrencyCode":"USD"}}""")
@@ -112,14 +113,18 @@ class PurchaseSheetTest {
         val list = activity.findViewById<RecyclerView>(R.id.rv_list)
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 720, 1200)
-        assertEquals(3, list.adapter!!.itemCount)
+        assertEquals(4, list.adapter!!.itemCount)
         fun row(i: Int) = list.findViewHolderForAdapterPosition(i)!!.itemView
         // The monthly plan shows its recurring price, not the free trial's.
         assertEquals("$2.00", row(0).findViewById<TextView>(R.id.price).text.toString())
         assertEquals(" / month", row(0).findViewById<TextView>(R.id.period).text.toString())
-        assertEquals(" for lifetime", row(2).findViewById<TextView>(R.id.period).text.toString())
+        assertEquals(" for lifetime", row(3).findViewById<TextView>(R.id.period).text.toString())
+        // Savings against the cheapest plan per month, for each billing period Play offers: $3.00 every 2 months saves 25%.
+        assertEquals(" / 2 months", row(1).findViewById<TextView>(R.id.period).text.toString())
+        assertEquals("  Save 25% ", row(1).findViewById<TextView>(R.id.badge).text.toString())
+        assertEquals("  Save 50% ", row(2).findViewById<TextView>(R.id.badge).text.toString())
 
-        row(1).performClick()
+        row(2).performClick()
         val client = mock(BillingClient::class.java)
         BillingManager.billingClient = client
         activity.findViewById<Button>(R.id.buy_sub).performClick()

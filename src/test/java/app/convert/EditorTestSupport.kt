@@ -120,6 +120,7 @@ class TestMediaStore : ContentProvider() {
     val rows = ArrayList<MutableMap<String, Any?>>()
     var ownerQueries = 0
     var refuseInserts = false
+    var refuseWrites = false
 
     override fun onCreate() = true
 
@@ -161,12 +162,13 @@ class TestMediaStore : ContentProvider() {
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
         val file = File(row(uri)["_data"] as String)
         file.parentFile!!.mkdirs()
-        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode))
+        if (refuseWrites) file.createNewFile()
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(if (refuseWrites) "r" else mode))
     }
 
     override fun getType(uri: Uri) = "video/mp4"
     override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
-    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = if (rows.removeIf { it["_id"] == ContentUris.parseId(uri) }) 1 else 0
 }
 
 fun videoFormat(durationUs: Long) = MediaFormat.createVideoFormat("video/avc", 320, 240).apply {

@@ -22,6 +22,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaScannerConnection
 import org.robolectric.shadows.StorageVolumeBuilder
 import org.robolectric.util.ReflectionHelpers
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaMuxer
+import android.media.MediaMuxer
+import app.task.SwitchRunnable
 import java.io.File
 import java.nio.file.Files
 
@@ -117,24 +122,54 @@ class RemoveAudioTest {
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.path))
     }
 
-    /** A failed export (no source, or a MediaStore that refuses the new video on either route) ends with the source back. */
+    /**
+     * A failed export (no source, a MediaStore that refuses the new video on either route, or a copy into it that
+     * breaks off) ends with the source back and no saved video; a copy that broke off keeps the converted file.
+     */
     @Test
     fun aFailedExportPutsTheEditorBackToTheSourceAndClosesTheOverlay() {
-        for (route in listOf("source gone", "insert refused", "insert refused, pro")) {
-            val take = screen.media.addVideo("Camera", "$route.mp4")
-            TrackExtractorShadow.sources[take] = TrackExtractorShadow.sources[source]!!
-            screen.media.refuseInserts = route.startsWith("insert refused")
-            AppUtils.setProFlag(screen.app, route.endsWith("pro"))
-            screen.chooseVideo("Camera", "$route.mp4", 1_000)
-            if (route == "source gone") TrackExtractorShadow.sources.remove(take)
-            screen.view<View>(R.id.pause_video_button2).performClick()
-            idleUntil { !screen.activity.converting }
-
-            assertFalse(route, overlay.isShown)
-            assertEquals(route, take, screen.editor.extraText)
-            assertTrue(route, screen.view<View>(R.id.play_video_button2).isShown)
-            assertFalse(route, screen.view<View>(R.id.pause_video_button2).isShown)
-        }
-        assertTrue(screen.media.rows.none { it["owner_package_name"] == screen.app.packageName })
+        for (route in listOf("source gone", "insert refused", "insert refused, pro", "copy fails")) failedExport(route)
     }
+
+    /** A muxer that can't finish the file (stop() throws, as with no sample written) fails the export on either route. */
+    @Test
+    @Config(shadows = [UnfinishedMuxerShadow::class])
+    fun anExportWhoseFileCannotBeFinishedFails() {
+        for (route in listOf("not finished", "not finished, pro")) failedExport(route)
+    }
+
+    private fun failedExport(route: String) {
+        val take = screen.media.addVideo("Camera", "$route.mp4")
+        TrackExtractorShadow.sources[take] = TrackExtractorShadow.sources[source]!!
+        screen.media.refuseInserts = route.startsWith("insert refused")
+        screen.media.refuseWrites = route == "copy fails"
+        AppUtils.setProFlag(screen.app, route.endsWith("pro"))
+        screen.chooseVideo("Camera", "$route.mp4", 1_000)
+        if (route == "source gone") TrackExtractorShadow.sources.remove(take)
+        screen.view<View>(R.id.pause_video_button2).performClick()
+        idleUntil { !screen.activity.converting }
+
+        assertFalse(route, overlay.isShown)
+        assertEquals(route, take, screen.editor.extraText)
+        assertTrue(route, screen.view<View>(R.id.play_video_button2).isShown)
+        assertFalse(route, screen.view<View>(R.id.pause_video_button2).isShown)
+        assertTrue(route, screen.media.rows.none { it["owner_package_name"] == screen.app.packageName })
+        if (route == "copy fails") assertTrue(route, File(screen.editor.nameText).exists())
+    }
+
+    /** The end of an export, posted to the main thread, may find the editor gone from its activity: nothing happens. */
+    @Test
+    fun anExportEndingAfterTheEditorLeftItsActivityLeavesItAlone() {
+        val gone = VideoTrimFragment().apply { pathText = source }
+        SwitchRunnable(gone, "muted.mp4", "content://media/external_primary/video/media/1", 19).run()
+        ErrorHandler(gone, 1).run()
+        assertEquals(source, gone.extraText)
+    }
+}
+
+/** A muxer whose stop() fails, so the file it wrote is never finished. */
+@Implements(MediaMuxer::class)
+class UnfinishedMuxerShadow : ShadowMediaMuxer() {
+    @Implementation
+    protected fun stop(): Unit = throw IllegalStateException("Failed to stop the muxer")
 }

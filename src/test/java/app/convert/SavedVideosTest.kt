@@ -76,4 +76,16 @@ class SavedVideosTest {
         idleUntil { list.childCount == 1 }
         assertEquals(listOf("muted_4"), list.texts(R.id.video_title))
     }
+
+    /** Access granted in the system settings while away: back on the page, the list loads and the button goes. */
+    @Test
+    fun beforeAndroid10AccessGrantedInTheSettingsLoadsOnReturn() = beforeAndroid10 {
+        val (main, list) = startOnSavedVideos(0)
+        savedFile("muted_5.mp4", 1000)
+        shadowOf(main.get().application).grantPermissions(READ_EXTERNAL_STORAGE)
+        main.pause().stop().restart().start().resume()
+        idleUntil { list.childCount == 1 }
+        assertEquals(listOf("muted_5"), list.texts(R.id.video_title))
+        assertEquals(View.INVISIBLE, main.get().findViewById<Button>(R.id.actionButton).visibility)
+    }
 }

@@ -44,9 +44,11 @@ class ImagePickerActivity : AppCompatActivity(), PickerInteractionListener {
         // Camera-only mode skips the picker layout entirely and returns before any fragment is
         // created; the camera result is handled in onActivityResult with request code 1011.
         if (isCameraOnly) {
-            startActivityForResult(
-                cameraModule.getCameraIntent(this, cameraOnlyConfig!!), 1011
-            )
+            // A recreated activity is already waiting for the camera it started before.
+            if (savedInstanceState == null)
+                startActivityForResult(
+                    cameraModule.getCameraIntent(this, cameraOnlyConfig!!), 1011
+                )
             return
         }
 
@@ -140,6 +142,8 @@ class ImagePickerActivity : AppCompatActivity(), PickerInteractionListener {
     }
 
     override fun onBackPressed() {
+        // Camera-only mode has no picker fragment: Back closes as cancelled.
+        if (isCameraOnly) return super.onBackPressed()
         val fragment = myImagePickerFragment
         val recyclerViewManager = fragment.myRecyclerViewManager
         // In folder mode, back from an image list returns to the folder list instead of closing

@@ -30,11 +30,11 @@ class ContentObserverTrigger(
                             updateCallbackProvider()
                         }
                     }
-                    // notifyForDescendants is false, so only changes notified on this exact URI
-                    // trigger the callback, not those on individual image URIs beneath it.
+                    // notifyForDescendants is true: the media store notifies a change on the
+                    // individual image URIs beneath this one, and those trigger the callback too.
                     resolver.registerContentObserver(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                        false,
+                        true,
                         contentObserver!!
                     )
                 }
