@@ -448,7 +448,7 @@ class BannerAdController(
                 EventBus.getDefault().register(controller)
                 FileUtils.showView(adView)
                 adView.loadAd(req)
-                adView.setAdListener(com.google.ads.mediation.e_2(controller, context))
+                adView.setAdListener(AdMobBannerListener(controller, context))
             }
         }
 

@@ -12,7 +12,6 @@ import events.ConvertFinishedEvent
 import model.VideoEntry
 import app.storage.FileUtils
 import app.util.AppUtils
-import com.applovin.impl.clicks.e_2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.qualedex.video.audio.remover.R
 import com.qualedex.video.audio.remover.view.MyViewPager
@@ -259,7 +258,7 @@ internal class ConvertResultHandler(
                                 }
 
                                 Handler(Looper.getMainLooper()).post(
-                                    e_2(
+                                    CopyResultRunnable(
                                         host,
                                         fileName,
                                         newVideoUri,

@@ -6,6 +6,7 @@ import com.qualedex.video.audio.remover.R
 import com.qualedex.video.audio.remover.view.MyViewPager
 import com.qualedex.video.audio.remover.view.VideoTrimmerView
 import app.convert.VideoTrimFragment
+import app.convert.VolumeSummaryListener
 import app.storage.FileUtils
 import kotlin.jvm.internal.Ref.ObjectRef as Result
 import kotlin.jvm.internal.Ref.BooleanRef as ResultFlag
@@ -74,7 +75,7 @@ class SwitchRunnable(
                 val entries = third as ArrayList<*>
                 // Any kind outside 0 to 19 falls here, so it must come with a ListPreference and
                 // two lists.
-                preference.onPreferenceChangeListener = com.applovin.exoplayer2.a.v_2(entryValues, preference, entries, 11)
+                preference.onPreferenceChangeListener = VolumeSummaryListener(entryValues, preference, entries, 11)
             }
         }
     }

@@ -158,7 +158,7 @@ object InterstitialAds {
             if (ad != null) {
                 if (!AppUtils.isAllowed(context)) {
                     try {
-                        loadedInterstitial?.setFullScreenContentCallback(com.google.ads.mediation.d_2(context, activity))
+                        loadedInterstitial?.setFullScreenContentCallback(InterstitialExportCallback(context, activity))
                         FileUtils.requireNonNull(StringBuilder().append("caller callback: ").append(Thread.currentThread().stackTrace[3].methodName).toString())
                         ad.show(context as Activity)
                     } catch (e: Exception) {

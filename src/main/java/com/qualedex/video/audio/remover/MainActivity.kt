@@ -69,7 +69,7 @@ import listeners.ItemSelectHandler
 import managers.AdsLoadedEvent
 import app.ads.BannerAdController
 import app.ads.BillingManager
-import com.applovin.impl.clicks.ClickDispatcher
+import app.ads.PurchaseSheetClickListener
 import managers.ConsentCallback
 import app.ads.DialogButtonListener as ConsentClickListener
 import app.ads.ConsentHelper
@@ -310,10 +310,10 @@ class MainActivity : AppCompatActivity(), TabLayout.OnTabSelectedListener, Conse
             pm.b().g = PurchaseClickListener(pm)
 
             //buy button
-            buySub.setOnClickListener(ClickDispatcher(this, 0))
+            buySub.setOnClickListener(PurchaseSheetClickListener(this, 0))
 
             //close button
-            (pm.h as Button).setOnClickListener(ClickDispatcher(this, 1))
+            (pm.h as Button).setOnClickListener(PurchaseSheetClickListener(this, 1))
         } catch (ex: Exception) {
             // If the slide-up setup throws, the sheet is collapsed; if even that fails it is
             // hidden.

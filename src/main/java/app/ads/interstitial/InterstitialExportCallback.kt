@@ -1,7 +1,6 @@
-package com.google.ads.mediation
+package app.ads.interstitial
 
 import android.content.Context
-import app.ads.interstitial.InterstitialAds
 import app.convert.TrimExportTask
 import app.storage.FileUtils
 import com.google.android.gms.ads.AdError
@@ -11,7 +10,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
  * The interstitial shown before an export: the export runs once the ad is closed or could not
  * show; a click counts against the ad-click ban.
  */
-class d_2(private val context: Context, private val task: TrimExportTask) : FullScreenContentCallback() {
+class InterstitialExportCallback(private val context: Context, private val task: TrimExportTask) : FullScreenContentCallback() {
     override fun onAdClicked() {
         InterstitialAds.saveLastInterstitialClickTime(context, InterstitialAds.registerAdClick(context))
     }

@@ -1,4 +1,4 @@
-package com.applovin.impl.clicks;
+package app.convert;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,8 +8,6 @@ import com.qualedex.video.audio.remover.R;
 import com.qualedex.video.audio.remover.view.MyViewPager;
 import com.qualedex.video.audio.remover.view.VideoTrimmerView;
 
-import app.convert.ErrorHandler;
-import app.convert.VideoTrimFragment;
 import app.storage.FileUtils;
 import binding.EditorBinding;
 import kotlin.jvm.internal.Ref;
@@ -20,7 +18,7 @@ import kotlin.jvm.internal.Ref;
  * share, open and choose buttons, the pager swipes again, the rate dialog and a "Finished" toast
  * follow; when it failed, ErrorHandler puts the editor back to the source video.
  */
-public final class e_2 implements Runnable {
+public final class CopyResultRunnable implements Runnable {
     public final Object fragment;
     public final Object name;
     public final Object uri;
@@ -28,7 +26,7 @@ public final class e_2 implements Runnable {
     public final Object context;
     public final int kind;
 
-    public e_2(Object fragment, Object name, Object uri, Object copied, Object context, int kind) {
+    public CopyResultRunnable(Object fragment, Object name, Object uri, Object copied, Object context, int kind) {
         this.fragment = fragment;
         this.name = name;
         this.uri = uri;

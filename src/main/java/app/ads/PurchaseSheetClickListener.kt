@@ -1,14 +1,13 @@
-package com.applovin.impl.clicks
+package app.ads
 
 import android.app.Activity
 import android.view.View
-import app.ads.BillingManager
 import app.subscription.SubsIap
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.qualedex.video.audio.remover.MainActivity
 
 /** The purchase sheet's buttons: kind 0 buys the chosen product, kind 1 closes the sheet. */
-class ClickDispatcher(private val activity: Activity, private val kind: Int) : View.OnClickListener {
+class PurchaseSheetClickListener(private val activity: Activity, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         val purchaseManager = (activity as MainActivity).purchaseManager
         when (kind) {

@@ -1,4 +1,4 @@
-package com.applovin.exoplayer2.a;
+package app.convert;
 
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
@@ -9,13 +9,13 @@ import java.util.ArrayList;
  * Change listener of the output-volume setting (kind 11, Android 10+): the list preference saves
  * the chosen volume name itself; this shows the matching label as the summary.
  */
-public final class v_2 implements Preference.OnPreferenceChangeListener {
+public final class VolumeSummaryListener implements Preference.OnPreferenceChangeListener {
     public final ArrayList values;
     public final ListPreference preference;
     public final ArrayList entries;
     public final int kind;
 
-    public v_2(ArrayList values, ListPreference preference, ArrayList entries, int kind) {
+    public VolumeSummaryListener(ArrayList values, ListPreference preference, ArrayList entries, int kind) {
         this.values = values;
         this.preference = preference;
         this.entries = entries;

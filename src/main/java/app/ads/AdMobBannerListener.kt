@@ -1,14 +1,12 @@
-package com.google.ads.mediation
+package app.ads
 
 import android.content.Context
-import app.ads.BannerAdController
-import app.ads.BannerAdListener
 import com.google.android.gms.ads.AdListener
 import managers.AdsLoadedEvent
 import org.greenrobot.eventbus.EventBus
 
 /** The AdMob banner's listener (see BannerAdListener for the MAX one). */
-class e_2(private val controller: BannerAdController, private val context: Context) : AdListener() {
+class AdMobBannerListener(private val controller: BannerAdController, private val context: Context) : AdListener() {
     override fun onAdLoaded() {
         EventBus.getDefault().post(AdsLoadedEvent())
     }
