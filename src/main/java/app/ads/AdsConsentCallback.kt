@@ -2,7 +2,7 @@ package app.ads
 
 import android.app.Activity
 import android.content.Context
-import org.greenrobot.eventbus.EventBus as EventHub
+import org.greenrobot.eventbus.EventBus
 import app.ads.interstitial.InterstitialAds as Prefs
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.MobileAds
@@ -32,7 +32,7 @@ class AdsConsentCallback (
                 // Any result other than the two known statuses posts the activity's class name as
                 // an event; ads still start, non-personalised.
                 if (res != "NON_PERSONALIZED" && currentContext is Activity) {
-                    EventHub.getDefault().post(NameHolder(currentContext.localClassName))
+                    EventBus.getDefault().post(NameHolder(currentContext.localClassName))
                 }
                 personalized = false
             }

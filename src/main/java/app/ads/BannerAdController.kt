@@ -19,16 +19,15 @@ import com.google.ads.consent.ConsentInformation
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.AdListener
 import com.qualedex.video.audio.remover.view.MyViewPager
-import consent.ConsentHelperCompanion as ConsentHolder
-import app.ads.ConsentHelper as ConsentManager
-import kotlin.jvm.internal.Ref.BooleanRef as ResultFlag
+import consent.ConsentHelperCompanion
+import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe as j_2
-import com.google.android.gms.ads.AdRequest as f_2
-import com.google.android.gms.ads.AdSize as g_2
-import com.google.android.gms.ads.AdView as h_2
-import com.google.android.gms.ads.RequestConfiguration.PublisherPrivacyPersonalizationState as o_2
-import com.google.android.gms.ads.RequestConfiguration as p_2
+import org.greenrobot.eventbus.Subscribe
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.RequestConfiguration.PublisherPrivacyPersonalizationState
+import com.google.android.gms.ads.RequestConfiguration
 import org.greenrobot.eventbus.ThreadMode
 import app.ads.interstitial.InterstitialAds as ConsentPrefs
 import com.google.android.ump.ConsentInformation as UmpConsentInformation
@@ -51,7 +50,7 @@ class BannerAdController(
     val bannerType: Int
     val adSizeCode: Int
     val unityUnitId: String?
-    val adMobView: h_2
+    val adMobView: AdView
     val maxAdView: MaxAdView
     var adContainer: RelativeLayout? = null
 
@@ -61,7 +60,7 @@ class BannerAdController(
         this.bannerType = bannerType
         this.adSizeCode = adSizeCode
         this.unityUnitId = unityUnitId
-        adMobView = h_2(mContext)
+        adMobView = AdView(mContext)
         // Code 300 selects the MREC format. attachToContainer sizes the container to 300x250 dp
         // for this same code, so the two must stay in step.
         this.maxAdView =
@@ -87,7 +86,7 @@ class BannerAdController(
             // This converts pixels to dp, since the size below is built in dp. For example, 1080
             // px at density 3 gives 360.
             val adWidth = (adWidthPixels / density).toInt()
-            var adSize: g_2 = g_2.INVALID
+            var adSize: AdSize = AdSize.INVALID
             val context = mContext.applicationContext ?: mContext
             val resources: Resources? = context.resources
             val dm = resources?.displayMetrics
@@ -95,9 +94,9 @@ class BannerAdController(
                 dm.heightPixels / dm.density
             ) else -1
             // The height is -1 only when resources, display metrics or configuration are missing,
-            // and then the preset g_2.m size is used instead of a computed one.
+            // and then the preset AdSize.INVALID size is used instead of a computed one.
             if (screenHeight == -1) {
-                adSize = g_2.INVALID
+                adSize = AdSize.INVALID
             } else {
                 // Height follows the width, limited to 15% of the screen (at most 90) and at least 50
                 val maxHeight = Math.min(90, Math.round(screenHeight.toFloat() * 0.15f))
@@ -113,11 +112,11 @@ class BannerAdController(
                     else if (adWidth > 432) 68
                     else Math.round(adWidth.toFloat() / 320f * 50f)
                 ).coerceAtMost(maxHeight).coerceAtLeast(50)
-                adSize = g_2(adWidth, idealHeight)
+                adSize = AdSize(adWidth, idealHeight)
             }
             adMobView.setAdSize(adSize)
         } else {
-            adMobView.setAdSize(g_2(adSizeCode, adSizeHeight))
+            adMobView.setAdSize(AdSize(adSizeCode, adSizeHeight))
         }
         // This registration is undone by destroyBanner(true). The show methods call k then i so
         // the controller is never registered twice.
@@ -134,7 +133,7 @@ class BannerAdController(
     }
 
     fun requestAds() {
-        val holder: ConsentHolder = ConsentManager.consentProvider
+        val holder: ConsentHelperCompanion = ConsentHelper.consentProvider
         val ctx: Context = context
         // An override value of "true" loads ads even when the consent information says ads cannot
         // be requested.
@@ -159,8 +158,8 @@ class BannerAdController(
             for (s in testDeviceIDs) {
                 consentInformation.addTestDevice(s)
             }
-            val consentRequestProcessed: ResultFlag = ResultFlag()
-            // The delayed task and the update listener share one ResultFlag, so the one-second
+            val consentRequestProcessed: Ref.BooleanRef = Ref.BooleanRef()
+            // The delayed task and the update listener share one BooleanRef, so the one-second
             // timer and the update response both see the same processed state.
             Handler(Looper.getMainLooper()).postDelayed(
                 com.applovin.impl.sdk.nativeAd.g_2(consentRequestProcessed, 21, callback),
@@ -179,7 +178,7 @@ class BannerAdController(
 
     fun destroyBanner(pchFlag: Boolean) {
         if (AppUtils.isAlwaysEnabled(context)) {
-            val adView: h_2 = adMobView
+            val adView: AdView = adMobView
             // The cast assumes any parent is a RelativeLayout, and it throws otherwise. The view
             // is detached before it is destroyed so the old container keeps no reference to it.
             if (adView.getParent() != null) {
@@ -204,7 +203,7 @@ class BannerAdController(
         }
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun gotPchListener(event: ConsentState) {
         if (event.personalizedFlag) {
             if (AppUtils.isAlwaysEnabled(context)) {
@@ -217,7 +216,7 @@ class BannerAdController(
         // detached and not re-added.
         if (event.eeaFlag) {
             if (AppUtils.isAlwaysEnabled(context)) {
-                val adView: h_2 = adMobView
+                val adView: AdView = adMobView
                 if (adView.getParent() != null) {
                     val parent: RelativeLayout = adView.getParent() as RelativeLayout
                     parent.removeView(adView)
@@ -244,20 +243,20 @@ class BannerAdController(
 
     fun initSdk(callback: AdsConsentCallback, personalized: Boolean) {
         val testDeviceIds: MutableList<String> = ArrayList()
-        val personalizationState: o_2 = o_2.DEFAULT
+        val personalizationState: PublisherPrivacyPersonalizationState = PublisherPrivacyPersonalizationState.DEFAULT
         val testDeviceIDs: MutableList<String>? = ActivityNames.emptyNames
         testDeviceIds.clear()
         if (testDeviceIDs != null) {
             testDeviceIds.addAll(testDeviceIDs)
         }
-        MobileAds.setRequestConfiguration(p_2.Builder().setTestDeviceIds(testDeviceIds).setPublisherPrivacyPersonalizationState(personalizationState).build())
-        var req: f_2? = null
+        MobileAds.setRequestConfiguration(RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).setPublisherPrivacyPersonalizationState(personalizationState).build())
+        var req: AdRequest? = null
         // req stays null when ads are not permitted, and showAdMobBanner then tears the banner
         // down instead of loading it.
         if ((!AppUtils.isAllowed(context) && ConsentPrefs.isAdsAllowed(context))) {
             AppLovinPrivacySettings.setHasUserConsent(personalized, context)
             AppLovinSdk.getInstance(context).getSettings().setMuted(true)
-            req = f_2.Builder().build()
+            req = AdRequest.Builder().build()
         }
         callback.invoke(req)
     }
@@ -296,7 +295,7 @@ class BannerAdController(
         // it.
         if ((!AppUtils.isAllowed(context) && admobFlag) && ConsentPrefs.isAdsAllowed(context)) {
             if (AppUtils.isAlwaysEnabled(context)) {
-                val adView: h_2 = adMobView
+                val adView: AdView = adMobView
                 FileUtils.showView(adView)
                 adView.resume()
             } else {
@@ -331,7 +330,7 @@ class BannerAdController(
             // banners.
             if (container.getChildCount() == 0) {
                 if (AppUtils.isAlwaysEnabled(context)) {
-                    val adView: h_2 = adMobView
+                    val adView: AdView = adMobView
                     if (adView.getParent() != null) {
                         val parent: RelativeLayout = adView.getParent() as RelativeLayout
                         parent.removeView(adView)
@@ -370,7 +369,7 @@ class BannerAdController(
     }
 
     // MainActivity's names for the members above.
-    val adView: h_2
+    val adView: AdView
         get() = adMobView
 
     fun loadBanner(container: RelativeLayout, viewPager: MyViewPager?, margin: Int) =
@@ -412,16 +411,16 @@ class BannerAdController(
             onResult("Error: the consent form needs an activity")
             return
         }
-        val info = ConsentManager.getInstance(activity).consentInformation
+        val info = ConsentHelper.getInstance(activity).consentInformation
         info.requestConsentInfoUpdate(activity, ConsentRequestParameters.Builder().build(), {
             UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity) { error ->
                 if (error != null) {
                     onResult("Error: " + error.message)
                 } else if (info.consentStatus == UmpConsentInformation.ConsentStatus.NOT_REQUIRED
-                    || ConsentManager.canShowPersonalizedAds(activity)
+                    || ConsentHelper.canShowPersonalizedAds(activity)
                 ) {
                     onResult("PERSONALIZED")
-                } else if (ConsentManager.canShowAds(activity)) {
+                } else if (ConsentHelper.canShowAds(activity)) {
                     onResult("NON_PERSONALIZED")
                 } else {
                     onResult("User does not allow ads")
@@ -432,9 +431,9 @@ class BannerAdController(
 
     companion object {
         @JvmStatic
-        fun showAdMobBanner(controller: BannerAdController, context: Context, req: f_2?) {
+        fun showAdMobBanner(controller: BannerAdController, context: Context, req: AdRequest?) {
             val disableAds: Boolean = AppUtils.isAllowed(context)
-            val adView: h_2 = controller.adMobView
+            val adView: AdView = controller.adMobView
             // A null request, ads disabled, or the controller disabled all remove the banner. The
             // teardown is skipped when the view is already GONE.
             if ((disableAds || req == null) || !controller.enabled) {

@@ -9,15 +9,15 @@ import app.storage.FileUtils
 import app.util.AppUtils
 import com.applovin.impl.a.a.c_2
 import com.google.android.gms.internal.ads.pn0
-import androidx.appcompat.app.AppCompatActivity as ActivityHost
-import androidx.appcompat.app.AlertDialog as DialogHandle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Builds a radio-button dialog for choosing a storage path, with the entry matching the current
  * path checked.
  */
 class PathRadioDialog(
-    val activity: ActivityHost,
+    val activity: AppCompatActivity,
     currPath: String,
     listener: FolderPickerAction?
 ) {
@@ -25,11 +25,11 @@ class PathRadioDialog(
 
     /** [activity] and [listener] under the names the chooser's click handler (c_2 case 13) reads. */
     @JvmField
-    val context: ActivityHost = activity
+    val context: AppCompatActivity = activity
     @JvmField
     val callback: PathListener? = listener
     @JvmField
-    val dialog: DialogHandle
+    val dialog: AlertDialog
 
     init {
         val inflater = LayoutInflater.from(activity)

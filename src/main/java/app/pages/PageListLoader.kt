@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.convert.ProcessingFragment
 import app.convert.VideoAction
-import app.selection.SelectionAdapter2 as SelectionAdapter
+import app.selection.SelectionAdapter2
 import app.storage.FileUtils
 import app.util.AppUtils
 import kotlinx.coroutines.CoroutineScope
@@ -43,12 +43,12 @@ internal class PageListLoader(
             }
             fragment.binding?.recycler?.let {
                 it.layoutManager = LinearLayoutManager(it.context)
-                var adapter = it.adapter as? SelectionAdapter
+                var adapter = it.adapter as? SelectionAdapter2
                 if (adapter == null) {
                     // The adapter is only created when the list's context is an AppCompatActivity;
                     // otherwise the list stays without an adapter.
                     if (it.context is AppCompatActivity) {
-                        adapter = SelectionAdapter((it.context as AppCompatActivity), items, fragment, VideoAction(fragment, 1))
+                        adapter = SelectionAdapter2((it.context as AppCompatActivity), items, fragment, VideoAction(fragment, 1))
                         it.adapter = adapter
                     }
                 } else if (items.hashCode() != adapter.items.hashCode()) {
@@ -59,7 +59,7 @@ internal class PageListLoader(
             }
         } else {
             // With no items the list is emptied and the text is shown.
-            (fragment.binding?.recycler?.adapter as? SelectionAdapter)?.let {
+            (fragment.binding?.recycler?.adapter as? SelectionAdapter2)?.let {
                 it.items = items
                 it.notifyDataSetChanged()
                 it.closeSelection()

@@ -24,13 +24,10 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AlertDialog as m_2
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.documentfile.provider.DocumentFile
-import androidx.documentfile.provider.DocumentFile as k_2
 import app.filepicker.DialogRunnable
-import app.storage.GlobalLayoutListener as KeyboardLayoutListener
 import app.util.AppUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.qualedex.video.audio.remover.R
@@ -54,7 +51,7 @@ fun Context.getStorageRoot(path: String): String {
     }
 }
 
-fun Context.getDocumentFile(path: String): k_2? {
+fun Context.getDocumentFile(path: String): DocumentFile? {
     return try {
         // The path is assumed to start with the SD card root; a shorter path throws and ends in
         // the catch, which logs and returns null.
@@ -64,7 +61,7 @@ fun Context.getDocumentFile(path: String): k_2? {
         val treeUri = Uri.parse(AppUtils.getTreeUri(this))
         val rootDoc = DocumentFile.fromTreeUri(applicationContext, treeUri)
 
-        var currentDoc: k_2? = rootDoc
+        var currentDoc: DocumentFile? = rootDoc
         // Each segment is matched by exact name among the children of the current document; one
         // missing segment turns the rest into null.
         relativePath.split("/").filter { it.isNotEmpty() }.forEach { segment ->
@@ -243,7 +240,7 @@ fun requireNonNull(string: String) {
 
 fun Activity.showTitledDialog(
     contentView: View,
-    dialog: m_2,
+    dialog: AlertDialog,
     headerText: Int = 0,
     titleText: String = "",
     doOnShow: DialogRunnable? = null
@@ -309,7 +306,7 @@ fun Activity.showFormattedMessage(msg: String) {
     showToast(Toast.LENGTH_LONG, String.format(getString(R.string.ok_AndMsgS), msg))
 }
 
-fun showKeyboardOnFocus(dialog: m_2, input: EditText) {
+fun showKeyboardOnFocus(dialog: AlertDialog, input: EditText) {
     dialog.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
     input.requestFocus()
     val showKeyboard = Runnable {
@@ -318,7 +315,7 @@ fun showKeyboardOnFocus(dialog: m_2, input: EditText) {
     }
 
     // Shows the keyboard once the layout is ready
-    input.viewTreeObserver.addOnGlobalLayoutListener(KeyboardLayoutListener(input, showKeyboard))
+    input.viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutListener(input, showKeyboard))
 }
 
 fun formatDuration(duration: Int): String {

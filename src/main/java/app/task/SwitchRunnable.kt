@@ -8,8 +8,7 @@ import com.qualedex.video.audio.remover.view.VideoTrimmerView
 import app.convert.VideoTrimFragment
 import app.convert.VolumeSummaryListener
 import app.storage.FileUtils
-import kotlin.jvm.internal.Ref.ObjectRef as Result
-import kotlin.jvm.internal.Ref.BooleanRef as ResultFlag
+import kotlin.jvm.internal.Ref
 
 /**
  * Runs one of several deferred actions; [kind] selects the action and
@@ -29,10 +28,10 @@ class SwitchRunnable(
     override fun run() {
         when (kind) {
             18 -> {
-                val flag = first as ResultFlag
+                val flag = first as Ref.BooleanRef
                 @Suppress("UNCHECKED_CAST")
                 val block = second as Function1<Any?, *>
-                val result = third as Result<*>
+                val result = third as Ref.ObjectRef<*>
                 // Deliver the result at most once
                 if (!flag.element) {
                     flag.element = true

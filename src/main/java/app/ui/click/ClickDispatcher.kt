@@ -11,7 +11,7 @@ import binding.EditorBinding
 import com.google.android.material.snackbar.Snackbar
 import dialogs.DialogHolder
 import kotlin.jvm.internal.Ref
-import model.MediaFolder as Folder
+import model.MediaFolder
 import app.selection.FolderListAdapter
 import app.selection.SelectionGridViewHolder
 import app.selection.SelectionViewHolder
@@ -57,7 +57,7 @@ class ClickDispatcher(
             }
             3 -> {
                 val adapter = target as FolderListAdapter
-                val folder = payload as Folder
+                val folder = payload as MediaFolder
                 adapter.onFolderClick(folder)
             }
             4 -> {

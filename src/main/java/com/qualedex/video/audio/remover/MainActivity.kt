@@ -73,7 +73,7 @@ import app.ads.PurchaseSheetClickListener
 import managers.ConsentCallback
 import app.ads.DialogButtonListener as ConsentClickListener
 import app.ads.ConsentHelper
-import app.ads.NameHolder as ConsentState
+import app.ads.NameHolder
 import app.ads.FlagHolder
 import managers.IapListEvent
 import app.ads.ProUiUpdater
@@ -627,7 +627,7 @@ class MainActivity : AppCompatActivity(), TabLayout.OnTabSelectedListener, Conse
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun showPurchaseView(event: ConsentState) {
+    fun showPurchaseView(event: NameHolder) {
         //nothing to do when the sheet is already expanded
         if (purchaseManager.b().f) return
         //check if undesired activity
