@@ -84,7 +84,7 @@ public final class DialogRunnable extends Lambda implements Function0 {
                     // dialog by itself.
                     View button = dialogHandle.getButton(-1);
                     DialogHolder dialogHolder2 = (DialogHolder) this.argument;
-                    button.setOnClickListener(new com.applovin.impl.adview.activity.b.FolderNameClickListener(dialogHolder, dialogHolder2, dialogHandle, 1));
+                    button.setOnClickListener(new FolderNameClickListener(dialogHolder, dialogHolder2, dialogHandle, 1));
                     return;
                 }
                 case 1: {
@@ -171,7 +171,7 @@ public final class DialogRunnable extends Lambda implements Function0 {
                     FileUtils.showKeyboardOnFocus(dialogHandle, editText);
                     View button = dialogHandle.getButton(-1);
                     PromptHost promptHost = (PromptHost) this.argument;
-                    button.setOnClickListener(new com.applovin.impl.adview.activity.b.FolderNameClickListener(promptBinding, promptHost, dialogHandle, 2));
+                    button.setOnClickListener(new FolderNameClickListener(promptBinding, promptHost, dialogHandle, 2));
                     return;
                 }
                 default: {

@@ -12,7 +12,7 @@ import android.provider.MediaStore;
 import app.storage.FileUtils;
 import app.util.AppUtils;
 
-import c0.SortComparator;
+import app.sort.SortComparator;
 
 import kotlin.Unit;
 

@@ -1,7 +1,5 @@
 package app.subscription;
 
-import com.google.android.gms.internal.ads.ug0;
-
 import com.android.billingclient.api.ProductDetails;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -58,7 +56,7 @@ public final class SubsIap {
 
     @Override
     public String toString() {
-        return ug0.n(
+        return DataClassStrings.finish(
             new StringBuilder("SubsIap(productDetails=").append(productDetails)
                 .append(", offerToken=").append(offerToken)
                 .append(", period=").append(period)

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.AsyncListDiffer
 import camera.CameraModule
 import cameraonly.CameraOnlyConfig
-import com.bumptech.glide.c_2
+import media.PickerHolder
 import app.datastore.DispatchLambda
 import app.picker.MediaType
 import app.picker.PickerConfig
@@ -23,7 +23,7 @@ import picker.PickerInteractionListener
 
 class ImagePickerActivity : AppCompatActivity(), PickerInteractionListener {
 
-    private val cameraModule = c_2.a.cameraModule
+    private val cameraModule = PickerHolder.factory.cameraModule
 
     private val config: PickerConfig? by lazy {
         intent.extras?.getParcelable<PickerConfig>(PickerConfig::class.java.simpleName)

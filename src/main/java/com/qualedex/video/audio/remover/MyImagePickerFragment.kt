@@ -21,7 +21,7 @@ import app.picker.SelectionMode
 import app.picker.UiState
 import app.recycler.SelectionController
 import camera.CameraModule
-import com.bumptech.glide.c_2
+import media.PickerHolder
 import com.qualedex.video.audio.remover.features.ContentObserverTrigger
 import imageloader.ImageLoader
 import kotlinx.coroutines.Dispatchers
@@ -47,7 +47,7 @@ class MyImagePickerFragment : Fragment() {
 
     /** The camera (first) and the thumbnail loader (second) of the picker. */
     val presenter: Pair<CameraModule, ImageLoader> =
-        Pair(c_2.a.cameraModule, c_2.a.imageLoader)
+        Pair(PickerHolder.factory.cameraModule, PickerHolder.factory.imageLoader)
 
     private var state = UiState(true, null, emptyList<VideoEntry>(), null, emptyList<MediaFolder>(), null, null)
 
@@ -99,7 +99,7 @@ class MyImagePickerFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             val folders = ArrayList<MediaFolder>()
             val result = try {
-                withContext(Dispatchers.IO) { c_2.a.videoFileLoader.load(folders) }
+                withContext(Dispatchers.IO) { PickerHolder.factory.videoFileLoader.load(folders) }
             } catch (e: Exception) {
                 render(UiState(false, Event(e), emptyList<VideoEntry>(), null, emptyList<MediaFolder>(), null, null))
                 return@launch

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.core.content.FileProvider;
 
-import com.bumptech.glide.c_2;
+import media.PickerHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,7 +15,7 @@ public final class ImagePickerFileProvider extends FileProvider {
     public final boolean onCreate() {
         Context ctx = getContext();
         Intrinsics.checkNotNull(ctx);
-        c_2.a = new PickerImageLoaderFactory(ctx);
+        PickerHolder.factory = new PickerImageLoaderFactory(ctx);
         return true;
     }
 }

@@ -1,4 +1,4 @@
-package com.applovin.impl.adview.activity.b;
+package app.filepicker;
 
 import android.content.Context;
 import android.view.View;

@@ -1,4 +1,4 @@
-package c0;
+package app.sort;
 
 import java.util.Comparator;
 

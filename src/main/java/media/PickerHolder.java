@@ -1,14 +1,12 @@
-package com.bumptech.glide;
-
-import media.PickerImageLoaderFactory;
+package media;
 
 /**
  * Holder of the video picker's shared parts (camera, thumbnail loader, video loader); set by
  * ImagePickerFileProvider when the app starts, read by ImagePickerActivity and its fragment.
  */
-public final class c_2 {
-    public static PickerImageLoaderFactory a;
+public final class PickerHolder {
+    public static PickerImageLoaderFactory factory;
 
-    private c_2() {
+    private PickerHolder() {
     }
 }
