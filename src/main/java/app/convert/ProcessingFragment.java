@@ -26,6 +26,7 @@ import app.datastore.ProvidersLambda;
 import app.pages.PageListLoader;
 import app.pages.VideoListPresenter;
 import app.storage.FileUtils;
+import app.ui.click.SharedClickListener;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
@@ -49,7 +50,7 @@ public final class ProcessingFragment extends Fragment implements BaseFragment, 
      * value.
      */
     public static final int DEFAULT_STATE;
-    /** The same 0, under the name com.applovin.impl.a.a.c_2 (case 12) reads. */
+    /** The same 0, under the name SharedClickListener (case 12) reads. */
     public static final int NONE = 0;
     public final Lazy presenter;
     public BindingHolder binding;
@@ -150,7 +151,7 @@ public final class ProcessingFragment extends Fragment implements BaseFragment, 
             }
             BindingHolder pageBinding5 = this.binding;
             if (pageBinding5 != null && (button = (Button) pageBinding5.action) != null) {
-                button.setOnClickListener(new com.applovin.impl.a.a.c_2(this, 12));
+                button.setOnClickListener(new SharedClickListener(this, 12));
             }
         }
         // Registered in both branches, so refresh and progress events arrive even while the
@@ -177,7 +178,7 @@ public final class ProcessingFragment extends Fragment implements BaseFragment, 
     }
 
     /**
-     * The page's context; throws when it is not attached (the name c_2 case 12 calls).
+     * The page's context; throws when it is not attached (the name SharedClickListener case 12 calls).
      */
     public final Context getAttachedContext() {
         return requireContext();

@@ -7,7 +7,7 @@ import android.widget.RadioGroup
 import app.callback.PathListener
 import app.storage.FileUtils
 import app.util.AppUtils
-import com.applovin.impl.a.a.c_2
+import app.ui.click.SharedClickListener
 import com.google.android.gms.internal.ads.pn0
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AlertDialog
@@ -23,7 +23,7 @@ class PathRadioDialog(
 ) {
     val listener: PathListener? = listener
 
-    /** [activity] and [listener] under the names the chooser's click handler (c_2 case 13) reads. */
+    /** [activity] and [listener] under the names the chooser's click handler (SharedClickListener case 13) reads. */
     @JvmField
     val context: AppCompatActivity = activity
     @JvmField
@@ -50,7 +50,7 @@ class PathRadioDialog(
             radio.text = res.getString(2131951815)
             // Pre-select the internal storage entry when the current path lives there
             radio.isChecked = path == AppUtils.getInternalStoragePath(radio.context)
-            radio.setOnClickListener(c_2(this, 13))
+            radio.setOnClickListener(SharedClickListener(this, 13))
             if (radio.isChecked) {
                 radio.id
             }

@@ -21,7 +21,7 @@ import com.qualedex.video.audio.remover.MainActivity
 import app.storage.FileUtils
 import app.util.AppUtils
 import com.android.billingclient.api.QueryPurchasesParams
-import com.applovin.impl.a.a.c_2
+import app.ui.click.SharedClickListener
 import com.google.android.gms.internal.ads.g6_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlin.jvm.internal.Ref
@@ -158,7 +158,7 @@ class TaskRunner(private val target: Any, private val taskId: Int) : Runnable {
                 expandedLayout.layoutParams = expParams
                 val closeBtn = viewHolder.scrollSupplier.value!!
                 val btnClose = closeBtn.findViewById<ImageView>(2131361979)
-                btnClose.setOnClickListener(c_2(viewHolder, 14))
+                btnClose.setOnClickListener(SharedClickListener(viewHolder, 14))
                 val drawHolder = viewHolder.backgroundHolder
                 drawHolder.value.setColor(viewHolder.context.resources.getColor(viewHolder.colorRes))
                 drawHolder.value.setCornerRadius(viewHolder.cornerRadius)

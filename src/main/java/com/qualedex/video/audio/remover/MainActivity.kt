@@ -92,6 +92,7 @@ import storage.StoragePermission
 import ui.DeferredAction
 import ui.StartupPreDrawListener
 
+import app.ui.click.SharedClickListener
 import app.util.AppUtils
 
 import java.util.regex.Pattern
@@ -326,7 +327,7 @@ class MainActivity : AppCompatActivity(), TabLayout.OnTabSelectedListener, Conse
         }
         purchaseManager = pm
 
-        (binding.d as ImageView).setOnClickListener(com.applovin.impl.a.a.c_2(this, 7))
+        (binding.d as ImageView).setOnClickListener(SharedClickListener(this, 7))
     }
 
     /**

@@ -1,6 +1,6 @@
-// Library code that R8 merged into c_2 (cases 0-2: AppLovin SDK views; 3: Material date picker; 4-6: Material
-// TextInputLayout end icons: clear text, refresh, password toggle); nothing builds these cases. Moved here
-// verbatim and kept out of the build.
+// Library code that R8 merged into SharedClickListener (cases 0-2: AppLovin SDK views; 3: Material date
+// picker; 4-6: Material TextInputLayout end icons: clear text, refresh, password toggle); nothing builds
+// these cases. Moved here verbatim and kept out of the build.
 package com.applovin.impl.a.a;
 
 import android.view.View;
@@ -17,11 +17,11 @@ import util.PasswordFieldHelper;
 import util.SdkDialogHelper;
 import util.ViewUpdater;
 
-public final class c_2LibraryCases implements View.OnClickListener {
+public final class SharedClickListenerLibraryCases implements View.OnClickListener {
     public final int a;
     public final Object b;
 
-    public c_2LibraryCases(Object target, int type) {
+    public SharedClickListenerLibraryCases(Object target, int type) {
         this.a = type;
         this.b = target;
     }
@@ -93,7 +93,7 @@ public final class c_2LibraryCases implements View.OnClickListener {
     }
 
     // Case 12 (ProcessingFragment's permission button): the body of androidx Fragment.requestPermissions(
-    // permissions, 13), inlined; c_2 now calls that method.
+    // permissions, 13), inlined; SharedClickListener now calls that method.
     public final void requestPermissionsLibraryCase(ProcessingFragment action, String[] strArr) {
                     // Requesting permissions needs an attached host, so a detached fragment fails
                     // here with IllegalStateException.

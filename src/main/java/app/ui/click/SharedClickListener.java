@@ -1,4 +1,4 @@
-package com.applovin.impl.a.a;
+package app.ui.click;
 
 import android.content.Context;
 import android.os.Handler;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * the type that handler expects, so a mismatched pair fails with ClassCastException on click, not
  * at construction.
  */
-public final class c_2 implements View.OnClickListener {
+public final class SharedClickListener implements View.OnClickListener {
 
     public final int a;
     public final Object b;
@@ -43,7 +43,7 @@ public final class c_2 implements View.OnClickListener {
      * The target is stored untyped; callers must pass the type matching the chosen index, and any
      * index above 13 falls to the bottom sheet branch.
      */
-    public c_2(Object target, int type) {
+    public SharedClickListener(Object target, int type) {
         this.a = type;
         this.b = target;
     }

@@ -1,8 +1,9 @@
-// App code that R8 merged into c_2 but that nothing in the tree constructs, moved here verbatim and kept out of
-// the build: case 8 opens the app's system settings page (as ClickDispatcher's else branch does), case 9
-// toggles the player controls and system bars (as PlayVideoActivity does itself), cases 10 and 11 select or
-// clear all rows (as SelectionAdapter2.toggleAll does). They name classes and members the tree doesn't have.
-package com.applovin.impl.a.a;
+// App code that R8 merged into SharedClickListener but that nothing in the tree constructs, moved here
+// verbatim and kept out of the build: case 8 opens the app's system settings page (as ClickDispatcher's else
+// branch does), case 9 toggles the player controls and system bars (as PlayVideoActivity does itself), cases
+// 10 and 11 select or clear all rows (as SelectionAdapter2.toggleAll does). They name classes and members the
+// tree doesn't have.
+package app.ui.click;
 
 import android.view.View;
 import android.content.Intent;
@@ -26,11 +27,11 @@ import app.selection.SelectionAdapter;
 import settings.SettingsFragment;
 import java.util.List;
 
-public final class c_2UnusedCases implements View.OnClickListener {
+public final class SharedClickListenerUnusedCases implements View.OnClickListener {
     public final int a;
     public final Object b;
 
-    public c_2UnusedCases(Object target, int type) {
+    public SharedClickListenerUnusedCases(Object target, int type) {
         this.a = type;
         this.b = target;
     }
