@@ -9,6 +9,8 @@ import kotlin.jvm.internal.Lambda;
 
 import org.greenrobot.eventbus.EventBus;
 
+import app.event.NotifyRunnable;
+
 /**
  * Two-argument callback that handles a consent result given as (eeaFlag, timeoutFlag); mode picks
  * which main-thread task is posted on timeout.
@@ -46,7 +48,7 @@ public final class AdConsentAction extends Lambda implements Function2 {
             case 0:
                 // On timeout, no ConsentState is published and product details are not queried.
                 if (timeoutFlag) {
-                    new Handler(Looper.getMainLooper()).post(new com.applovin.impl.sdk.m0_2(3));
+                    new Handler(Looper.getMainLooper()).post(new NotifyRunnable(3));
                     return;
                 }
                 // The personalized value is kept only outside the EEA; inside it, the second
@@ -61,7 +63,7 @@ public final class AdConsentAction extends Lambda implements Function2 {
                 return;
             default:
                 if (timeoutFlag) {
-                    new Handler(Looper.getMainLooper()).post(new com.applovin.impl.sdk.m0_2(4));
+                    new Handler(Looper.getMainLooper()).post(new NotifyRunnable(4));
                     return;
                 }
                 EventBus.getDefault().post(new ConsentState(eeaFlag, this.personalized && !eeaFlag));

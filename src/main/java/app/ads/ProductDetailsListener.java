@@ -3,7 +3,7 @@ package app.ads;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.applovin.impl.sdk.m0_2;
+import app.event.NotifyRunnable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -78,7 +78,7 @@ public final class ProductDetailsListener implements ProductDetailsResponseListe
                     Looper mainLooper = Looper.getMainLooper();
                     // Posting to the main looper runs the follow-up on the UI thread, whatever
                     // thread delivered this callback.
-                    new Handler(mainLooper).post(new m0_2(2));
+                    new Handler(mainLooper).post(new NotifyRunnable(2));
                 }
                 break;
             default:
@@ -103,7 +103,7 @@ public final class ProductDetailsListener implements ProductDetailsResponseListe
                 queryComplete.element = true;
                 if (otherQueryComplete.element) {
                     Looper mainLooper2 = Looper.getMainLooper();
-                    new Handler(mainLooper2).post(new m0_2(2));
+                    new Handler(mainLooper2).post(new NotifyRunnable(2));
                 }
                 break;
         }

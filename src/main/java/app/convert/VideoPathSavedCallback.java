@@ -7,7 +7,7 @@ import androidx.preference.Preference;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.applovin.impl.sdk.m0_2;
+import app.event.NotifyRunnable;
 
 import kotlin.Unit;
 
@@ -60,7 +60,7 @@ public final class VideoPathSavedCallback extends Lambda implements Function1 {
             this.preference.setSummary(displayable);
 
             // A follow-up action runs on the main thread after a 750 ms delay.
-            new Handler(Looper.getMainLooper()).postDelayed(new m0_2(5), 750L);
+            new Handler(Looper.getMainLooper()).postDelayed(new NotifyRunnable(5), 750L);
         }
         return Unit.INSTANCE;
     }

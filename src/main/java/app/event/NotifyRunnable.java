@@ -1,10 +1,9 @@
-package com.applovin.impl.sdk;
+package app.event;
 
 import org.greenrobot.eventbus.EventBus;
 
 import app.ads.BillingManager;
 import app.ads.PurchaseBindingHolder;
-import app.event.RefreshEvent;
 import managers.IapListEvent;
 
 /**
@@ -12,10 +11,10 @@ import managers.IapListEvent;
  * sheet is ready; 3 and 4 a lifetime purchase was found at start-up (the pro panel is shown);
  * 5 the output folder changed (the saved-videos page reloads).
  */
-public final class m0_2 implements Runnable {
+public final class NotifyRunnable implements Runnable {
     public final int kind;
 
-    public m0_2(int kind) {
+    public NotifyRunnable(int kind) {
         this.kind = kind;
     }
 
