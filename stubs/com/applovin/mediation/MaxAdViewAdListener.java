@@ -1,9 +1,6 @@
-// Stand-in for the AppLovin SDK (com.applovin:applovin-sdk). The served SDK (11.5.3, 13.1.0) cannot
-// be built beside this app: its obfuscated classes com.applovin.impl.a (13.1.0) and
-// com.applovin.impl.a.a, com.applovin.impl.adview.activity.b, com.applovin.exoplayer2.a (11.5.3)
-// have the names of packages the app itself uses (com/applovin/impl/a/a/c_2.java ...), which javac
-// refuses ("package com.applovin.impl.a clashes with class of same name"); its Play-services
-// dependencies are not served either.
+// Stand-in for the AppLovin SDK (com.applovin:applovin-sdk). Maven Central serves the SDK, but not the
+// Play-services libraries it depends on (play-services-ads-identifier, play-services-appset), and no ad
+// server can be reached here.
 // Events of a MAX banner or MREC.
 package com.applovin.mediation;
 
