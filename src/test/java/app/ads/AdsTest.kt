@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 10: banners, the interstitial before the export, the ad-click ban, on the ad SDKs' stand-ins. */
+/** Banners, the interstitial before the export, the ad-click ban, on the ad SDKs' stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
     private val start = AdsTestStart()

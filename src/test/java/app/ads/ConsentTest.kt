@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 11: first-run consent and the "allow ads or buy pro" dialog, on the UMP stand-in ("not allowed" by default). */
+/** First-run consent and the "allow ads or buy pro" dialog, on the UMP stand-in ("not allowed" by default). */
 @RunWith(RobolectricTestRunner::class)
 class ConsentTest {
     private val start = AdsTestStart()

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 9: the pro purchase sheet and the purchase state, on the real Play Billing client (no store here). */
+/** The pro purchase sheet and the purchase state, on the real Play Billing client (no store here). */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseSheetTest {
     private val start = AdsTestStart()

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 
-/** Job 2: the editor's choose button, the picker's folder grid and video grid, the video back in the trimmer. */
+/** The editor's choose button, the picker's folder grid and video grid, the video back in the trimmer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [TrackExtractorShadow::class])
 class ChooseVideoTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 8: the settings page's remove-ads, ads-privacy, about and open-uri entries. */
+/** The settings page's remove-ads, ads-privacy, about and open-uri entries. */
 @RunWith(RobolectricTestRunner::class)
 class OtherSettingsTest {
     @After

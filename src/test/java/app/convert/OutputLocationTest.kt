@@ -44,7 +44,7 @@ import java.io.File
 import java.nio.file.Files
 import java.time.Duration
 
-/** Job 7: where the saved videos go, a storage volume from Android 10, a folder before. */
+/** Where the saved videos go, a storage volume from Android 10, a folder before. */
 @RunWith(RobolectricTestRunner::class)
 class OutputLocationTest {
     private val app: Context = RuntimeEnvironment.getApplication()

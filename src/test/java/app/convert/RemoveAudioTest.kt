@@ -30,7 +30,7 @@ import app.task.SwitchRunnable
 import java.io.File
 import java.nio.file.Files
 
-/** Job 3: the export button writes the chosen range of the video track, without the audio, and the app shows the result. */
+/** The export button writes the chosen range of the video track, without the audio, and the app shows the result. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [TrackExtractorShadow::class])
 class RemoveAudioTest {

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Job 1: the start shows three icon tabs over the three-page pager; tabs, tints and Back. */
+/** The start shows three icon tabs over the three-page pager; tabs, tints and Back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MainScreenTest {
