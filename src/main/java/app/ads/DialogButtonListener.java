@@ -144,7 +144,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 provider.getInstance(activity);
                 // The dismissal listener passes the consent outcome string to this callback.
                 DispatchLambda callback = new DispatchLambda(activity, 5);
-                ConsentDismissListener2 consentDismissListener = new ConsentDismissListener2(activity, callback);
+                ConsentDismissListener consentDismissListener = new ConsentDismissListener(activity, callback);
                 UserMessagingPlatform.showPrivacyOptionsForm(activity, consentDismissListener);
                 return;
             }

@@ -10,7 +10,7 @@ import com.google.android.ump.UserMessagingPlatform;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.ads.ConsentDismissListener2;
+import app.ads.ConsentDismissListener;
 import app.ads.NameHolder;
 import app.datastore.DispatchLambda;
 
@@ -39,7 +39,7 @@ public final class PreferenceCallbacks implements Preference.OnPreferenceClickLi
             case 27:
                 // The form's answer is handled as the consent dialog's privacy button does.
                 UserMessagingPlatform.showPrivacyOptionsForm((Activity) target,
-                        new ConsentDismissListener2((Activity) target, new DispatchLambda(target, 5)));
+                        new ConsentDismissListener((Activity) target, new DispatchLambda(target, 5)));
                 return true;
             default:
                 return false;

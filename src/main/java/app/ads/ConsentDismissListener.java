@@ -14,12 +14,12 @@ import kotlin.jvm.functions.Function1;
  * "PERSONALIZED", "NON_PERSONALIZED", "User does not allow ads", or an error message, once per
  * dismissal.
  */
-public final class ConsentDismissListener2 implements ConsentForm.OnConsentFormDismissedListener {
+public final class ConsentDismissListener implements ConsentForm.OnConsentFormDismissedListener {
 
     public final Activity activity;
     public final Function1 callback;
 
-    public ConsentDismissListener2(Activity activity, Function1 callback) {
+    public ConsentDismissListener(Activity activity, Function1 callback) {
         this.activity = activity;
         this.callback = callback;
     }
